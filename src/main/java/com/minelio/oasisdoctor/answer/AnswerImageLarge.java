@@ -1,0 +1,63 @@
+package com.minelio.oasisdoctor.answer;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.e.a.t;
+import com.minelio.oasisdoctor.R;
+import com.minelio.oasisdoctor.base.BaseActivity;
+
+/**
+ * Shows one image opened with the "url" and "one" extras.
+ */
+public class AnswerImageLarge extends BaseActivity {
+    private String imageUrl;
+    private ImageView imageView;
+    private String singleFlag = "";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.answer_image_large;
+    }
+
+    @Override
+    protected void initViews() {
+        imageView = (ImageView) findViewById(R.id.anser_large_imageview);
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected void initData() {
+        imageUrl = getIntent().getExtras().getString("url");
+        singleFlag = getIntent().getExtras().getString("one");
+    }
+
+    @Override
+    protected void loadData() {
+        // Nothing is loaded into the view when the "one" extra is "1".
+        if(!singleFlag.equals("1")){
+            t.a(this)
+                    .a(imageUrl)
+                    .a(R.drawable.icon_error)
+                    .a(imageView);
+        }
+    }
+
+    @Override
+    public void onMyClick(View v) {
+
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Any touch the activity receives closes this screen.
+        finish();
+        return super.onTouchEvent(event);
+    }
+
+}
