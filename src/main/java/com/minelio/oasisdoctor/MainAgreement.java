@@ -68,7 +68,7 @@ public class MainAgreement extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        prefs = new PreferenceHelper(this, "");
+        prefs = new PreferenceHelper(this, "doctor");
         LogUtil.log("进入onResume");
         if (isNeedCheck) {
             checkPermissions(needPermissions);

@@ -111,7 +111,7 @@ public class CalendarsActivity extends BaseActivity {
     @Override
     protected void initData() {
         // userId is read from local preferences and sent as patientId with every month request.
-        preferences = new PreferenceHelper(this, "");
+        preferences = new PreferenceHelper(this, "doctor");
         userId = preferences.getString("userId");
         realName = getIntent().getStringExtra("realName");
         doctorTitle = getIntent().getStringExtra("title");

@@ -250,7 +250,7 @@ public class LoginAccountActivity extends BaseActivity {
                                     LogUtil.log("账号密码登录解密后： "+strdencodes);
                                     LoginUserInfo info = gson.fromJson(strdencodes,LoginUserInfo.class);
 
-                                    PrefsHelper phy = new PrefsHelper(LoginAccountActivity.this,"physician");
+                                    PrefsHelper phy = new PrefsHelper(LoginAccountActivity.this,"doctor");
                                     phy.put(new PrefsHelper.KeyValue("avatar",info.getAvatar()));
                                     phy.put(new PrefsHelper.KeyValue("certificationMobile",info.getCertificationMobile()));
                                     phy.put(new PrefsHelper.KeyValue("loginName",info.getLoginName()));

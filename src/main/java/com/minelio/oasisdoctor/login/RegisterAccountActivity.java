@@ -410,12 +410,12 @@ public class RegisterAccountActivity extends BaseActivity {
                         try {
                             LogUtil.log("注册:onResponse    " + response);
                             LoginBean loginBean = gson.fromJson(response, LoginBean.class);
-                            // On success, the profile is stored under the "physician" prefs with
+                            // On success, the profile is stored under the "doctor" prefs with
                             // perfect = "false". The user is then sent to UserPerfectActivity with
                             // type "0".
                             if (loginBean.getStatus().equals("200")) {
                                 ToastUtil.show(RegisterAccountActivity.this, loginBean.getMessage());
-                                PrefsHelper prefsHelper = new PrefsHelper(RegisterAccountActivity.this, "physician");
+                                PrefsHelper prefsHelper = new PrefsHelper(RegisterAccountActivity.this, "doctor");
                                 prefsHelper.put(new PrefsHelper.KeyValue("certificationMobile", loginBean.getResult().getCertificationMobile()));
                                 prefsHelper.put(new PrefsHelper.KeyValue("loginName", loginBean.getResult().getLoginName()));
                                 prefsHelper.put(new PrefsHelper.KeyValue("userName", loginBean.getResult().getName()));

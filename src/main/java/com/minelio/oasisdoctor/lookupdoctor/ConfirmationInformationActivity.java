@@ -191,7 +191,7 @@ public class ConfirmationInformationActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        preferenceHelper = new PreferenceHelper(this, "");
+        preferenceHelper = new PreferenceHelper(this, "doctor");
         userId = preferenceHelper.getString("userId");
 
         // All of these extras are passed unchanged to saveConfirmReservation; none is checked for

@@ -151,7 +151,7 @@ public class NamePerfectInformationActivity extends BaseActivity {
 
     @Override
     protected void initIntentParams() {
-        prefs = new PreferenceHelper(this, "");
+        prefs = new PreferenceHelper(this, "doctor");
         userId = prefs.getString("userId");
         loginName = prefs.getString("loginName");
 

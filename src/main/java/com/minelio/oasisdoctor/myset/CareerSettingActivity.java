@@ -74,9 +74,9 @@ public class CareerSettingActivity extends BaseActivity {
     @Override
     protected void initData() {
         titleName.setText("执业设置");
-        // The user id comes from the "physician" preferences and is sent with every career
+        // The user id comes from the "doctor" preferences and is sent with every career
         // submission.
-        PrefsHelper currentUser = new PrefsHelper(this, "physician");
+        PrefsHelper currentUser = new PrefsHelper(this, "doctor");
         userId = currentUser.getString("userId");
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.b(LinearLayoutManager.VERTICAL);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the current balance and a paged earnings list for the user stored in the "physician"
+ * Shows the current balance and a paged earnings list for the user stored in the "doctor"
  * preferences.
  */
 public class MyEarningsActivity extends BaseActivity {
@@ -64,7 +64,7 @@ public class MyEarningsActivity extends BaseActivity {
     @Override
     protected void initData() {
         titleName.setText("我的收入");
-        PrefsHelper currentUser = new PrefsHelper(this, "physician");
+        PrefsHelper currentUser = new PrefsHelper(this, "doctor");
         userId = currentUser.getString("userId");
         userName = currentUser.getString("userName");
         userType = currentUser.getString("userType");

@@ -193,7 +193,7 @@ public class MysetActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 删除登录信息
-                        PrefsHelper physicianHelper = new PrefsHelper(MysetActivity.this, "physician");
+                        PrefsHelper physicianHelper = new PrefsHelper(MysetActivity.this, "doctor");
                         PrefsHelper loginHelper = new PrefsHelper(MysetActivity.this, "login");
                         PrefsHelper secretHelper = new PrefsHelper(MysetActivity.this, "UserSecretKey");
                         // These three values must be read before the clear() calls below, or they
@@ -202,7 +202,7 @@ public class MysetActivity extends BaseActivity {
                         String userId = physicianHelper.get("userId");
                         String headerImg = physicianHelper.get("loginHeadImgUrl");
 
-                        // All three stores are wiped. That includes the "physician" userId that
+                        // All three stores are wiped. That includes the "doctor" userId that
                         // PartnersActivity reads.
                         physicianHelper.clear();
                         loginHelper.clear();

@@ -80,8 +80,8 @@ public class PartnersActivity extends BaseActivity {
     @Override
     protected void initData() {
         titleName.setText("合作机构");
-        // Uses the same "physician" store and "userId" key that logout clears.
-        physicianId = new PrefsHelper(this, "physician").get("userId");
+        // Uses the same "doctor" store and "userId" key that logout clears.
+        physicianId = new PrefsHelper(this, "doctor").get("userId");
 
         // Fragments and tabTitles pair by index, so both lists must stay the same length and
         // order. The filters are not in numeric order: "3" comes before "2".

@@ -77,7 +77,7 @@ public class UserRealNameActivity extends BaseActivity {
     @Override // com.minelio.oasisdoctor.base.BaseActivity
     protected void initData() {
         this.titleName.setText("实名认证");
-        this.prefsHelper = new PrefsHelper(this, "physician");
+        this.prefsHelper = new PrefsHelper(this, "doctor");
         this.userId = this.prefsHelper.getString("userId");
         try {
             // Sets up the on-device quality control used when the camera runs with nativeEnable.

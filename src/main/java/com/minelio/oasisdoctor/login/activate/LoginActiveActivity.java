@@ -43,7 +43,7 @@ public class LoginActiveActivity extends BaseActivity {
     private EditText activationPassword;
     private EditText activationPasswordAgain;
     /**
-     * Identity fields, read from the "physician" prefs in initData and sent encrypted on submit.
+     * Identity fields, read from the "doctor" prefs in initData and sent encrypted on submit.
      */
     private String loginName;
     private String userId;
@@ -78,7 +78,7 @@ public class LoginActiveActivity extends BaseActivity {
     @Override
     protected void initData() {
         titleView.setText("激活");
-        PrefsHelper preHelper = new PrefsHelper(this,"physician");
+        PrefsHelper preHelper = new PrefsHelper(this,"doctor");
         loginName = preHelper.getString("loginName");
         userId = preHelper.getString("userId");
         roleType = preHelper.getString("roleType");
@@ -221,7 +221,7 @@ public class LoginActiveActivity extends BaseActivity {
                             if (registerBean.getStatus().equals("200")) {
                                 // The value written is the string "ture". Anything reading
                                 // "isActivate" must compare against that exact text.
-                                new PrefsHelper(LoginActiveActivity.this, "physician").put(new PrefsHelper.KeyValue("isActivate", "ture"));
+                                new PrefsHelper(LoginActiveActivity.this, "doctor").put(new PrefsHelper.KeyValue("isActivate", "ture"));
                                 ToastUtil.show(LoginActiveActivity.this, "账号激活成功！");
                                 Intent intent = new Intent(LoginActiveActivity.this, MainActivity.class);
                                 startActivity(intent);

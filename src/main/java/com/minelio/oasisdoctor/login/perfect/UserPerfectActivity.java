@@ -227,7 +227,7 @@ public class UserPerfectActivity extends BaseActivity {
   @Override
   protected void initPreferences() {
     // 获取login有关信息
-    prefsHelper = new PrefsHelper(this, "physician");
+    prefsHelper = new PrefsHelper(this, "doctor");
     loginName = prefsHelper.getString("loginName");
     accountText.setText(loginName);
     // The phone number is prefilled from preferences and replaced by the server value when the

@@ -98,7 +98,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
     @Override
     protected void initData() {
         titleView.setText("证书上传");
-        userSession = new PrefsHelper(this,"physician");
+        userSession = new PrefsHelper(this,"doctor");
         // An absent extra leaves its field null, and that null goes into the request params as is.
         headImageUrl = getIntent().getStringExtra("headImgUrl");
         userName = getIntent().getStringExtra("userName");
@@ -433,7 +433,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
         Map<String,String> params = null;
         try {
             params = new HashMap<>();
-            // Login name and id come from the "physician" prefs. Everything else comes from the
+            // Login name and id come from the "doctor" prefs. Everything else comes from the
             // intent extras and the uploads.
             params.put("loginName",userSession.getString("userName"));
             params.put("loginId",userSession.getString("userId"));

@@ -107,7 +107,7 @@ public class AddDrugActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        PrefsHelper prefsHelper = new PrefsHelper(this, "physician");
+        PrefsHelper prefsHelper = new PrefsHelper(this, "doctor");
 
         //获取类型
         actionType = getIntent().getStringExtra("type");

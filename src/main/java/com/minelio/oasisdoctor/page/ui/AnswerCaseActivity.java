@@ -157,7 +157,7 @@ public class AnswerCaseActivity extends BaseActivity {
         titleNameView.setText("智能专家");
         excludedAnswers = new HashMap<Integer, String>();
         excludedQuestionIds = new ArrayList<Integer>();
-        userPrefs = new PrefsHelper(this, "physician");
+        userPrefs = new PrefsHelper(this, "doctor");
         userId = userPrefs.getString("userId");
 
         patientName = getIntent().getStringExtra("patientName");

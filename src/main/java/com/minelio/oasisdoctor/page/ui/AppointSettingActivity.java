@@ -104,7 +104,7 @@ public class AppointSettingActivity extends BaseActivity {
     @Override
     protected void initData() {
         titleName.setText("预约设置");
-        userId = new PrefsHelper(this, "physician").getString("userId");
+        userId = new PrefsHelper(this, "doctor").getString("userId");
         tvDay.setText(DateUtil.getCurrentDate());
         initTimeSlots();
         // The dialog must exist before loadInstitutions runs, because its callbacks dismiss it.

@@ -84,7 +84,7 @@ public class ModifyPlanActivity extends BaseActivity implements DrugFragment.Dru
     @Override
     protected void initData() {
         titleName.setText("修改处方");
-        userId = new PrefsHelper(this, "physician").getString("userId");
+        userId = new PrefsHelper(this, "doctor").getString("userId");
         // The plan is edited in place by onDrugsUpdated and returned as the result on submit.
         decoctionPlan = (AnswerOrderResult.ResultBean.DecoctionPlanBean) getIntent().getSerializableExtra("decoctionPlan");
         if (decoctionPlan != null) {

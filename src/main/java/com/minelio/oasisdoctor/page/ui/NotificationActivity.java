@@ -68,7 +68,7 @@ public class NotificationActivity extends BaseActivity {
     @Override
     protected void initData() {
         titleName.setText("通知");
-        userId = new PrefsHelper(this, "physician").getString("userId");
+        userId = new PrefsHelper(this, "doctor").getString("userId");
         //RecyclerView配置
         LinearLayoutManager layoutManager = new LinearLayoutManager(NotificationActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -120,8 +120,8 @@ public class HistoricalOasisActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // User values come from the "physician" preferences file.
-        userPrefs = new PrefsHelper(this,"physician");
+        // User values come from the "doctor" preferences file.
+        userPrefs = new PrefsHelper(this,"doctor");
         userId = userPrefs.getString("userId");
         realName = userPrefs.getString("realName");
         nickname = userPrefs.getString("nickname");

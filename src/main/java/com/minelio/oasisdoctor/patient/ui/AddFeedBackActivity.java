@@ -121,7 +121,7 @@ public class AddFeedBackActivity extends BaseActivity {
     @Override
     protected void initData() {
         // 读取本地保存的医生信息
-        userPrefs = new PrefsHelper(this, "physician");
+        userPrefs = new PrefsHelper(this, "doctor");
         // The doctor's realName is sent as the submitter name, and nickName is used when realName
         // is empty.
         userId = userPrefs.getString("userId");

@@ -145,13 +145,13 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
     }
 
     /**
-     * Reads the doctor from the "physician" prefs and the order from the intent, then fetches the
+     * Reads the doctor from the "doctor" prefs and the order from the intent, then fetches the
      * answer result. realName falls back to the nickname when empty.
      */
     @Override
     protected void loadData() {
         titleName.setText("查看结果");
-        prefs = new PrefsHelper(this, "physician");
+        prefs = new PrefsHelper(this, "doctor");
         userId = prefs.getString("userId");//医生userId
         realName = prefs.getString("realName");//真实姓名，如果没有就取昵称
         if (TextUtils.isEmpty(realName)) {

@@ -109,7 +109,7 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
     protected void initData() {
         if (app == null)
             app = (MyApplication) getApplication();
-        physicianPrefs = new PrefsHelper(this, "physician");
+        physicianPrefs = new PrefsHelper(this, "doctor");
         userId = physicianPrefs.get("userId");
         nickname = physicianPrefs.get("nickname");
         Intent intent = getIntent();
@@ -486,7 +486,7 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
                         try {
                             loadingDialog.dismiss();
                             if (response.getStatus() == 200) {
-                                new PrefsHelper(PayMethodAnswerActivity.this, "physician").put(new PrefsHelper.KeyValue("rmbActivity", "answer"));
+                                new PrefsHelper(PayMethodAnswerActivity.this, "doctor").put(new PrefsHelper.KeyValue("rmbActivity", "answer"));
                                 startWxPay(response.getResult());
                             } else {
                                 ToastUtil.show(PayMethodAnswerActivity.this, response.getMessage());
