@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.vector.update_app.c;
-import com.vector.update_app.d;
-import com.vector.update_app.e;
+import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateAppManager;
+import com.vector.update_app.UpdateCallback;
 import com.minelio.oasisdoctor.application.MyApplication;
 import com.minelio.oasisdoctor.appoint.MedicalFragment;
 import com.minelio.oasisdoctor.diagnosis.DiagnosisFragment;
@@ -113,9 +113,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         diagnosisText.setTextColor(getResources().getColor(R.color.greenColor));
         diagnosisIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_diagnosis));
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.fragment, new DiagnosisFragment());
+        transaction.add(R.id.fragment, new DiagnosisFragment());
         transaction.addToBackStack(null);
-        transaction.c();
+        transaction.commit();
         PackageManager packageManager = getPackageManager();
         PackageInfo packageInfo;
         try {
@@ -140,9 +140,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 diagnosisText.setTextColor(getResources().getColor(R.color.greenColor));
                 diagnosisIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_diagnosis));
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.a(R.id.fragment, new DiagnosisFragment());
+                transaction.add(R.id.fragment, new DiagnosisFragment());
                 transaction.addToBackStack(null);
-                transaction.b();
+                transaction.commit();
                 break;
             }
             case R.id.home_medical: {
@@ -150,9 +150,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 medicalText.setTextColor(getResources().getColor(R.color.greenColor));
                 medicalIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_medical));
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.a(R.id.fragment, new MedicalFragment());
+                transaction.add(R.id.fragment, new MedicalFragment());
                 transaction.addToBackStack(null);
-                transaction.b();
+                transaction.commit();
                 break;
             }
             case R.id.home_my: {
@@ -160,9 +160,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 myText.setTextColor(getResources().getColor(R.color.greenColor));
                 myIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_my));
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.a(R.id.fragment, new MySetFragment());
+                transaction.add(R.id.fragment, new MySetFragment());
                 transaction.addToBackStack(null);
-                transaction.b();
+                transaction.commit();
                 break;
             }
             default:
@@ -204,16 +204,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         params.put("version", String.valueOf(versionName));//当前版本
         params.put("systemType", "Android");//系统类型
         params.put("appType", "doctor");//APP类型
-        new d.a_2().a(this).a(new UpdateHttpClient())//使用UpdateHttpClient请求服务器
-                .c("https://api.medical-app.example/app/api/appversion/appVersion")
-                .a(true)
-                .a(params).b(R.drawable.icon_update)//设置顶部图片
-                .a(getResources().getColor(R.color.greenColor))
-                .a(path1)//设置APK下载路径
-                .o().l().a(new e() {
+        new UpdateAppManager.Builder().setActivity(this).setHttpManager(new UpdateHttpClient())//使用UpdateHttpClient请求服务器
+                .setUpdateUrl("https://api.medical-app.example/app/api/appversion/appVersion")
+                .setPost(true)
+                .setParams(params).setTopPic(R.drawable.icon_update)//设置顶部图片
+                .setThemeColor(getResources().getColor(R.color.greenColor))
+                .setTargetPath(path1)//设置APK下载路径
+                .build().checkNewApp(new UpdateCallback() {
             @Override
-            protected c a(String result) {
-                c updateApp = new c();
+            protected UpdateAppBean parseJson(String result) {
+                UpdateAppBean updateApp = new UpdateAppBean();
                 try {
                     LogUtil.log("更新：  " + result);
                     JSONObject jsonObject = new JSONObject(result);
@@ -235,15 +235,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
 
             @Override
-            public void b() {
+            public void onBefore() {
             }
 
             @Override
-            public void a() {
+            public void onAfter() {
             }
 
             @Override
-            public void b(String msg) {
+            public void noNewApp(String msg) {
                 LogUtil.log("error:  " + msg);
             }
         });

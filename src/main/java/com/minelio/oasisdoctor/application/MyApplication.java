@@ -2,6 +2,10 @@ package com.minelio.oasisdoctor.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +26,32 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        initPicasso();
+    }
+
+    /**
+     * 图片请求：设置了 oasis.server（系统属性）或 OASIS_SERVER（环境变量）时改发到该地址（同路径）
+     */
+    private void initPicasso() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).requestTransformer(new Picasso.RequestTransformer() {
+                @Override
+                public Request transformRequest(Request request) {
+                    String server = System.getProperty("oasis.server");
+                    if (server == null || server.isEmpty()) {
+                        server = System.getenv("OASIS_SERVER");
+                    }
+                    if (server == null || server.isEmpty() || request.uri == null || request.uri.getHost() == null) {
+                        return request;
+                    }
+                    Uri base = Uri.parse(server);
+                    Uri uri = request.uri.buildUpon().scheme(base.getScheme()).encodedAuthority(base.getEncodedAuthority()).build();
+                    return request.buildUpon().setUri(uri).build();
+                }
+            }).build());
+        } catch (IllegalStateException e) {
+            // 已设置过（同一进程中再次创建Application）
+        }
     }
 
     public void addActivity(Activity activity) {

@@ -208,8 +208,8 @@ public class LoginActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(Object response, int id) {
-                            handleResponse((String) response, id);
+                        public void onResponse(String response, int id) {
+                            handleResponse(response, id);
                         }
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -233,12 +233,11 @@ public class LoginActivity extends BaseActivity {
                                     // persists even if decoding or parsing below fails.
                                     loginPrefs.putValue(new PreferenceHelper.KeyValue("loginPhone", phoneEdit.getText().toString()));
 
-                                    URLDecoder urlDecoder = new URLDecoder();
                                     String userInfo;
                                     try {
                                         // userInfo arrives URL-encoded as UTF-8 and is decoded
                                         // before being parsed as JSON.
-                                        userInfo = urlDecoder.decode(mainBean.getResult().getUserInfo(), "UTF-8");
+                                        userInfo = URLDecoder.decode(mainBean.getResult().getUserInfo(), "UTF-8");
                                         LogUtil.log("手机短信登录 解密后： " + userInfo);
                                         LoginUserInfo userInfoBean = gson.fromJson(userInfo, LoginUserInfo.class);
 
@@ -304,8 +303,8 @@ public class LoginActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        handleResponse((String) response, id);
+                    public void onResponse(String response, int id) {
+                        handleResponse(response, id);
                     }
 
                     @Override

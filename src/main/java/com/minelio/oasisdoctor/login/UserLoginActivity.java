@@ -168,8 +168,8 @@ public class UserLoginActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(Object response, int id) {
-                            handleResponse((String) response, id);
+                        public void onResponse(String response, int id) {
+                            handleResponse(response, id);
                         }
 
                         @Override
@@ -187,10 +187,9 @@ public class UserLoginActivity extends BaseActivity {
                                 if (mainBean.getStatus().equals("200")) {
                                     // No loginPhone is written here, so LaunchAty skips login next
                                     // time only if an earlier SMS login stored a phone.
-                                    URLDecoder urlDecoder = new URLDecoder();
                                     String userInfo;
                                     try {
-                                        userInfo = urlDecoder.decode(mainBean.getResult().getUserInfo(), "UTF-8");
+                                        userInfo = URLDecoder.decode(mainBean.getResult().getUserInfo(), "UTF-8");
                                         LogUtil.log("手机短信登录 解密后： " + userInfo);
                                         LoginUserInfo userInfoBean = gson.fromJson(userInfo, LoginUserInfo.class);
 

@@ -51,7 +51,7 @@ public class MySetFragment extends LazyBaseFragment implements View.OnClickListe
         titleAddButton.setVisibility(View.VISIBLE);
         titleName.setText("我的");
 
-        prefs = new PreferenceHelper(o(),"doctor");
+        prefs = new PreferenceHelper(getActivity(),"doctor");
         String username = prefs.getString("loginName");
         usernameText.setText(username);
     }
@@ -59,16 +59,6 @@ public class MySetFragment extends LazyBaseFragment implements View.OnClickListe
     @Override
     public void loadData() {
 
-    }
-
-    @Override
-    public void g() {
-        super.g();
-    }
-
-    @Override
-    public void w() {
-        super.w();
     }
 
 
@@ -79,7 +69,7 @@ public class MySetFragment extends LazyBaseFragment implements View.OnClickListe
         shippingAddressLayout.setOnClickListener(this);
         switch (v.getId()){
             case R.id.title_add:  //设置
-                a(new Intent(o(), MySetUpActivity.class));
+                startActivity(new Intent(getActivity(), MySetUpActivity.class));
                 break;
             case R.id.my_order:  //我的订单
                 showNotOpenDialog();
@@ -88,14 +78,14 @@ public class MySetFragment extends LazyBaseFragment implements View.OnClickListe
                 showNotOpenDialog();
                 break;
             case R.id.my_diagnostic_history:  //我的诊断记录
-               a(new Intent(o(), DiagnosticHistoryActivity.class));
+               startActivity(new Intent(getActivity(), DiagnosticHistoryActivity.class));
                 break;
         }
 
     }
 
     private void showNotOpenDialog() {
-        new ConfirmDialog(o(), R.style.dialog, "该功能暂未开通", new ConfirmDialog.ConfirmListener() {
+        new ConfirmDialog(getActivity(), R.style.dialog, "该功能暂未开通", new ConfirmDialog.ConfirmListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.minelio.oasisdoctor.R;
 import com.minelio.oasisdoctor.diagnosis.bean.DiagnosisFragmentResult;
 
@@ -68,13 +68,13 @@ public class DiagnosisAdapter extends RecyclerView.Adapter<DiagnosisAdapter.View
             //开通的疾病图标加载
             if (resultList.get(position).getImgsrcJh() != null && !resultList.get(position).getImgsrcJh().equals("")){
                 // The image load is skipped when the name is null or empty.
-                t.a(context).a("https://img1.health-portal.example/images/" + resultList.get(position).getImgsrcJh()).a(R.drawable.icon_error).a(holder.imageView);
+                Picasso.with(context).load("https://img1.health-portal.example/images/" + resultList.get(position).getImgsrcJh()).error(R.drawable.icon_error).into(holder.imageView);
             }
         }else {
             //未开通的疾病
             holder.nameText.setTextColor(context.getResources().getColor(R.color.diagnosisUnColor));
             if (resultList.get(position).getImgsrcJz() != null && !resultList.get(position).getImgsrcJz().equals("")){
-                t.a(context).a("https://img1.health-portal.example/images/" + resultList.get(position).getImgsrcJz()).a(R.drawable.icon_error).a(holder.imageView);
+                Picasso.with(context).load("https://img1.health-portal.example/images/" + resultList.get(position).getImgsrcJz()).error(R.drawable.icon_error).into(holder.imageView);
             }
         }
 

@@ -131,18 +131,17 @@ public class MySetUpActivity extends BaseActivity {
                 params.put("systemType","Android");
                 params.put("appType","doctor");
                 new UpdateAppManager.Builder()
-                        .a(this)
-                        .a(new UpdateHttpClient())
-                        .c("https://api.clinic-app.example/oasisdoctor/api/appversion/appVersion")
-                        .a(true)
-                        .a(params)
-                        .b(R.drawable.icon_update).a(getResources().getColor(R.color.greenColor))
-                        .a(savePath)
-                        .o()
-                        .l()
-                        .a(new UpdateCallback() {
+                        .setActivity(this)
+                        .setHttpManager(new UpdateHttpClient())
+                        .setUpdateUrl("https://api.clinic-app.example/oasisdoctor/api/appversion/appVersion")
+                        .setPost(true)
+                        .setParams(params)
+                        .setTopPic(R.drawable.icon_update).setThemeColor(getResources().getColor(R.color.greenColor))
+                        .setTargetPath(savePath)
+                        .build()
+                        .checkNewApp(new UpdateCallback() {
                             @Override
-                            protected UpdateAppBean a(String jsonObject) {
+                            protected UpdateAppBean parseJson(String jsonObject) {
                                 UpdateAppBean update = new UpdateAppBean();
                                 try {
                                     LogUtil.log("更新：  " + jsonObject);
@@ -161,17 +160,17 @@ public class MySetUpActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void b() {
+                            public void onBefore() {
                                 showLoadingDialog();
                             }
 
                             @Override
-                            public void a() {
+                            public void onAfter() {
                                 loadingDialog.dismiss();
                             }
 
                             @Override
-                            public void b(String content) {
+                            public void noNewApp(String content) {
                                 LogUtil.log("error          " + content);
                                 Toast.makeText(MySetUpActivity.this, "您使用的已经是最新版本", Toast.LENGTH_SHORT).show();
                             }
