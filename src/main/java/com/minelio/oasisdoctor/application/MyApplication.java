@@ -3,6 +3,8 @@ package com.minelio.oasisdoctor.application;
 import android.app.Activity;
 import android.app.Application;
 
+import com.minelio.oasisdoctor.util.AppManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppManager.getInstance().init(this);
     }
 
     public void addActivity(Activity activity) {
