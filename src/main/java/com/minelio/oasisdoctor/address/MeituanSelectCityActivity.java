@@ -105,8 +105,8 @@ public class MeituanSelectCityActivity extends BaseActivity {
     private PreferenceHelper prefs;
     private String adCode = "";
     private boolean locationSuccess;
-    private List<com.mcxtzhang.indexlib.IndexBar.a.b> indexItems;
-    private com.mcxtzhang.indexlib.a.b indexHelper;
+    private List<com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> indexItems;
+    private com.mcxtzhang.indexlib.suspension.SuspensionDecoration indexHelper;
     /**
      * Every message re-runs the full list refresh with the loaded city data; the message code and
      * contents are not read.
@@ -219,13 +219,12 @@ public class MeituanSelectCityActivity extends BaseActivity {
                             @Override
                             public void onClick(View view) {
                                 // Tapping the located city does nothing until a fix has succeeded.
-                                // Its code is read from index 0 of the group's code list, which
-                                // refreshCityList fills only on success.
+                                // Its code is looked up from the fix's adCode at the time of the tap.
                                 if (locationSuccess) {
                                     prefs.put(new PreferenceHelper.KeyValue("address", currentAddress));
-                                    prefs.put(new PreferenceHelper.KeyValue("code", _bean.getCodeList().get(0)));
+                                    prefs.put(new PreferenceHelper.KeyValue("code", getCityCodeByCounty(adCode)));
                                     prefs.put(new PreferenceHelper.KeyValue("addressorcode", "0"));
-                                    saveHistory(currentAddress, _bean.getCodeList().get(0));
+                                    saveHistory(currentAddress, getCityCodeByCounty(adCode));
                                     Intent intent = new Intent();
                                     setResult(1, intent);
                                     finish();
@@ -281,12 +280,12 @@ public class MeituanSelectCityActivity extends BaseActivity {
 
         mRv.setAdapter(mHeaderAdapter);
         //设置分隔线
-        indexHelper = new com.mcxtzhang.indexlib.a.b(this, indexItems)
-                .a((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()))
-                .b(context.getResources().getColor(R.color.color_f2f4f8))
-                .d((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()))
-                .c(context.getResources().getColor(R.color.color_ff666666))
-                .e(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas // 设置 越过 头部
+        indexHelper = new com.mcxtzhang.indexlib.suspension.SuspensionDecoration(this, indexItems)
+                .setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()))
+                .setColorTitleBg(context.getResources().getColor(R.color.color_f2f4f8))
+                .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()))
+                .setColorTitleFont(context.getResources().getColor(R.color.color_ff666666))
+                .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas // 设置 越过 头部
                         .size());  //设置 从第几个数据开始索引
         mRv.addItemDecoration(indexHelper);
         mRv.addItemDecoration(new DividerDecoration(1, DensityUtil.dp2px(1),
@@ -294,8 +293,8 @@ public class MeituanSelectCityActivity extends BaseActivity {
         //侧边栏
         mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);
         mIndexBar = (IndexBar) findViewById(R.id.indexBar);
-        mIndexBar.a(mTvSideBarHint).a(true).a(mManager)//设置RecyclerView的LayoutManager
-                .a(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas.size()); //设置 越过 头部
+        mIndexBar.setmPressedShowTextView(mTvSideBarHint).setNeedRealIndex(true).setmLayoutManager(mManager)//设置RecyclerView的LayoutManager
+                .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas.size()); //设置 越过 头部
 
     }
 
@@ -366,12 +365,15 @@ public class MeituanSelectCityActivity extends BaseActivity {
                         mSourceDatas.add(cityItem);
                     }
                 }
-                mIndexBar.getDataHelper().c(mSourceDatas);
+                mIndexBar.getDataHelper().sortSourceDatas(mSourceDatas);
                 cityAdapter.setDatas(mSourceDatas);
                 mHeaderAdapter.notifyDataSetChanged();
+                // Drops the cities of the previous refresh, keeping the two headers, before
+                // appending the new list.
+                indexItems.retainAll(mHeaderDatas);
                 indexItems.addAll(mSourceDatas);
-                mIndexBar.a(indexItems).invalidate();
-                indexHelper.a(indexItems);
+                mIndexBar.setmSourceDatas(indexItems).invalidate();
+                indexHelper.setmDatas(indexItems);
                 // adCode holds either the code from the last successful fix or the failure text
                 // set by the location listener.
                 CityGroup locationGroup = mHeaderDatas.get(0);
