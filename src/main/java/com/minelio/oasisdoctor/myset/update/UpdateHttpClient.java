@@ -1,8 +1,7 @@
 package com.minelio.oasisdoctor.myset.update;
 
-import com.d.a.c.c;
-import com.d.a.c.d;
-import com.d.a.i.e;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.vector.update_app.HttpManager;
 import com.minelio.oasisdoctor.util.SignUtil;
 
@@ -12,16 +11,16 @@ import java.util.Map;
 public class UpdateHttpClient implements HttpManager {
     @Override
     public void asyncGet(String url, Map<String, String> params, final HttpManager.Callback callback) {
-        ((com.d.a.j.a_2) com.d.a.a_2.a(url).params(params)).execute(new d() {
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(url).params(params)).execute(new StringCallback() {
             @Override
-            public void c(e<String> response) {
-                callback.a(response.c());
+            public void onSuccess(Response<String> response) {
+                callback.onResponse(response.body());
             }
 
             @Override
-            public void b(e<String> response) {
-                super.b(response);
-                callback.b("异常");
+            public void onError(Response<String> response) {
+                super.onError(response);
+                callback.onError("异常");
 
             }
         });
@@ -31,49 +30,49 @@ public class UpdateHttpClient implements HttpManager {
     public void asyncPost(String url, Map<String, String> params, final HttpManager.Callback callback) {
         String timestamps = String.valueOf(System.currentTimeMillis());
         String signs = SignUtil.sign(params,"cha01",timestamps);
-        ((com.d.a.j.b) ((com.d.a.j.b) ((com.d.a.j.b) ((com.d.a.j.b) com.d.a.a_2.b(url).headers("sign",signs))
+        ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(url).headers("sign",signs))
                 .headers("channel","cha01"))
                 .headers("timestamp",timestamps))
                 .params(params))
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void c(e<String> response) {
-                        callback.a(response.c());
+                    public void onSuccess(Response<String> response) {
+                        callback.onResponse(response.body());
                     }
 
                     @Override
-                    public void b(e<String> response) {
-                        super.b(response);
-                        callback.b("异常");
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        callback.onError("异常");
                     }
                 });
     }
 
     @Override
     public void download(String url, String destDir, String fileName, final HttpManager.FileCallback callback) {
-        com.d.a.a_2.a(url).execute(new c(destDir, fileName) {
+        com.lzy.okgo.OkGo.<File>get(url).execute(new com.lzy.okgo.callback.FileCallback(destDir, fileName) {
             @Override
-            public void c(e<File> response) {
+            public void onSuccess(Response<File> response) {
 
-                callback.a(response.c());
+                callback.onResponse(response.body());
             }
 
             @Override
-            public void a(com.d.a.j.a.d<File, ? extends com.d.a.j.a.d> request) {
-                super.a(request);
-                callback.a();
+            public void onStart(com.lzy.okgo.request.base.Request<File, ? extends com.lzy.okgo.request.base.Request> request) {
+                super.onStart(request);
+                callback.onBefore();
             }
 
             @Override
-            public void b(e<File> response) {
-                super.b(response);
-                callback.a("异常");
+            public void onError(Response<File> response) {
+                super.onError(response);
+                callback.onError("异常");
             }
 
             @Override
-            public void b(com.d.a.i.d progress) {
-                super.b(progress);
-                callback.a(progress.fraction, progress.totalSize);
+            public void downloadProgress(com.lzy.okgo.model.Progress progress) {
+                super.downloadProgress(progress);
+                callback.onProgress(progress.fraction, progress.totalSize);
             }
         });
     }
