@@ -1,0 +1,98 @@
+// Part of the stand-in for the app's servers (see StubServer).
+package stubserver;
+
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server's in-memory state. Each public list is one top-level key of seed.json (loaded from
+ * the class path) and holds what the routes have added since. Routes run one at a time on the
+ * server's thread; a test that changes the store directly does so between requests.
+ */
+public final class Store {
+    public List<Doctor> doctors = new ArrayList<>();
+    public List<Disease> diseases = new ArrayList<>();
+    public List<Record> records = new ArrayList<>();
+
+    public static Store load() {
+        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
+            if (in == null) {
+                throw new IllegalStateException("seed.json is not on the class path (run mvn compile)");
+            }
+            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Store.class);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Disease disease(String diseaseId) {
+        for (Disease disease : diseases) {
+            if (disease.diseaseId.equals(diseaseId)) return disease;
+        }
+        return null;
+    }
+
+    public Record record(String recordId) {
+        for (Record record : records) {
+            if (record.recordId.equals(recordId)) return record;
+        }
+        return null;
+    }
+
+    public String nextRecordId() {
+        int max = 0;
+        for (Record record : records) {
+            max = Math.max(max, Integer.parseInt(record.recordId));
+        }
+        return String.valueOf(max + 1);
+    }
+
+    public static class Doctor {
+        public String userId;
+        public String phone;
+        public String password;
+        public String loginName;
+        public String realName;
+    }
+
+    public static class Disease {
+        public String diseaseId;
+        public String cnName;
+        public List<Question> quesList = new ArrayList<>();
+    }
+
+    public static class Question {
+        public String quesId;
+        public String content;
+        /** An answer the server already knows (skipped by the app); null when the user must answer. */
+        public String answerId;
+        public List<Answer> answerList = new ArrayList<>();
+    }
+
+    public static class Answer {
+        public String answerId;
+        public String content;
+        /** Comma-separated quesIds this answer excludes, or "". */
+        public String excQId = "";
+        /** Points this answer adds to DIA items (e.g. "DIA21": 30). */
+        public Map<String, Double> weights = new LinkedHashMap<>();
+    }
+
+    /** One questionnaire result: the nine DIA values computed from the answers. */
+    public static class Record {
+        public String recordId;
+        public String userId;
+        public String diseaseId;
+        public String cdate;
+        public String quesAndAns;
+        public String flag;
+        public Map<String, Double> values = new LinkedHashMap<>();
+    }
+}
