@@ -4,7 +4,7 @@ package com.lzy.okgo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
-import okhttp3.HttpUrl;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
  * The entry point that makes GET and POST requests. When the setting oasis.server (system
@@ -14,27 +14,10 @@ import okhttp3.HttpUrl;
 public class OkGo {
 
     public static <T> GetRequest<T> get(String url) {
-        return new GetRequest<>(serverUrl(url));
+        return new GetRequest<>(OkHttpUtils.resolveUrl(url));
     }
 
     public static <T> PostRequest<T> post(String url) {
-        return new PostRequest<>(serverUrl(url));
-    }
-
-    // The same rule as OkHttpUtils.resolveUrl in the okhttputils stand-in.
-    private static String serverUrl(String url) {
-        String server = System.getProperty("oasis.server");
-        if (server == null || server.isEmpty()) {
-            server = System.getenv("OASIS_SERVER");
-        }
-        HttpUrl parsed = HttpUrl.parse(url);
-        if (server == null || server.isEmpty() || parsed == null) {
-            return url;
-        }
-        if (server.endsWith("/")) {
-            server = server.substring(0, server.length() - 1);
-        }
-        String query = parsed.encodedQuery();
-        return server + parsed.encodedPath() + (query == null ? "" : "?" + query);
+        return new PostRequest<>(OkHttpUtils.resolveUrl(url));
     }
 }
