@@ -310,7 +310,9 @@ public class AnswerCaseActivity extends BaseActivity {
                     LogUtil.logWithTag("TAG", "疾病列表   " + response);
                     caseBean = gson.fromJson(response, AnswerCaseBean.class);
                     // These lists are rebuilt on every response, so a restart drops earlier
-                    // selections. excludedQuestionMap is not cleared here.
+                    // selections and their exclusions.
+                    excludedQuestionMap.clear();
+                    excludedQuestionIds = new ArrayList<>();
                     questions = new ArrayList<AnswerCaseQuesList>();
                     allAnswers = new ArrayList<AnswerCaseAnswerList>();
                     answerList = new ArrayList<>();
@@ -513,7 +515,7 @@ public class AnswerCaseActivity extends BaseActivity {
                             }
                         }
                         moveToQuestion(nextOrPrev);
-                        break;
+                        return;
                     }
                 }
             }
@@ -550,7 +552,7 @@ public class AnswerCaseActivity extends BaseActivity {
             nextButton.setText("查看结果");
             currentIndex--;
             for(int i = 0; i < excludedQuestionIds.size();i++){
-                if(currentIndex==excludedQuestionIds.get(i)){
+                if(Integer.valueOf(questions.get(currentIndex).getQuesId()).equals(excludedQuestionIds.get(i))){
                     currentIndex--;
                 }
             }
@@ -584,8 +586,8 @@ public class AnswerCaseActivity extends BaseActivity {
             @Override
             public void onResult(Dialog dialog,
                              boolean confirmed) {
-                // A true result only closes the prompt. A false result also finishes the activity.
-                if (confirmed) {
+                // A true result (离开) also finishes the activity. A false result only closes the prompt.
+                if (!confirmed) {
                     dialog.dismiss();
                 } else {
                     dialog.dismiss();

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.e.a.t;
 import com.minelio.oasisdoctor.R;
 import com.minelio.oasisdoctor.base.BaseActivity;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one image opened with the "url" and "one" extras.
@@ -41,10 +41,10 @@ public class AnswerImageLarge extends BaseActivity {
     protected void loadData() {
         // Nothing is loaded into the view when the "one" extra is "1".
         if(!singleFlag.equals("1")){
-            t.a(this)
-                    .a(imageUrl)
-                    .a(R.drawable.icon_error)
-                    .a(imageView);
+            Picasso.with(this)
+                    .load(imageUrl)
+                    .error(R.drawable.icon_error)
+                    .into(imageView);
         }
     }
 

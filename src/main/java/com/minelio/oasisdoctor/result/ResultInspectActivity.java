@@ -176,8 +176,8 @@ public class ResultInspectActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Object o, int i) {
-                handleResponse((String) o, i);
+            public void onResponse(String o, int i) {
+                handleResponse(o, i);
             }
 
             public void handleResponse(String response, int id) {
@@ -235,12 +235,12 @@ public class ResultInspectActivity extends BaseActivity {
     }
 
     private void showExitDialog() {
-        // A false choice dismisses the dialog and finishes the activity, while a true choice only
-        // dismisses it.
+        // A true choice (退出) dismisses the dialog and finishes the activity, while a false choice
+        // only dismisses it.
         new ConfirmDialog(this, R.style.dialog, "您将退出答题？", new ConfirmDialog.ConfirmListener() {
             @Override
             public void onResult(Dialog dialog, boolean choose) {
-                if (choose) {
+                if (!choose) {
                     dialog.dismiss();
                 } else {
                     dialog.dismiss();
