@@ -1,0 +1,52 @@
+package com.minelio.oasisdoctor.answer;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import com.minelio.oasisdoctor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnswerImageLargeTest {
+
+    @Test
+    public void showsTheImageAndAnyTouchCloses() throws Exception {
+        File file = File.createTempFile("answer", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("url", "file://" + file.getAbsolutePath()).putExtra("one", "0");
+        AnswerImageLarge activity = Robolectric.buildActivity(AnswerImageLarge.class, intent).setup().get();
+        ImageView imageView = activity.findViewById(R.id.anser_large_imageview);
+        long end = System.currentTimeMillis() + 5000;
+        while (imageView.getDrawable() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(imageView.getDrawable());
+        // the file's own 40x30 picture, not the error drawable
+        assertEquals(40, ((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth());
+
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(activity.isFinishing());
+    }
+}
