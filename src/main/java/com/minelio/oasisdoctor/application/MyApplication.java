@@ -7,6 +7,8 @@ import android.net.Uri;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 
+import com.minelio.oasisdoctor.util.AppManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +28,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppManager.getInstance().init(this);
         initPicasso();
     }
 
