@@ -20,6 +20,9 @@ public final class Store {
     public List<Doctor> doctors = new ArrayList<>();
     public List<Disease> diseases = new ArrayList<>();
     public List<Record> records = new ArrayList<>();
+    public List<AppVersion> appVersions = new ArrayList<>();
+    /** SMS login codes the server has sent and not yet used, by phone. */
+    public Map<String, String> smsCodes = new LinkedHashMap<>();
 
     public static Store load() {
         try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
@@ -60,11 +63,16 @@ public final class Store {
         public String password;
         public String loginName;
         public String realName;
+        public String roleType;
     }
 
     public static class Disease {
         public String diseaseId;
         public String cnName;
+        /** "0" when the disease is open in the app's grid; anything else shows it closed. */
+        public String status;
+        public String imgsrcJh;
+        public String imgsrcJz;
         public List<Question> quesList = new ArrayList<>();
     }
 
@@ -94,5 +102,15 @@ public final class Store {
         public String quesAndAns;
         public String flag;
         public Map<String, Double> values = new LinkedHashMap<>();
+    }
+
+    /** A released version of an app (appType "doctor", systemType "Android"). */
+    public static class AppVersion {
+        public String appType;
+        public String systemType;
+        public String version;
+        public String apkFileUrl;
+        public String updateLog;
+        public String targetSize;
     }
 }
