@@ -33,7 +33,7 @@ public class MyApplication extends Application {
     }
 
     /**
-     * 图片请求：设置了 oasis.server（系统属性）或 OASIS_SERVER（环境变量）时改发到该地址（同路径）
+     * 网络图片请求：设置了 oasis.server（系统属性）或 OASIS_SERVER（环境变量）时改发到该地址（同路径）
      */
     private void initPicasso() {
         try {
@@ -44,7 +44,7 @@ public class MyApplication extends Application {
                     if (server == null || server.isEmpty()) {
                         server = System.getenv("OASIS_SERVER");
                     }
-                    if (server == null || server.isEmpty() || request.uri == null || request.uri.getHost() == null) {
+                    if (server == null || server.isEmpty() || request.uri == null || !String.valueOf(request.uri.getScheme()).startsWith("http")) {
                         return request;
                     }
                     Uri base = Uri.parse(server);
