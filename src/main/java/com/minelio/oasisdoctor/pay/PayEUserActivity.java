@@ -2,6 +2,7 @@ package com.minelio.oasisdoctor.pay;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebView;
 
 import com.minelio.oasisdoctor.R;
 
@@ -19,6 +20,9 @@ public class PayEUserActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_euser);
+        WebView webView = (WebView) findViewById(R.id.pay_euser_web);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadDataWithBaseURL(getIntent().getStringExtra("eurl"), getIntent().getStringExtra("responseBody"), "text/html", "utf-8", null);
 
     }
 }
