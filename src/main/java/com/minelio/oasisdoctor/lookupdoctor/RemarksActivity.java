@@ -101,10 +101,11 @@ public class RemarksActivity extends BaseActivity {
         if (!remarks.equals("")) {
             remarksEdit.setText(remarks);
         }
-        // The watcher is attached after setText, so the prefilled remark is neither trimmed nor
-        // counted until the first edit.
+        // The watcher is attached after setText, so the prefilled remark is not trimmed; the
+        // counter shows its length from the start.
         remarksEdit.addTextChangedListener(textWatcher);
         remarksEdit.setSelection(remarksEdit.length());
+        updateWordCount();
     }
 
     @Override

@@ -40,6 +40,7 @@ public class RemarksActivityTest {
         RemarksActivity activity = open("请上午");
         EditText edit = activity.findViewById(R.id.remarks_liuyan);
         assertEquals("请上午", edit.getText().toString());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.remarks_zishu)).getText().toString());
 
         type(edit, "来ok");
         assertEquals("5", ((TextView) activity.findViewById(R.id.remarks_zishu)).getText().toString());
