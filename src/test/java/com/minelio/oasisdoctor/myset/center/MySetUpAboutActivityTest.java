@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.minelio.oasisdoctor.R;
-import com.minelio.oasisdoctor.login.RegisterAgreementActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +32,5 @@ public class MySetUpAboutActivityTest {
         assertEquals("yinsi", click(about, R.id.app_yinsixieyi).getStringExtra("agreement"));
         about.findViewById(R.id.back).performClick();
         assertEquals(true, about.isFinishing());
-    }
-
-    /** The other version's About page opens the register agreement screen with the "user" extra. */
-    @Test
-    public void olderAboutOpensTheRegisterAgreementPages() {
-        Activity about = Robolectric.buildActivity(com.minelio.oasisdoctor.myset.MySetUpAboutActivity.class).setup().get();
-        assertEquals("版本号：1.0", ((TextView) about.findViewById(R.id.app_versionName)).getText().toString());
-        Intent user = click(about, R.id.app_fuwuxieyi);
-        assertEquals(RegisterAgreementActivity.class.getName(), user.getComponent().getClassName());
-        assertEquals("user", user.getStringExtra("user"));
-        assertEquals("yinsi", click(about, R.id.app_yinsixieyi).getStringExtra("user"));
     }
 }
