@@ -34,4 +34,12 @@ public class StatusBarUtil {
             activity.getWindow().setStatusBarColor(color);
         }
     }
+
+    /**
+     * 透明状态栏、深色图标（与主页相同）
+     */
+    public static void setStatusBar(Activity activity) {
+        setTransparentStatusBar(activity);
+        setLightStatusBar(activity, true);
+    }
 }
