@@ -20,6 +20,12 @@ public final class Store {
     public List<Doctor> doctors = new ArrayList<>();
     public List<Disease> diseases = new ArrayList<>();
     public List<Record> records = new ArrayList<>();
+    public List<Map<String, Object>> bookingPrices = new ArrayList<>();
+    public List<BookingRoutes.BookingDoctor> bookingDoctors = new ArrayList<>();
+    public List<BookingRoutes.Identification> identifications = new ArrayList<>();
+    public List<BookingRoutes.Reservation> reservations = new ArrayList<>();
+    public List<BookingRoutes.Manage> manages = new ArrayList<>();
+    public List<BookingRoutes.Order> orders = new ArrayList<>();
 
     public static Store load() {
         try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {

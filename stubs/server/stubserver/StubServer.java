@@ -34,6 +34,8 @@ public final class StubServer {
     static {
         // One line per area: each route class puts its paths into the map.
         DiseaseRoutes.register(routes);
+        BookingRoutes.register(routes);
+        PayRoutes.register(routes);
     }
 
     private StubServer() {

@@ -34,7 +34,7 @@ public class AppointApi {
                 .addParams("model", model)
                 .addParams("serviceSpaceId", serviceSpaceId)
                 .build()
-                .execute(new ObjectCallback() {
+                .execute(new ObjectCallback<ApiResponse<ConfirmInformationResult>>() {
 
                     @Override
                     public void onResponse(Object response, int id) {
@@ -79,7 +79,7 @@ public class AppointApi {
                 .build()
                 .connTimeOut(10000)
                 .readTimeOut(10000)
-                .execute(new ObjectCallback() {
+                .execute(new ObjectCallback<ApiResponse<ApplyDoctorResult>>() {
 
                     @Override
                     public void onResponse(Object response, int id) {

@@ -106,7 +106,7 @@ public class MedicalFragment extends LazyFragment {
 
     @Override
     protected void initViews() {
-        preferences = new PreferenceHelper(o(), "doctor");
+        preferences = new PreferenceHelper(getActivity(), "doctor");
         patientId = preferences.getString("userId");
         address = preferences.getString("address");
         areaCode = preferences.getString("code");
@@ -137,11 +137,11 @@ public class MedicalFragment extends LazyFragment {
 
     private void tryLazyLoad() {
         //设置布局管理器
-        LinearLayoutManager manager = new LinearLayoutManager(o());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         //设置垂直
-        manager.b(1);
+        manager.setOrientation(1);
         appointmentreRecyclerView.setLayoutManager(manager);
-        appointmentreRecyclerView.a(new DividerDecoration(o(), 1, R.drawable.divider_sample));
+        appointmentreRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1, R.drawable.divider_sample));
         appointmentreRecyclerView.setPullRefreshEnabled(true);
         appointmentreRecyclerView.setLoadingMoreEnabled(true);
         appointmentreRecyclerView.setRefreshProgressStyle(22);
@@ -166,28 +166,28 @@ public class MedicalFragment extends LazyFragment {
 
         // The adapter shares this list instance with the response handler, so it is only cleared
         // and refilled, never reassigned.
-        adapter = new DoctorAdapter(o(), doctorList);
+        adapter = new DoctorAdapter(getActivity(), doctorList);
         appointmentreRecyclerView.setAdapter(adapter);
         appointmentreRecyclerView.setEmptyView(noData);
         appointmentreRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Load-more waits a fixed 1000 ms before requesting the next page.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadNextPage();
-                        appointmentreRecyclerView.z();
+                        appointmentreRecyclerView.loadMoreComplete();
                     }
                 }, 1000);
             }
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh clears the list and restarts from page 1 with the current search
                 // text.
                 reloadData();
-                appointmentreRecyclerView.A();
+                appointmentreRecyclerView.refreshComplete();
             }
         });
         initItemClick();
@@ -260,7 +260,7 @@ public class MedicalFragment extends LazyFragment {
         pageNo = 1;
         // Notified right after clearing, so the old rows disappear before the first page comes
         // back.
-        adapter.e();
+        adapter.notifyDataSetChanged();
         if (TextUtils.isEmpty(addressType)) {
             Log.e("sss", "setData: 1");
             requestDoctors(pageNo, searchKeyword, "", "");
@@ -286,24 +286,19 @@ public class MedicalFragment extends LazyFragment {
         switch (view.getId()) {
             case R.id.appointment_date_search:
                 // datePicker is created in initViews, before any click can arrive.
-                datePicker.e();
+                datePicker.show();
                 break;
             case R.id.tv_address:
                 // Whatever label is showing, including the prompt text, is saved as the address
                 // before the city picker opens.
                 address = tvAddress.getText().toString();
-                new PreferenceHelper(o(), "doctor").save(new PreferenceHelper.KeyValue("address", address));
-                Intent intent = new Intent(o(), MeituanSelectCityActivity.class);
+                new PreferenceHelper(getActivity(), "doctor").save(new PreferenceHelper.KeyValue("address", address));
+                Intent intent = new Intent(getActivity(), MeituanSelectCityActivity.class);
                 // Request code 1 must match the case in the result handler below.
-                a(intent, 1);
+                startActivityForResult(intent, 1);
 
                 break;
         }
-    }
-
-    @Override
-    public void i() {
-        super.i();
     }
 
     private void initDatePicker() {
@@ -311,7 +306,7 @@ public class MedicalFragment extends LazyFragment {
 
         // Shows year, month and day only. A choice updates the display text and the request date
         // string, then reloads from page 1.
-        datePicker = new TimePickerView.Builder(o(), new TimePickerView.OnTimeSelectListener() {
+        datePicker = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 MedicalFragment.this.selectedDate = date;
@@ -319,14 +314,13 @@ public class MedicalFragment extends LazyFragment {
                 selectedDateText = formatDate(date);
                 reloadData();
             }
-        }).a(new boolean[]{true, true, true, false, false, false})
-                .b(false)
-                .b(Color.DARKGRAY)
-                .a(21)
-                .a(selectedDate)
-                .a((ViewGroup) null)
-                .a(true)
-                .a("年", "月", "日", "", "", "").a();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .setDividerColor(Color.DKGRAY)
+                .setContentSize(21)
+                .setDate(selectedDate)
+                .setDecorView((ViewGroup) null)
+                .setLabel("年", "月", "日", "", "", "").build();
     }
 
 
@@ -411,7 +405,7 @@ public class MedicalFragment extends LazyFragment {
                 // Only doctors with status 5 open the booking calendar; every other status just
                 // shows a toast.
                 if (doctorList.get(position).getStatus() == 5) {
-                    Intent intent = new Intent(o(), CalendarsActivity.class);
+                    Intent intent = new Intent(getActivity(), CalendarsActivity.class);
                     intent.putExtra("realName", doctorList.get(position).getRealName());
                     intent.putExtra("title", doctorList.get(position).getTitle());
                     intent.putExtra("hospital", doctorList.get(position).getHospital());
@@ -426,9 +420,9 @@ public class MedicalFragment extends LazyFragment {
                     // Passes the picker's date, so the calendar opens on the same day the list was
                     // filtered by.
                     intent.putExtra("currentDate", new SimpleDateFormat("yyyy-MM-dd").format(selectedDate));
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    ToastUtil.show(o(), "不满足预约条件");
+                    ToastUtil.show(getActivity(), "不满足预约条件");
                 }
             }
         });
@@ -470,7 +464,7 @@ public class MedicalFragment extends LazyFragment {
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.error("预约医师列表:onError" + e.getMessage());
                         loadingDialog.dismiss();
-                        ToastUtil.show(o(), "请求超时，请重新请求！" + e.getMessage());
+                        ToastUtil.show(getActivity(), "请求超时，请重新请求！" + e.getMessage());
                     }
 
                     @Override
@@ -495,28 +489,28 @@ public class MedicalFragment extends LazyFragment {
                                     appointmentreRecyclerView.setNoMore(true);
                                 } else {
                                     doctorList.addAll(doctorResponse.getResult().getDoctorList());
-                                    adapter.e();
+                                    adapter.notifyDataSetChanged();
                                 }
                             } else {
-                                ToastUtil.show(o(), doctorResponse.getMessage());
+                                ToastUtil.show(getActivity(), doctorResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.show(o(), "数据请求异常，请稍后再试！");
+                            ToastUtil.show(getActivity(), "数据请求异常，请稍后再试！");
                         }
                     }
                 });
     }
 
     private void showLoading() {
-        loadingDialog = new LoadingDialog(o());
+        loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Rereads the three area preferences, refreshes the label and reloads from page 1.
             case 1:

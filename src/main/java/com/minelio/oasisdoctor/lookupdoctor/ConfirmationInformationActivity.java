@@ -482,10 +482,10 @@ public class ConfirmationInformationActivity extends BaseActivity {
                 String s = occupationList.get(options1).toString();
                 informationOccupation.setText(s);
             }
-        }).a("职业选择").b(Color.BLACK).c(Color.BLACK)
-                .a(20).setDecorView((ViewGroup) getWindow().getDecorView()).build();
+        }).setTitleText("职业选择").setTitleColor(Color.BLACK).setSubmitColor(Color.BLACK)
+                .setSubCalSize(20).setDecorView((ViewGroup) getWindow().getDecorView()).build();
         pvOptions.setPicker(occupationList);
-        pvOptions.e();
+        pvOptions.show();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
 import com.minelio.oasisdoctor.R;
 import com.minelio.oasisdoctor.base.BaseActivity;
-import com.minelio.oasisdoctor.lookupdoctor.confirm.Province;
+import com.minelio.oasisdoctor.address.model.Province;
 import com.minelio.oasisdoctor.lookupdoctor.confirm.BaseResponse;
 import com.minelio.oasisdoctor.util.LoadingDialog;
 import com.minelio.oasisdoctor.util.LogUtil;
@@ -185,7 +185,7 @@ public class NamePerfectInformationActivity extends BaseActivity {
                 showAddressPicker();
                 break;
             case R.id.doctor_birthday:
-                birthdayPicker.e();
+                birthdayPicker.show();
                 break;
             case R.id.doctor_nation:
                 hideKeyboard(this, doctorUser);
@@ -321,15 +321,14 @@ public class NamePerfectInformationActivity extends BaseActivity {
                 doctorBirthday.setText(formatDate(date));
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b(false)
-                .b(0xFF444444)
-                .a(21)
-                .a(calendar)
-                .a((ViewGroup) null)
-                .a(true)
-                .a("年", "月", "日", "", "", "")
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setDate(calendar)
+                .setDecorView((ViewGroup) null)
+                .setLabel("年", "月", "日", "", "", "")
+                .build();
     }
 
     /**
@@ -351,14 +350,14 @@ public class NamePerfectInformationActivity extends BaseActivity {
                 doctorNation.setText(nationName);
             }
         })
-                .a("民族选择")//标题
-                .b(Color.BLACK)//标题文字颜色
-                .c(Color.BLACK)//确定按钮文字颜色
-                .a(20)//确定取消按钮文字大小
-                .a((ViewGroup) getWindow().getDecorView())
-                .a();
-        optionsPV.a(nationNames);
-        optionsPV.e();
+                .setTitleText("民族选择")//标题
+                .setTitleColor(Color.BLACK)//标题文字颜色
+                .setSubmitColor(Color.BLACK)//确定按钮文字颜色
+                .setSubCalSize(20)//确定取消按钮文字大小
+                .setDecorView((ViewGroup) getWindow().getDecorView())
+                .build();
+        optionsPV.setPicker(nationNames);
+        optionsPV.show();
     }
 
     //选择性别
@@ -380,14 +379,14 @@ public class NamePerfectInformationActivity extends BaseActivity {
                 }
             }
         })
-                .a("性别选择")//标题
-                .b(Color.BLACK)//标题文字颜色
-                .c(Color.BLACK)//确定按钮文字颜色
-                .a(20)//确定取消按钮文字大小
-                .a((ViewGroup) getWindow().getDecorView())
-                .a();
-        optionsPV.a(Arrays.asList(sexArray));
-        optionsPV.e();
+                .setTitleText("性别选择")//标题
+                .setTitleColor(Color.BLACK)//标题文字颜色
+                .setSubmitColor(Color.BLACK)//确定按钮文字颜色
+                .setSubCalSize(20)//确定取消按钮文字大小
+                .setDecorView((ViewGroup) getWindow().getDecorView())
+                .build();
+        optionsPV.setPicker(Arrays.asList(sexArray));
+        optionsPV.show();
     }
 
     //选择地址
@@ -407,15 +406,15 @@ public class NamePerfectInformationActivity extends BaseActivity {
                 area = countyIds.get(options1).get(option2).get(options3).toString();
             }
         })
-                .a("城市选择")//标题
-                .b(Color.BLACK)//标题文字颜色
-                .c(Color.BLACK)//确定按钮文字颜色
-                .a(20)//确定取消按钮文字大小
-                .a((ViewGroup) getWindow().getDecorView())
-                .a();
+                .setTitleText("城市选择")//标题
+                .setTitleColor(Color.BLACK)//标题文字颜色
+                .setSubmitColor(Color.BLACK)//确定按钮文字颜色
+                .setSubCalSize(20)//确定取消按钮文字大小
+                .setDecorView((ViewGroup) getWindow().getDecorView())
+                .build();
 
-        optionsPV.a(provinceNames, cityNames, countyNames);//三级选择器
-        optionsPV.e();
+        optionsPV.setPicker(provinceNames, cityNames, countyNames);//三级选择器
+        optionsPV.show();
     }
 
     //加载城市数据

@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.f.a.a.f.d;
-import com.f.a.a.f.g;
 import com.google.gson.Gson;
 import com.minelio.oasisdoctor.MainActivity;
 import com.minelio.oasisdoctor.R;
@@ -34,6 +32,9 @@ import com.minelio.oasisdoctor.util.PasswordEditText;
 import com.minelio.oasisdoctor.util.ToastUtil;
 import com.minelio.oasisdoctor.util.crypto.CryptoUtil;
 import com.minelio.oasisdoctor.util.widget.dialog.PasswordDialog;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -112,7 +113,7 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
     private boolean suanniAvailable, balanceAvailable;
 
     //微信相关
-    private d wxApi;
+    private IWXAPI wxApi;
     private Thread wxThread;
 
     @Override
@@ -287,7 +288,7 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
                 .addParams("cherryId", encodeToBinary(encCherryId.toCharArray()))
                 .addParams("dealId", encodeToBinary(encDealId.toCharArray()))
                 .build()
-                .execute(new ResultCallback() {
+                .execute(new ResultCallback<BaseResponse<PointsBalance>>() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleEosBalance((BaseResponse<PointsBalance>) response, id);
@@ -333,8 +334,8 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        handlePayBalance((String) response, id);
+                    public void onResponse(String response, int id) {
+                        handlePayBalance(response, id);
                     }
 
                     @Override
@@ -379,7 +380,7 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
                 .addParams("trandferPass", encodeToBinary(encPassword.toCharArray()))
                 .addParams("dealId", encodeToBinary(encDealId.toCharArray()))
                 .build()
-                .execute(new ResultCallback() {
+                .execute(new ResultCallback<BaseResponse<Object>>() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handlePayByEosResponse((BaseResponse<Object>) response, id);
@@ -415,7 +416,7 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
                 .addParams("password", encodeToBinary(encPassword.toCharArray()))
                 .addParams("amount", encodeToBinary(encAmount.toCharArray()))
                 .build()
-                .execute(new ResultCallback() {
+                .execute(new ResultCallback<BaseResponse<Object>>() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handlePayByPasswordResponse((BaseResponse<Object>) response, id);
@@ -450,8 +451,8 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        handleEUserPayResponse((String) response, id);
+                    public void onResponse(String response, int id) {
+                        handleEUserPayResponse(response, id);
                     }
 
                     @Override
@@ -496,8 +497,8 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        handleEUserPayPage((String) response, id);
+                    public void onResponse(String response, int id) {
+                        handleEUserPayPage(response, id);
                     }
 
                     @Override
@@ -578,8 +579,8 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
 
     private void initWxApi() {
         // wxApi is created once per activity here and is used by startWxPay.
-        wxApi = g.a(this, null);
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, null);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     private void startWxPay(final WxPayInfo info) {
@@ -589,17 +590,17 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                com.f.a.a.e.b wxPayReq = new com.f.a.a.e.b();
-                wxPayReq.c_3 = info.getAppid();
-                wxPayReq.d = info.getPartnerid();
-                wxPayReq.e = info.getPrepayid();
-                wxPayReq.f = info.getNoncestr();
+                PayReq wxPayReq = new PayReq();
+                wxPayReq.appId = info.getAppid();
+                wxPayReq.partnerId = info.getPartnerid();
+                wxPayReq.prepayId = info.getPrepayid();
+                wxPayReq.nonceStr = info.getNoncestr();
                 // The timestamp is sent as its decimal string.
-                wxPayReq.g = String.valueOf(info.getTimestamp());
-                wxPayReq.h = info.getPackages();
-                wxPayReq.i = info.getSign();
-                wxPayReq.j = "app data";
-                wxApi.a(wxPayReq);
+                wxPayReq.timeStamp = String.valueOf(info.getTimestamp());
+                wxPayReq.packageValue = info.getPackages();
+                wxPayReq.sign = info.getSign();
+                wxPayReq.extData = "app data";
+                wxApi.sendReq(wxPayReq);
             }
         };
         wxThread = new Thread(runnable);
@@ -613,7 +614,7 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
                 .url("https://api.payhost.example/gcpay/baobeiAppPay/goCMPayWeChatPay")
                 .addParams("dealId", encodeToBinary(encDealId.toCharArray()))
                 .build()
-                .execute(new ObjectCallback() {
+                .execute(new ObjectCallback<ApiResponse<WxPayInfo>>() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleWxPayResponse((ApiResponse<WxPayInfo>) response, id);

@@ -91,7 +91,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.TimeSl
                 if (timeSlots.get(position).getReservation() != null &&
                         timeSlots.get(position).getReservation().getStatus() == 1) {
                     // 跳转确认信息页面需要发送请求参数
-                    AppointApi.confirmReservation(doctorId, Integer.toString(timeSlots.get(position).getReservation().getId()),
+                    AppointApi.saveConfirmReservation(doctorId, Integer.toString(timeSlots.get(position).getReservation().getId()),
                             storage.get("userId"), date, timeSlots.get(position).getTime(), model,
                             serviceSpaceId, new ResponseListener<ApiResponse<ConfirmInformationResult>>() {
                                 @Override

@@ -1,0 +1,13 @@
+package com.minelio.oasisdoctor.util.encrypt;
+
+import com.minelio.oasisdoctor.util.crypto.CryptoUtil;
+
+/**
+ * 与 CryptoUtil 相同的加密
+ */
+public class Encryptor {
+
+    public static String encrypt(String plain) {
+        return CryptoUtil.encrypt(plain);
+    }
+}
