@@ -17,7 +17,7 @@ import java.util.Map;
  * identification, the booking records a confirmation makes and the orders. Replies carry a
  * numeric status, as the booking beans read it.
  */
-final class BookingRoutes {
+public final class BookingRoutes {
 
     private BookingRoutes() {
     }
@@ -294,7 +294,7 @@ final class BookingRoutes {
         return null;
     }
 
-    static Identification identification(Store store, String userId) {
+    public static Identification identification(Store store, String userId) {
         for (Identification identification : store.identifications) {
             if (identification.userId.equals(userId)) return identification;
         }
