@@ -23,6 +23,12 @@ public final class Store {
     public List<AppVersion> appVersions = new ArrayList<>();
     /** SMS login codes the server has sent and not yet used, by phone. */
     public Map<String, String> smsCodes = new LinkedHashMap<>();
+    public List<Map<String, Object>> bookingPrices = new ArrayList<>();
+    public List<BookingRoutes.BookingDoctor> bookingDoctors = new ArrayList<>();
+    public List<BookingRoutes.Identification> identifications = new ArrayList<>();
+    public List<BookingRoutes.Reservation> reservations = new ArrayList<>();
+    public List<BookingRoutes.Manage> manages = new ArrayList<>();
+    public List<BookingRoutes.Order> orders = new ArrayList<>();
 
     public static Store load() {
         try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {

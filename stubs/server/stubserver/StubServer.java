@@ -36,6 +36,8 @@ public final class StubServer {
         DiseaseRoutes.register(routes);
         LoginRoutes.register(routes);
         MainRoutes.register(routes);
+        BookingRoutes.register(routes);
+        PayRoutes.register(routes);
     }
 
     private StubServer() {
