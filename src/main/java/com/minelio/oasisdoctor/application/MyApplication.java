@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import com.minelio.oasisdoctor.util.AppManager;
 
@@ -40,15 +41,10 @@ public class MyApplication extends Application {
             Picasso.setSingletonInstance(new Picasso.Builder(this).requestTransformer(new Picasso.RequestTransformer() {
                 @Override
                 public Request transformRequest(Request request) {
-                    String server = System.getProperty("oasis.server");
-                    if (server == null || server.isEmpty()) {
-                        server = System.getenv("OASIS_SERVER");
-                    }
-                    if (server == null || server.isEmpty() || request.uri == null || !String.valueOf(request.uri.getScheme()).startsWith("http")) {
+                    if (request.uri == null || !String.valueOf(request.uri.getScheme()).startsWith("http")) {
                         return request;
                     }
-                    Uri base = Uri.parse(server);
-                    Uri uri = request.uri.buildUpon().scheme(base.getScheme()).encodedAuthority(base.getEncodedAuthority()).build();
+                    Uri uri = Uri.parse(OkHttpUtils.resolveUrl(request.uri.toString()));
                     return request.buildUpon().setUri(uri).build();
                 }
             }).build());
