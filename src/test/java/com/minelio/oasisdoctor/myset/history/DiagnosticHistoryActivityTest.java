@@ -111,6 +111,7 @@ public class DiagnosticHistoryActivityTest {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));  // a drag, not a tap on the row
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
         waitFor(() -> list.getAdapter().getItemCount() == 16 && "2024-02-01 08:00".equals(rowText(list, 0, R.id.history_list_time)));
     }
