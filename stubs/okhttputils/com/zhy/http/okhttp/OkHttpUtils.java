@@ -17,11 +17,6 @@ public class OkHttpUtils {
         this.okHttpClient = okHttpClient;
     }
 
-    public static synchronized OkHttpUtils initClient(OkHttpClient okHttpClient) {
-        instance = new OkHttpUtils(okHttpClient);
-        return instance;
-    }
-
     public static synchronized OkHttpUtils getInstance() {
         if (instance == null) {
             instance = new OkHttpUtils(new OkHttpClient());
