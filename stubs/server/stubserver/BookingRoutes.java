@@ -33,8 +33,8 @@ public final class BookingRoutes {
 
     /** Doctors whose name holds doctorName, who work on date's weekday, in city or county; one page. */
     static Object doctorList(Request request) throws ParseException {
-        int pageNo = request.param("pageNo").isEmpty() ? 1 : Integer.parseInt(request.param("pageNo"));
-        int pageSize = request.param("pageSize").isEmpty() ? 10 : Integer.parseInt(request.param("pageSize"));
+        int pageNo = request.intParam("pageNo", 1);
+        int pageSize = request.intParam("pageSize", 10);
         Integer weekday = request.param("date").isEmpty() ? null : weekday(parse(request.param("date")));
         List<BookingDoctor> found = new ArrayList<>();
         for (BookingDoctor doctor : request.store.bookingDoctors) {
@@ -46,8 +46,7 @@ public final class BookingRoutes {
             }
         }
         List<Map<String, Object>> page = new ArrayList<>();
-        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < found.size() && i < pageNo * pageSize; i++) {
-            BookingDoctor doctor = found.get(i);
+        for (BookingDoctor doctor : Request.page(found, pageNo, pageSize)) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("loginId", doctor.loginId);
             item.put("status", doctor.status);
@@ -62,7 +61,7 @@ public final class BookingRoutes {
             page.add(item);
         }
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("totalPage", String.valueOf((found.size() + pageSize - 1) / pageSize));
+        result.put("totalPage", String.valueOf(Request.pages(found, pageSize)));
         result.put("doctorList", page);
         return reply(200, "成功", result);
     }

@@ -93,8 +93,8 @@ final class DiseaseRoutes {
     /** The user's records, newest first, one page of pageSize; pages is the page count. */
     static Object getRecordList(Request request) {
         Store store = request.store;
-        int pageNo = request.param("pageNo").isEmpty() ? 1 : Integer.parseInt(request.param("pageNo"));
-        int pageSize = request.param("pageSize").isEmpty() ? 15 : Integer.parseInt(request.param("pageSize"));
+        int pageNo = request.intParam("pageNo", 1);
+        int pageSize = request.intParam("pageSize", 15);
         List<Store.Record> mine = new ArrayList<>();
         for (int i = store.records.size() - 1; i >= 0; i--) {
             if (store.records.get(i).userId.equals(request.param("userId"))) {
@@ -102,8 +102,7 @@ final class DiseaseRoutes {
             }
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < mine.size() && i < pageNo * pageSize; i++) {
-            Store.Record record = mine.get(i);
+        for (Store.Record record : Request.page(mine, pageNo, pageSize)) {
             Map<String, Object> contribution = contribution(store, record);
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("recordId", record.recordId);
@@ -113,7 +112,7 @@ final class DiseaseRoutes {
             list.add(item);
         }
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("pages", String.valueOf((mine.size() + pageSize - 1) / pageSize));
+        result.put("pages", String.valueOf(Request.pages(mine, pageSize)));
         result.put("list", list);
         return Reply.ok(result);
     }

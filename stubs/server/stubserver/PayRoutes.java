@@ -38,16 +38,16 @@ public final class PayRoutes {
 
     static Object eosBalance(Request request) throws Exception {
         if (order(request) == null) {
-            return reply("400", "订单不存在");
+            return Reply.fail("订单不存在");
         }
-        return reply("400", "算力余额不足");
+        return Reply.fail("算力余额不足");
     }
 
     static Object payBalance(Request request) throws Exception {
         if (order(request) == null) {
-            return reply("400", "订单不存在");
+            return Reply.fail("订单不存在");
         }
-        Map<String, Object> reply = reply("200", "成功");
+        Map<String, Object> reply = Reply.of("200", "成功");
         reply.put("balance", "0");
         return reply;
     }
@@ -101,15 +101,15 @@ public final class PayRoutes {
     private static Object pay(Request request, String password, String amount, String refused) throws Exception {
         BookingRoutes.Order order = order(request);
         if (order == null) {
-            return reply("400", "订单不存在");
+            return Reply.fail("订单不存在");
         }
         if (!password.matches("\\d{6}")) {
-            return reply("400", "支付密码格式有误");
+            return Reply.fail("支付密码格式有误");
         }
         if (amount != null && !amount.equals(String.valueOf(order.totalAmount))) {
-            return reply("400", "支付金额有误");
+            return Reply.fail("支付金额有误");
         }
-        return order.paid ? reply("200", "支付成功") : reply("400", refused);
+        return order.paid ? Reply.of("200", "支付成功") : Reply.fail(refused);
     }
 
     /** The order named by the request's dealId and cherryId (when sent). */
@@ -137,12 +137,5 @@ public final class PayRoutes {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"));
         return new String(cipher.doFinal(Base64.getDecoder().decode(text.toString())), StandardCharsets.UTF_8);
-    }
-
-    private static Map<String, Object> reply(String status, String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("status", status);
-        reply.put("message", message);
-        return reply;
     }
 }

@@ -20,8 +20,13 @@ public final class Reply {
     }
 
     public static Map<String, Object> fail(String message) {
+        return of("400", message);
+    }
+
+    /** A reply of status and message alone. */
+    public static Map<String, Object> of(String status, String message) {
         Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("status", "400");
+        reply.put("status", status);
         reply.put("message", message);
         return reply;
     }

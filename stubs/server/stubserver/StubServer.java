@@ -58,13 +58,6 @@ public final class StubServer {
         return baseUrl;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     /** Starts one shared server for the whole test run and points oasis.server at it. */
     public static synchronized String startForTests() throws IOException {
         if (server == null) {
@@ -97,7 +90,7 @@ public final class StubServer {
             reply = "no route for " + path;
         } else {
             try {
-                Object result = route.handle(new Request(path, params, exchange.getRequestHeaders(), body, store));
+                Object result = route.handle(new Request(params, store));
                 code = 200;
                 reply = result instanceof String ? (String) result : GSON.toJson(result);
             } catch (Exception e) {
