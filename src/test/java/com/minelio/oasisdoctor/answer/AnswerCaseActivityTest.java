@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.minelio.oasisdoctor.R;
+import com.minelio.oasisdoctor.TestWait;
 import com.minelio.oasisdoctor.result.ResultInspectActivity;
 import com.minelio.oasisdoctor.util.PreferenceHelper;
 
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -46,15 +46,6 @@ public class AnswerCaseActivityTest {
         return Robolectric.buildActivity(AnswerCaseActivity.class, new Intent().putExtras(bundle)).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static String text(AnswerCaseActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -79,7 +70,7 @@ public class AnswerCaseActivityTest {
     @Test
     public void answersOneQuestionAtATimeThenOpensTheResult() throws Exception {
         AnswerCaseActivity activity = start("1", "失眠");
-        waitFor(() -> text(activity, R.id.answer_case_question).equals("您最近入睡困难吗？"));
+        TestWait.until(() -> text(activity, R.id.answer_case_question).equals("您最近入睡困难吗？"));
         assertEquals("失眠诊断", text(activity, R.id.title_name));
         assertEquals("进度  1/5", text(activity, R.id.answer_case_progress));
 
@@ -114,14 +105,14 @@ public class AnswerCaseActivityTest {
     @Test
     public void anAnswerExcludesQuestionsUntilRestart() throws Exception {
         AnswerCaseActivity activity = start("1", "失眠");
-        waitFor(() -> text(activity, R.id.answer_case_question).equals("您最近入睡困难吗？"));
+        TestWait.until(() -> text(activity, R.id.answer_case_question).equals("您最近入睡困难吗？"));
         pick(activity, 2); // 从不: excludes 102
         click(activity, R.id.answer_case_next);
         assertEquals("您是否怕冷、手脚发凉？", text(activity, R.id.answer_case_question));
         assertEquals("进度  3/5", text(activity, R.id.answer_case_progress));
 
         click(activity, R.id.answer_case_again);
-        waitFor(() -> text(activity, R.id.answer_case_question).equals("您最近入睡困难吗？"));
+        TestWait.until(() -> text(activity, R.id.answer_case_question).equals("您最近入睡困难吗？"));
         pick(activity, 0);
         click(activity, R.id.answer_case_next);
         assertEquals("入睡通常需要多久？", text(activity, R.id.answer_case_question));
@@ -144,7 +135,7 @@ public class AnswerCaseActivityTest {
 
     private void answerTheFreeQuestionOnly() throws Exception {
         AnswerCaseActivity activity = start("31", "头痛");
-        waitFor(() -> text(activity, R.id.answer_case_question).equals("头痛多久了？"));
+        TestWait.until(() -> text(activity, R.id.answer_case_question).equals("头痛多久了？"));
         pick(activity, 1);
         click(activity, R.id.answer_case_next);
         assertEquals("已了解您全部情况，点击按钮呈现结果", ShadowToast.getTextOfLatestToast());
@@ -172,7 +163,7 @@ public class AnswerCaseActivityTest {
     @Test
     public void everyAnswerKnownGoesStraightToTheResult() throws Exception {
         AnswerCaseActivity activity = start("2", "高血压");
-        waitFor(() -> text(activity, R.id.answer_case_question).equals("您的诊断可以直接查看结果"));
+        TestWait.until(() -> text(activity, R.id.answer_case_question).equals("您的诊断可以直接查看结果"));
         assertEquals("进度  0/0", text(activity, R.id.answer_case_progress));
         assertEquals("查看结果", text(activity, R.id.answer_case_next));
 
@@ -183,7 +174,7 @@ public class AnswerCaseActivityTest {
     @Test
     public void aServerRefusalIsShownAsAToast() throws Exception {
         AnswerCaseActivity activity = start("999", "未知");
-        waitFor(() -> "该疾病不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestWait.until(() -> "该疾病不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.minelio.oasisdoctor.appoint.BookingFlow.waitFor;
+import static com.minelio.oasisdoctor.TestWait.until;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class AppointmentTimeActivityTest {
                 .putExtra("doctorId", "2002").putExtra("currentDate", DAY);
         final AppointmentTimeActivity activity = Robolectric.buildActivity(AppointmentTimeActivity.class, intent).setup().get();
         final RecyclerView slots = activity.findViewById(R.id.time_recyclerView);
-        waitFor(() -> slots.getAdapter() != null);
+        until(() -> slots.getAdapter() != null);
         slots.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         slots.layout(0, 0, 1080, 1920);
         return activity;

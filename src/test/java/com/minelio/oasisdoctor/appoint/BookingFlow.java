@@ -2,7 +2,6 @@ package com.minelio.oasisdoctor.appoint;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.minelio.oasisdoctor.R;
+import com.minelio.oasisdoctor.TestWait;
 import com.minelio.oasisdoctor.lookupdoctor.ConfirmationInformationActivity;
 import com.minelio.oasisdoctor.util.PreferenceHelper;
 
@@ -20,11 +20,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,18 +41,9 @@ public class BookingFlow {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + daysAhead * 86400000L));
     }
 
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Waits for the next screen an activity starts and returns its Intent. */
     public static Intent nextStarted() throws InterruptedException {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        TestWait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -86,7 +75,7 @@ public class BookingFlow {
                 .putExtra("doctorId", doctorId).putExtra("currentDate", date);
         AppointmentTimeActivity activity = Robolectric.buildActivity(AppointmentTimeActivity.class, intent).setup().get();
         final RecyclerView slots = activity.findViewById(R.id.time_recyclerView);
-        waitFor(() -> slots.getAdapter() != null);
+        TestWait.until(() -> slots.getAdapter() != null);
         slots.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         slots.layout(0, 0, 1080, 1920);
         for (int i = 0; i < slots.getChildCount(); i++) {
@@ -103,7 +92,7 @@ public class BookingFlow {
     public static Intent order(String doctorId, String date) throws Exception {
         Intent confirm = pickFreeSlot(doctorId, date);
         final ConfirmationInformationActivity activity = Robolectric.buildActivity(ConfirmationInformationActivity.class, confirm).setup().get();
-        waitFor(() -> ((TextView) activity.findViewById(R.id.information_cost)).length() > 0);
+        TestWait.until(() -> ((TextView) activity.findViewById(R.id.information_cost)).length() > 0);
         activity.findViewById(R.id.information_submit).performClick();
         return nextStarted();
     }

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import static com.minelio.oasisdoctor.appoint.BookingFlow.waitFor;
+import static com.minelio.oasisdoctor.TestWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +38,7 @@ public class CalendarsActivityTest {
     /** Shows the month whose label is month, then the grid cell of day (grid index of day 1 + day - 1). */
     private static View cell(CalendarsActivity activity, Calendar month, int day) throws Exception {
         final String label = new SimpleDateFormat("MM").format(month.getTime()) + "月";
-        waitFor(() -> label.equals(text(activity, R.id.select_month)));
+        until(() -> label.equals(text(activity, R.id.select_month)));
         Calendar first = (Calendar) month.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
         GridView grid = activity.findViewById(R.id.select_gridView);

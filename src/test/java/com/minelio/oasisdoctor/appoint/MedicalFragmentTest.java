@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static com.minelio.oasisdoctor.appoint.BookingFlow.waitFor;
+import static com.minelio.oasisdoctor.TestWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,14 +43,14 @@ public class MedicalFragmentTest {
     private void open() throws Exception {
         activity = MainActivityTest.startSignedIn();
         activity.findViewById(R.id.home_medical).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof MedicalFragment);
+        until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof MedicalFragment);
         tab = activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
         list = tab.findViewById(R.id.appointmentre_recyclerView);
         waitForRows(10);
     }
 
     private void waitForRows(int rows) throws Exception {
-        waitFor(() -> list.getAdapter() != null && names().size() == rows);
+        until(() -> list.getAdapter() != null && names().size() == rows);
     }
 
     /** The doctors' names in the list, laid out on a tall screen. */
@@ -95,7 +95,7 @@ public class MedicalFragmentTest {
         assertTrue(((TextView) tab.findViewById(R.id.appointment_date)).getText().toString().endsWith("星期一"));
         monday.add(Calendar.DAY_OF_MONTH, 1);
         pickDate(monday);
-        waitFor(() -> tab.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+        until(() -> tab.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
 
         search("");
         waitForRows(10);
@@ -126,14 +126,14 @@ public class MedicalFragmentTest {
         open();
         list.onScrolled(0, 10);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        waitFor(() -> names().size() > 10);
+        until(() -> names().size() > 10);
         int all = names().size();
         assertTrue(all == 12 || all == 13);
 
         list.onScrolled(0, 10);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         final TextView footer = (TextView) list.getDefaultFootView().getChildAt(1);
-        waitFor(() -> footer.getVisibility() == View.VISIBLE && "没有更多数据了！".contentEquals(footer.getText()));
+        until(() -> footer.getVisibility() == View.VISIBLE && "没有更多数据了！".contentEquals(footer.getText()));
         assertEquals(all, names().size());
 
         // Pulled down from the top of the list.

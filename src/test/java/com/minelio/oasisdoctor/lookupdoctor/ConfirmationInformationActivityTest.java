@@ -19,7 +19,7 @@ import static com.minelio.oasisdoctor.appoint.BookingFlow.nextStarted;
 import static com.minelio.oasisdoctor.appoint.BookingFlow.pick;
 import static com.minelio.oasisdoctor.appoint.BookingFlow.pickFreeSlot;
 import static com.minelio.oasisdoctor.appoint.BookingFlow.signIn;
-import static com.minelio.oasisdoctor.appoint.BookingFlow.waitFor;
+import static com.minelio.oasisdoctor.TestWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +45,7 @@ public class ConfirmationInformationActivityTest {
         String date = day(3);
         Intent intent = pickFreeSlot("2001", date);
         activity = Robolectric.buildActivity(ConfirmationInformationActivity.class, intent).setup().get();
-        waitFor(() -> text(R.id.information_cost).length() > 0);
+        until(() -> text(R.id.information_cost).length() > 0);
         assertEquals("确认信息", text(R.id.title_name));
         assertEquals("王建国", text(R.id.information_doctor_username));
         assertEquals(date + "  " + intent.getStringExtra("time"), text(R.id.information_time));

@@ -26,7 +26,7 @@ import static com.minelio.oasisdoctor.appoint.BookingFlow.day;
 import static com.minelio.oasisdoctor.appoint.BookingFlow.nextStarted;
 import static com.minelio.oasisdoctor.appoint.BookingFlow.order;
 import static com.minelio.oasisdoctor.appoint.BookingFlow.signIn;
-import static com.minelio.oasisdoctor.appoint.BookingFlow.waitFor;
+import static com.minelio.oasisdoctor.TestWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +44,7 @@ public class PayMethodActivityTest {
         activity = Robolectric.buildActivity(PayMethodActivity.class, intent).setup().get();
         // The points query (refused: no points here) and then the balance query run under the loading dialog.
         Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
+        until(() -> !loading.isShowing());
         assertEquals("算力余额不足", ShadowToast.getTextOfLatestToast());
         return intent;
     }
@@ -75,7 +75,7 @@ public class PayMethodActivityTest {
     }
 
     private static void waitForToast(String toast) throws Exception {
-        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

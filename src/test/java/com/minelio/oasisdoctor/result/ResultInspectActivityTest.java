@@ -2,10 +2,10 @@ package com.minelio.oasisdoctor.result;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.minelio.oasisdoctor.R;
+import com.minelio.oasisdoctor.TestWait;
 import com.minelio.oasisdoctor.util.BGAProgressBar;
 import com.minelio.oasisdoctor.util.PreferenceHelper;
 
@@ -24,7 +24,6 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultInspectActivityTest {
@@ -58,11 +57,7 @@ public class ResultInspectActivityTest {
         ResultInspectActivity activity = Robolectric.buildActivity(ResultInspectActivity.class, intent).setup().get();
         assertEquals("失眠分析结果", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
         TextView better = activity.findViewById(R.id.result_insect_better);
-        long end = System.currentTimeMillis() + 5000;
-        while (better.getText().length() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestWait.until(() -> better.getText().length() > 0);
 
         // 1012 + 1021 give DIA21 15, 1031 gives DIA31 40 and DIA22 30
         assertEquals(15, bar(activity, R.id.result_pay_yinxu_new));

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static com.minelio.oasisdoctor.myset.history.DiagnosticHistoryActivityTest.addRecord;
-import static com.minelio.oasisdoctor.myset.history.DiagnosticHistoryActivityTest.waitFor;
+import static com.minelio.oasisdoctor.TestWait.until;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class HistoryDetailsActivityTest {
         String recordId = addRecord("9201", "2024-04-08 09:00", 42.6);
         final HistoryDetailsActivity activity = open(recordId);
         final TextView better = activity.findViewById(R.id.result_insect_better);
-        waitFor(() -> better.length() > 0);
+        until(() -> better.length() > 0);
 
         assertEquals("失眠", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
         assertEquals("有1项数据已经明显好转，请继续努力，您的健康指日可待；", better.getText().toString());
@@ -56,7 +56,7 @@ public class HistoryDetailsActivityTest {
     @Test
     public void anUnknownRecordShowsTheServersMessage() throws Exception {
         open("999999");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("该记录不存在", ShadowToast.getTextOfLatestToast());
     }
 }
