@@ -39,7 +39,7 @@ public class OptionsPickerView extends BasePickerView {
     @Override
     protected void addColumns(LinearLayout wheels) {
         picker1 = addColumn(wheels);
-        fill(picker1, options1Items, 0);
+        fill(picker1, options1Items, options.option1);
         picker2 = options2Items == null ? null : addColumn(wheels);
         picker3 = options3Items == null ? null : addColumn(wheels);
         picker1.setOnValueChangedListener((picker, oldVal, newVal) -> fillSecond());

@@ -33,6 +33,8 @@ public class PickerOptions {
     public int textSizeContent = 18;
     public ViewGroup decorView;
 
+    public int option1;
+
     public boolean[] type = {true, true, true, false, false, false};
     public Calendar date;
     public String[] labels = {"", "", "", "", "", ""};
