@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.minelio.oasisdoctor.R;
+import com.minelio.oasisdoctor.TestWait;
 import com.minelio.oasisdoctor.greendao.HistoryAddressDao;
 import com.minelio.oasisdoctor.history.HistoryAddress;
 import com.minelio.oasisdoctor.util.AppManager;
@@ -59,11 +60,7 @@ public class MeituanSelectCityActivityTest {
         MeituanSelectCityActivity activity = Robolectric.buildActivity(MeituanSelectCityActivity.class,
                 new Intent(app, MeituanSelectCityActivity.class)).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv);
-        long end = System.currentTimeMillis() + 5000;
-        while (rv.getAdapter().getItemCount() <= 2 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        TestWait.until(() -> rv.getAdapter().getItemCount() > 2, Duration.ofMillis(100));
         return activity;
     }
 

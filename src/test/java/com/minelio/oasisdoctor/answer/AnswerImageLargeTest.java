@@ -3,12 +3,12 @@ package com.minelio.oasisdoctor.answer;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.minelio.oasisdoctor.R;
+import com.minelio.oasisdoctor.TestWait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +20,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnswerImageLargeTest {
@@ -36,12 +34,7 @@ public class AnswerImageLargeTest {
         Intent intent = new Intent().putExtra("url", "file://" + file.getAbsolutePath()).putExtra("one", "0");
         AnswerImageLarge activity = Robolectric.buildActivity(AnswerImageLarge.class, intent).setup().get();
         ImageView imageView = activity.findViewById(R.id.anser_large_imageview);
-        long end = System.currentTimeMillis() + 5000;
-        while (imageView.getDrawable() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertNotNull(imageView.getDrawable());
+        TestWait.until(() -> imageView.getDrawable() != null, Duration.ofMillis(100));
         // the file's own 40x30 picture, not the error drawable
         assertEquals(40, ((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth());
 

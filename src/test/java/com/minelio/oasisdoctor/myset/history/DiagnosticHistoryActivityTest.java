@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.minelio.oasisdoctor.R;
+import com.minelio.oasisdoctor.TestWait;
 import com.minelio.oasisdoctor.util.PreferenceHelper;
 
 import org.junit.Before;
@@ -19,13 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,17 +48,6 @@ public class DiagnosticHistoryActivityTest {
         return record.recordId;
     }
 
-    /** Idles the main looper until the condition holds (responses arrive on OkHttp threads). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     private static DiagnosticHistoryActivity open(String userId) {
         new PreferenceHelper(RuntimeEnvironment.getApplication(), "doctor").put(new PreferenceHelper.KeyValue("userId", userId));
         return Robolectric.buildActivity(DiagnosticHistoryActivity.class).setup().get();
@@ -76,7 +64,7 @@ public class DiagnosticHistoryActivityTest {
         addRecord("9199", "2024-03-03 09:00", 30);
         DiagnosticHistoryActivity activity = open("9101");
         final XRecyclerView list = activity.findViewById(R.id.diagnostic_history_recycleView);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);  // two rows and the footer
+        TestWait.until(() -> list.getAdapter().getItemCount() == 3, Duration.ofMillis(20));  // two rows and the footer
 
         assertEquals("诊断历史", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
         assertEquals("失眠", rowText(list, 0, R.id.history_list_name));
@@ -98,12 +86,12 @@ public class DiagnosticHistoryActivityTest {
         }
         DiagnosticHistoryActivity activity = open("9102");
         final XRecyclerView list = activity.findViewById(R.id.diagnostic_history_recycleView);
-        waitFor(() -> list.getAdapter().getItemCount() == 16);  // page 1 of 15 rows and the footer
+        TestWait.until(() -> list.getAdapter().getItemCount() == 16, Duration.ofMillis(20));  // page 1 of 15 rows and the footer
 
         list.scrollBy(0, 100000);  // to the last row: the next page is asked for after a second
-        waitFor(() -> list.getAdapter().getItemCount() == 18);
+        TestWait.until(() -> list.getAdapter().getItemCount() == 18, Duration.ofMillis(20));
         list.scrollBy(0, 100000);  // past the last page: nothing added, the footer says so
-        waitFor(() -> "已经全部".equals(footerText(list)));
+        TestWait.until(() -> "已经全部".equals(footerText(list)), Duration.ofMillis(20));
         assertEquals(18, list.getAdapter().getItemCount());
 
         addRecord("9102", "2024-02-01 08:00", 50);
@@ -113,7 +101,7 @@ public class DiagnosticHistoryActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
-        waitFor(() -> list.getAdapter().getItemCount() == 16 && "2024-02-01 08:00".equals(rowText(list, 0, R.id.history_list_time)));
+        TestWait.until(() -> list.getAdapter().getItemCount() == 16 && "2024-02-01 08:00".equals(rowText(list, 0, R.id.history_list_time)), Duration.ofMillis(20));
     }
 
     private static String footerText(XRecyclerView list) {
