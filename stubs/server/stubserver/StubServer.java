@@ -58,6 +58,13 @@ public final class StubServer {
         return baseUrl;
     }
 
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     /** Starts one shared server for the whole test run and points oasis.server at it. */
     public static synchronized String startForTests() throws IOException {
         if (server == null) {
