@@ -2,6 +2,9 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -12,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The server's in-memory state. Each public list is one top-level key of seed.json (loaded from
- * the class path) and holds what the routes have added since. Routes run one at a time on the
+ * The server's in-memory state. Each public list is one top-level key of the seed files (loaded from
+ * the class path, see SEEDS) and holds what the routes have added since. Routes run one at a time on the
  * server's thread; a test that changes the store directly does so between requests.
  */
 public final class Store {
@@ -29,16 +32,33 @@ public final class Store {
     public List<BookingRoutes.Reservation> reservations = new ArrayList<>();
     public List<BookingRoutes.Manage> manages = new ArrayList<>();
     public List<BookingRoutes.Order> orders = new ArrayList<>();
+    // The account screens' state (seed-account.json, AccountRoutes).
+
+    // The expert reading's state (seed-page.json, PageRoutes).
+
+    // The patient records' state (seed-patient.json, PatientRoutes).
+
+    // The doctor's centre's state (seed-myset.json, MysetRoutes).
+
+
+    /** The seed files on the class path: seed.json, then one per area; their top-level keys are merged. */
+    private static final String[] SEEDS = {"/seed.json", "/seed-account.json", "/seed-page.json", "/seed-patient.json", "/seed-myset.json"};
 
     public static Store load() {
-        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
-            if (in == null) {
-                throw new IllegalStateException("seed.json is not on the class path (run mvn compile)");
+        JsonObject seed = new JsonObject();
+        for (String name : SEEDS) {
+            try (InputStream in = Store.class.getResourceAsStream(name)) {
+                if (in == null) {
+                    throw new IllegalStateException(name + " is not on the class path (run mvn compile)");
+                }
+                for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                    seed.add(entry.getKey(), entry.getValue());
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
             }
-            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Store.class);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
         }
+        return new Gson().fromJson(seed, Store.class);
     }
 
     public Disease disease(String diseaseId) {

@@ -38,6 +38,10 @@ public final class StubServer {
         MainRoutes.register(routes);
         BookingRoutes.register(routes);
         PayRoutes.register(routes);
+        AccountRoutes.register(routes);
+        PageRoutes.register(routes);
+        PatientRoutes.register(routes);
+        MysetRoutes.register(routes);
     }
 
     private StubServer() {
