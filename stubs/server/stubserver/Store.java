@@ -32,6 +32,14 @@ public final class Store {
     public List<BookingRoutes.Reservation> reservations = new ArrayList<>();
     public List<BookingRoutes.Manage> manages = new ArrayList<>();
     public List<BookingRoutes.Order> orders = new ArrayList<>();
+    /**
+     * Expert readings a doctor has submitted for a patient (page/: PageRoutes adds one on submitOrder;
+     * patient/: PatientRoutes lists them with the seeded ones). Keys: recordId (a Record of records,
+     * with its nine values), userId (the doctor), patientId, diseaseId, cdate ("yyyy-MM-dd HH:mm:ss"),
+     * planJson, planType, explain, course, planId.
+     */
+    public List<Map<String, Object>> submittedReadings = new ArrayList<>();
+
     // The account screens' state (seed-account.json, AccountRoutes).
 
     // The expert reading's state (seed-page.json, PageRoutes).
