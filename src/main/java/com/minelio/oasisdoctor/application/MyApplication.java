@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -31,6 +32,7 @@ public class MyApplication extends Application {
         instance = this;
         AppManager.getInstance().init(this);
         initPicasso();
+        Fresco.initialize(this);
     }
 
     /**

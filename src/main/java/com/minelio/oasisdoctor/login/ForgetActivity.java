@@ -289,7 +289,7 @@ public class ForgetActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             handleResponse((String)response,id);
                         }
 
@@ -381,7 +381,7 @@ public class ForgetActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             handleResponse((String)response,id);
                         }
 

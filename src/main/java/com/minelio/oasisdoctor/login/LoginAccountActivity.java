@@ -244,9 +244,8 @@ public class LoginAccountActivity extends BaseActivity {
                                 prefsHelper.put(new PrefsHelper.KeyValue("username",username_login.getText().toString()));
                                 prefsHelper.put(new PrefsHelper.KeyValue("password",password_login.getText().toString()));
 
-                                URLDecoder decoder = new URLDecoder();
                                 try {
-                                    String strdencodes = decoder.decode(loginBean.getResult().getUserInfo(), "UTF-8");
+                                    String strdencodes = URLDecoder.decode(loginBean.getResult().getUserInfo(), "UTF-8");
                                     LogUtil.log("账号密码登录解密后： "+strdencodes);
                                     LoginUserInfo info = gson.fromJson(strdencodes,LoginUserInfo.class);
 

@@ -252,7 +252,7 @@ public class RegisterAccountActivity extends BaseActivity {
             ToastUtil.show(this, "密码不能超过20位");
         } else if (!matcher1.matches()) {
             ToastUtil.show(this, "您只能输入\n英文、数字、\"@\"、\"_\"、\".\"");
-            usernameInput.setText("");
+            passwordInput.setText("");
         } else if (confirmPasswordInput.getText().toString().length() == 0) {
             ToastUtil.show(this, "请确认密码");
         } else if (confirmPasswordInput.getText().toString().length() < 6) {
@@ -261,7 +261,7 @@ public class RegisterAccountActivity extends BaseActivity {
             ToastUtil.show(this, "确认密码不能超过20位");
         } else if (!matcher2.matches()) {
             ToastUtil.show(this, "您只能输入\n英文、数字、\"@\"、\"_\"、\".\"");
-            usernameInput.setText("");
+            confirmPasswordInput.setText("");
         } else if (!passwordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
             ToastUtil.show(this, "两次密码输入不一致");
         } else if (smsCodeView.getText().toString().length() == 0) {
@@ -292,7 +292,7 @@ public class RegisterAccountActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             handleResponse((String) response, id);
                         }
 
@@ -401,7 +401,7 @@ public class RegisterAccountActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -480,7 +480,7 @@ public class RegisterAccountActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             handleResponse((String) response, id);
                         }
 

@@ -42,4 +42,8 @@ public class StatusBarUtil {
         setTransparentStatusBar(activity);
         setLightStatusBar(activity, true);
     }
+
+    public static void apply(Activity activity) {
+        setStatusBar(activity);
+    }
 }

@@ -10,6 +10,13 @@ public class LoginUserInfo {
     private String roleType;
     private String userId;
     private String userName;
+    private String avatar;
+    private String nickname;
+    private String roleId;
+    private String roleName;
+    private String userType;
+    private String realName;
+    private String minelioId;
 
     public String getCertificationMobile() {
         return certificationMobile;
@@ -29,5 +36,33 @@ public class LoginUserInfo {
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getMinelioId() {
+        return minelioId;
     }
 }

@@ -18,9 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.d.e;
-import com.a.a.d.g;
-import com.a.a.f.c;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.minelio.oasisdoctor.R;
@@ -129,7 +132,7 @@ public class UserPerfectActivity extends BaseActivity {
   /**
    * Built once in initDatePicker and reused on every birthday click.
    */
-  private c datePicker;
+  private TimePickerView datePicker;
   // 医师信息
   private PerfectPhysicianBean physicianBean;
   private LoadingDialog loadingDialog;
@@ -302,7 +305,7 @@ public class UserPerfectActivity extends BaseActivity {
       case R.id.perfect_birthday:
         // datePicker is created in initData, so that must have run before this click can be
         // handled.
-        datePicker.d();
+        datePicker.show();
         break;
       //最高学历
       case R.id.perfect_education:
@@ -731,39 +734,35 @@ public class UserPerfectActivity extends BaseActivity {
 
   // 选择科室
   private void showDepartmentPicker() {
-    com.a.a.f.b pvBaseOptions = new com.a.a.b.a_2(UserPerfectActivity.this,
-        new e() {
+    OptionsPickerView pvBaseOptions = new OptionsPickerBuilder(UserPerfectActivity.this,
+        new OnOptionsSelectListener() {
           @Override
-          public void a(int options1, int option2, int options3, View v) {
+          public void onOptionsSelect(int options1, int option2, int options3, View v) {
             //返回的分别是三个级别的选中位置
             String tx = departmentNames.get(options1);
             hospitalDepartment = tx;
             departmentText.setText(hospitalDepartment);
           }
         })
-        .a("确定")
-        .b("取消")
-        .c("")
-        .f(20)
-        .g(20)
-        .e(Color.BLACK)
-        .a(getResources().getColor(R.color.colorAccent))     //确定按钮文字颜色
-        .b(getResources().getColor(R.color.colorAccent))    //取消按钮文字颜色
-        .i(getResources().getColor(R.color.viewColor))       //分割线的颜色
-        .d(getResources().getColor(R.color.white))             //设置选择器背景
-        .c(0xFFFDFDFD)                                          //标题背景颜色
-        .a((ViewGroup) getWindow().getDecorView())     //设置选择器位置
-        .h(18)
-        .c(false)
-        .j(0)
-        .b(false)
-        .a(false)
-        .d(true)
-        .a();
+        .setSubmitText("确定")
+        .setCancelText("取消")
+        .setTitleText("")
+        .setSubCalSize(20)
+        .setTitleSize(20)
+        .setTitleColor(Color.BLACK)
+        .setSubmitColor(getResources().getColor(R.color.colorAccent))     //确定按钮文字颜色
+        .setCancelColor(getResources().getColor(R.color.colorAccent))    //取消按钮文字颜色
+        .setDividerColor(getResources().getColor(R.color.viewColor))       //分割线的颜色
+        .setBgColor(getResources().getColor(R.color.white))             //设置选择器背景
+        .setTitleBgColor(0xFFFDFDFD)                                          //标题背景颜色
+        .setDecorView((ViewGroup) getWindow().getDecorView())     //设置选择器位置
+        .setContentTextSize(18)
+        .setSelectOptions(0)
+        .build();
 
     //加载数据
-    pvBaseOptions.a(departmentNames);
-    pvBaseOptions.d();
+    pvBaseOptions.setPicker(departmentNames);
+    pvBaseOptions.show();
   }
 
   // 科室列表
@@ -919,22 +918,21 @@ public class UserPerfectActivity extends BaseActivity {
   private void initDatePicker() {
     Calendar calendar = Calendar.getInstance();
     //时间选择器
-    datePicker = new com.a.a.b.b(this, new g() {
+    datePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
       @Override
-      public void a(Date date, View v) {//选中事件回调
+      public void onTimeSelect(Date date, View v) {//选中事件回调
         birthdayText.setText(formatDate(date));
         // 获取选择的生日
         birthday = formatDate(date);
       }
     })
-        .a(new boolean[]{true, true, true, false, false, false})
-        .b(false)
-        .a(-12303292)
-        .a(calendar)
-        .a((ViewGroup) null) // 非dialog类型传空
-        .a(true)
-        .a("年", "月", "日", "", "", "")
-        .a();
+        .setType(new boolean[]{true, true, true, false, false, false})
+        .isCenterLabel(false)
+        .setDividerColor(Color.DKGRAY)
+        .setDate(calendar)
+        .setDecorView((ViewGroup) null) // 非dialog类型传空
+        .setLabel("年", "月", "日", "", "", "")
+        .build();
   }
 
   // 格式化日期

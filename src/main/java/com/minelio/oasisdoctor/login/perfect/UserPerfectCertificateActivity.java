@@ -180,7 +180,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
                         .addSheetItem("相机", ActionSheetDialog.SheetItemColor.Black,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onItemClick(int which) {
+                                    public void onClick(int which) {
                                         // If permission is not yet granted, nothing opens here.
                                         // The camera opens from onRequestPermissionsResult once
                                         // the user grants it.
@@ -191,7 +191,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
                                     }
                                 }).addSheetItem("相册", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onItemClick(int which) {
+                    public void onClick(int which) {
                         openGallery();
                     }
                 }).show();
@@ -205,7 +205,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
                         .addSheetItem("相机", ActionSheetDialog.SheetItemColor.Black,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onItemClick(int which) {
+                                    public void onClick(int which) {
                                         if (CameraPermission.checkCameraPermission(UserPerfectCertificateActivity.this)) {
                                             openCamera();
                                         }
@@ -213,7 +213,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
                                     }
                                 }).addSheetItem("相册", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onItemClick(int which) {
+                    public void onClick(int which) {
                         openGallery();
                     }
                 }).show();
@@ -372,7 +372,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
         final Gson gson = new Gson();
         OkHttpUtils.post().url("https://upload.clinic.example/image/ioUpload.vhtml").headers(headers).params(params).build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String)response, id);
             }
 
@@ -435,7 +435,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
             params = new HashMap<>();
             // Login name and id come from the "doctor" prefs. Everything else comes from the
             // intent extras and the uploads.
-            params.put("loginName",userSession.getString("userName"));
+            params.put("loginName",userSession.getString("loginName"));
             params.put("loginId",userSession.getString("userId"));
             params.put("realName",userName);
             params.put("sex",sex);
@@ -462,7 +462,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
         OkHttpUtils.post().url("https://api.clinic.example/enterprise/doctor/perfectDoctorInfo").headers(headers).params(params)
                 .build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 
@@ -504,7 +504,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
         Map<String,String> params = null;
         try {
             params = new HashMap<>();
-            params.put("loginName",userSession.getString("userName"));
+            params.put("loginName",userSession.getString("loginName"));
             params.put("loginId",userSession.getString("userId"));
             params.put("realName",userName);
             params.put("sex",sex);
@@ -530,7 +530,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
         OkHttpUtils.post().url("https://api.clinic.example/enterprise/doctor/updateDoctor").headers(headers).params(params)
                 .build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 

@@ -142,7 +142,7 @@ public class UserPerfectDepartmentActivity extends BaseActivity{
                 .build().execute(new StringCallback() {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 
