@@ -69,6 +69,16 @@ public final class Store {
         return new Gson().fromJson(seed, Store.class);
     }
 
+    /** The APK file of the version whose apkFileUrl has this path (placeholder bytes, not a real APK), or null. */
+    public byte[] file(String path) {
+        for (AppVersion version : appVersions) {
+            if (java.net.URI.create(version.apkFileUrl).getPath().equals(path)) {
+                return ("placeholder APK of " + version.appType + " " + version.version).getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
     public Disease disease(String diseaseId) {
         for (Disease disease : diseases) {
             if (disease.diseaseId.equals(diseaseId)) return disease;

@@ -22,7 +22,8 @@ import java.util.Map;
 
 /**
  * Run alone: {@code StubServer [port]} (default 8089). In tests: {@link #startForTests()}.
- * Requests go to the route registered for their path; an unknown path gets 404.
+ * Requests go to the route registered for their path; the path of a seed version's APK gets that
+ * file (see Store.file); any other path gets 404.
  */
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -94,9 +95,13 @@ public final class StubServer {
         }
         System.out.println("stub server: " + exchange.getRequestMethod() + " " + path + " " + params);
         Route route = routes.get(path);
+        byte[] file = route == null ? store.file(path) : null;
         int code;
         String reply;
-        if (route == null) {
+        if (file != null) {
+            code = 200;
+            reply = null;
+        } else if (route == null) {
             code = 404;
             reply = "no route for " + path;
         } else {
@@ -110,8 +115,9 @@ public final class StubServer {
                 reply = String.valueOf(e);
             }
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", (code == 200 ? "application/json" : "text/plain") + "; charset=utf-8");
+        byte[] bytes = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/vnd.android.package-archive"
+                : (code == 200 ? "application/json" : "text/plain") + "; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

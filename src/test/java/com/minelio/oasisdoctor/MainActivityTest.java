@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.minelio.oasisdoctor.application.MyApplication;
@@ -98,6 +99,12 @@ public class MainActivityTest {
             assertTrue(dialog.isShowing());
             assertFalse(shadowOf(dialog).isCancelable());
             assertEquals("true", new PreferenceHelper(activity, "login").getString("appVersion"));
+
+            // 升级 downloads the version's file from the server and hands it to the installer.
+            ViewGroup layout = (ViewGroup) shadowOf(dialog).getView();
+            layout.getChildAt(layout.getChildCount() - 1).performClick();
+            TestWait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
         } finally {
             StubServer.store().appVersions.remove(version);
         }

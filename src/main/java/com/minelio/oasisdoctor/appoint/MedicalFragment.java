@@ -217,6 +217,7 @@ public class MedicalFragment extends LazyFragment {
         // instead of appending to them.
         pageNo = 1;
         doctorList.clear();
+        adapter.notifyDataSetChanged();
         // An empty addressType reaches the final else and also sends no area, which matches the
         // isEmpty checks elsewhere.
         if (addressType == null) {

@@ -89,6 +89,9 @@ public class MedicalFragmentTest {
         monday.add(Calendar.DAY_OF_MONTH, 1);
         while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) monday.add(Calendar.DAY_OF_MONTH, 1);
 
+        search("不存在的医生");
+        until(() -> tab.findViewById(R.id.noData).getVisibility() == View.VISIBLE && names().isEmpty());
+
         search("马超");
         pickDate(monday);
         waitForRows(1);
