@@ -134,8 +134,13 @@ public final class PayRoutes {
         for (String code : binary.trim().split(" ")) {
             if (!code.isEmpty()) text.append((char) Integer.parseInt(code, 2));
         }
+        return decryptText(text.toString());
+    }
+
+    /** Undoes the app's encryption (util.crypto.CryptoUtil: AES, Base64). */
+    static String decryptText(String base64) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"));
-        return new String(cipher.doFinal(Base64.getDecoder().decode(text.toString())), StandardCharsets.UTF_8);
+        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
     }
 }

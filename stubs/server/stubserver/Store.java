@@ -41,6 +41,17 @@ public final class Store {
     public List<Map<String, Object>> submittedReadings = new ArrayList<>();
 
     // The account screens' state (seed-account.json, AccountRoutes).
+    public List<AccountRoutes.Account> accounts = new ArrayList<>();
+    /** Invitation codes: code, the inviting organisation's name and its vivacode. */
+    public List<Map<String, String>> invitationCodes = new ArrayList<>();
+    public List<String> departments = new ArrayList<>();
+    /** Schools: name and code. */
+    public List<Map<String, String>> schools = new ArrayList<>();
+    public List<String> institutions = new ArrayList<>();
+    /** Codes sent for a password change (by loginName) or a registration (by phone), not yet used. */
+    public Map<String, String> accountCodes = new LinkedHashMap<>();
+    /** Uploaded images by the file name the server gave them. */
+    public Map<String, byte[]> uploads = new LinkedHashMap<>();
 
     // The expert reading's state (seed-page.json, PageRoutes).
 
