@@ -37,7 +37,7 @@ public class LoginAccountActivityTest {
     }
 
     /** Starts the screen (ForgetActivity opens it without extras), types and taps log in. */
-    static LoginAccountActivity logIn(String account, String password) {
+    public static LoginAccountActivity logIn(String account, String password) {
         LoginAccountActivity activity = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.account_username)).setText(account);
         ((EditText) activity.findViewById(R.id.account_password)).setText(password);
