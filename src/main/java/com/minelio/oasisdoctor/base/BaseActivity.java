@@ -19,9 +19,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         onBeforeInit();
         initButterKnife();
         initIntentParams();
-        initPreferences();
         initView();
         initViews();
+        initPreferences();
         initData();
         initTitle();
         initExtra();
