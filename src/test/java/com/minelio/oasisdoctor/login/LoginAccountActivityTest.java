@@ -46,7 +46,7 @@ public class LoginAccountActivityTest {
     }
 
     /** Waits for the screen the login opens, or for a toast when it opens none. */
-    private static Intent route(LoginAccountActivity activity) {
+    public static Intent route(LoginAccountActivity activity) {
         ShadowToast.reset();
         TestWait.until(() -> ShadowToast.getLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
