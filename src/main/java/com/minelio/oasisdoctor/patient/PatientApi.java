@@ -1,15 +1,22 @@
 package com.minelio.oasisdoctor.patient;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.minelio.oasisdoctor.callback.ResultCallback;
+import com.minelio.oasisdoctor.patient.beans.AnswerFeedResponse;
+import com.minelio.oasisdoctor.patient.beans.DiseaseRecordResponse;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -56,5 +63,40 @@ public class PatientApi {
                         callback.onError(e);
                     }
                 });
+    }
+
+    /** The feedback questions, with the patient they are asked about. */
+    public static void getFeedbackQuestions(Context context, String patientId, ResultCallback<AnswerFeedResponse.ResultBean> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", patientId);
+        post("/enterprise/oasisDoctor/getGlareQuestions", params, AnswerFeedResponse.ResultBean.class, callback);
+    }
+
+    /** Stores a doctor's feedback on a reading; feedBackCodeList is "questionId_answerId_content," per question. */
+    public static void addFeedback(Context context, String recordId, String patientId, String diseaseId, String doctorName,
+                                   String doctorId, String doctorFillContent, String feedBackCodeList, String remark,
+                                   ResultCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("recordId", recordId);
+        params.put("userId", patientId);
+        params.put("diseaseId", diseaseId);
+        params.put("doctorName", doctorName);
+        params.put("doctorId", doctorId);
+        params.put("doctorFillContent", doctorFillContent);
+        params.put("feedBackCodeList", feedBackCodeList);
+        params.put("remark", remark);
+        post("/enterprise/oasisDoctor/addGlareFeedbackInfo", params, String.class, callback);
+    }
+
+    /** One page of a patient's feedback records; the flag is false past the last page. */
+    public static void getDiseaseRecords(Context context, String patientId, int pageNo, int pageSize,
+                                         ResultCallback<List<DiseaseRecordResponse.ResultBean.DiseaseRecord>> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", patientId);
+        params.put("pageNo", String.valueOf(pageNo));
+        params.put("pageSize", String.valueOf(pageSize));
+        post("/enterprise/oasisDoctor/getGlareFeedbackRecords", params,
+                new TypeToken<List<DiseaseRecordResponse.ResultBean.DiseaseRecord>>() {
+                }.getType(), callback);
     }
 }

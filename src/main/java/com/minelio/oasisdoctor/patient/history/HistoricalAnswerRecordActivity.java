@@ -66,11 +66,11 @@ public class HistoricalAnswerRecordActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        // Pull-to-refresh and load-more are both off, so the one request in loadData is the only
+        // Pull-to-refresh and load-more are both off, so the one request in loadAnswers is the only
         // source of rows.
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(false);
-        loadData();
+        loadAnswers();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class HistoricalAnswerRecordActivity extends BaseActivity {
         }
     }
 
-    private void loadData(){
+    private void loadAnswers(){
         showLoadingDialog();
         requestRecordDetail();
         // The request is asynchronous, so this adapter is assigned before any response is handled.
@@ -121,8 +121,8 @@ public class HistoricalAnswerRecordActivity extends BaseActivity {
                 .params(params)
                 .build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object o, int i) {
-                parseResponse((String) o,i);
+            public void onResponse(String o, int i) {
+                parseResponse(o,i);
             }
 
             @Override

@@ -160,8 +160,8 @@ public class HistoricalFeedbackActivity extends BaseActivity {
                 .params(params)
                 .build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object o, int i) {
-                parseResponse((String) o,i);
+            public void onResponse(String o, int i) {
+                parseResponse(o,i);
             }
 
             @Override

@@ -70,7 +70,7 @@ public class HistoricalFeedbackDetailsActivity extends BaseActivity {
         recyclerView.setLayoutManager(manager);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(false);
-        loadData();
+        loadDetails();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class HistoricalFeedbackDetailsActivity extends BaseActivity {
         }
     }
 
-    private void loadData(){
+    private void loadDetails(){
         showLoadingDialog();
         requestFeedbackDetail();
         // The request is asynchronous, so this adapter is assigned before the response is handled.
@@ -122,8 +122,8 @@ public class HistoricalFeedbackDetailsActivity extends BaseActivity {
                 .params(params)
                 .build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object o, int i) {
-                parseResponse((String) o,i);
+            public void onResponse(String o, int i) {
+                parseResponse(o,i);
             }
 
             @Override

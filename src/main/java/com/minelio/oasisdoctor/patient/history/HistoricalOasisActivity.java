@@ -299,8 +299,8 @@ public class HistoricalOasisActivity extends BaseActivity {
                         // The adapter holds these same lists, so the set calls above only reach
                         // the screen after this notify.
                         resultAdapter.notifyDataSetChanged();
-                        // Each tap builds a new fragment instance and adds it to the same
-                        // container, reusing the last saved response text.
+                        // Each tap builds a new fragment instance and puts it in place of the one
+                        // in the container, reusing the last saved response text.
                         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
                         Bundle b = new Bundle();
                         // responseData stays null until the first response arrives, so a tap
@@ -308,8 +308,7 @@ public class HistoricalOasisActivity extends BaseActivity {
                         b.putSerializable("data", responseData);
                         b.putString("type", "0");
                         fragment.setArguments(b);
-                        t.add(R.id.result_pay_framelayout, fragment);
-                        t.hide(fragment);
+                        t.replace(R.id.result_pay_framelayout, fragment);
                         t.commit();
                         break;
                 }

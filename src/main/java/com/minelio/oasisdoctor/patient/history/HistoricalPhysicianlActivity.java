@@ -121,7 +121,7 @@ public class HistoricalPhysicianlActivity extends BaseActivity {
         // LayoutManager can belong to just one RecyclerView.
         final LinearLayoutManager layoutManager=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false){
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -135,14 +135,14 @@ public class HistoricalPhysicianlActivity extends BaseActivity {
             diagnosisRecyclerView.setLoadingMoreEnabled(false);
             diagnoseAdapter=new HistoricalDiagnoseAdapter(this,diagnoseDetails);
             diagnosisRecyclerView.setAdapter(diagnoseAdapter);
-            diagnoseAdapter.e();
+            diagnoseAdapter.notifyDataSetChanged();
         }else if (recordType.equals("3")){
             advice2RecyclerView.setLayoutManager(layoutManager);
             advice2RecyclerView.setPullRefreshEnabled(false);
             advice2RecyclerView.setLoadingMoreEnabled(false);
             adviceAdapter=new HistoricalAdviceAdapter(this,adviceList);
             advice2RecyclerView.setAdapter(adviceAdapter);
-            adviceAdapter.e();
+            adviceAdapter.notifyDataSetChanged();
         }
     }
 
@@ -253,7 +253,7 @@ public class HistoricalPhysicianlActivity extends BaseActivity {
                                     // adapter's constructor. It is appended to and never
                                     // reassigned.
                                     diagnoseDetails.addAll(bean.getResult().getRecordsDetail().getDiagnoses().getDiagnoseDetail());
-                                    diagnoseAdapter.e();
+                                    diagnoseAdapter.notifyDataSetChanged();
                                     diagnosisTime.setText(bean.getResult().getRecordsDetail().getDiagnoses().getRecordTime());
                                     diagnosisInfo.setText(bean.getResult().getRecordsDetail().getDiagnoses().getDoctorInfo());
                                 } else {
@@ -269,14 +269,14 @@ public class HistoricalPhysicianlActivity extends BaseActivity {
                                         sexText.setText("性别: 女    年龄: " + bean.getResult().getPatientAgeZh());
                                     }
                                     // Every advice entry goes into the list, but the header fields
-                                    // below show only the first entry.
-                                    adviceList.addAll(bean.getResult().getRecordsDetail().getAdvice());
-                                    adviceAdapter.e();
-                                    // If the advice list is empty, get(0) throws. The catch below
-                                    // then shows the generic toast, and the already appended
-                                    // (empty) list stays.
-                                    adviceTime.setText(bean.getResult().getRecordsDetail().getAdvice().get(0).getRecordTime());
-                                    adviceInfo.setText(bean.getResult().getRecordsDetail().getAdvice().get(0).getDoctorInfo());
+                                    // below show only the first entry, when there is one.
+                                    List<HistoricalAppointmentAdvice> advice = bean.getResult().getRecordsDetail().getAdvice();
+                                    if (advice != null && !advice.isEmpty()) {
+                                        adviceList.addAll(advice);
+                                        adviceAdapter.notifyDataSetChanged();
+                                        adviceTime.setText(advice.get(0).getRecordTime());
+                                        adviceInfo.setText(advice.get(0).getDoctorInfo());
+                                    }
                                 } else {
                                     ToastUtil.show(HistoricalPhysicianlActivity.this, bean.getMessage());
                                 }

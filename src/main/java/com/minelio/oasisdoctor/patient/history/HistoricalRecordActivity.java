@@ -238,6 +238,7 @@ public class HistoricalRecordActivity extends BaseActivity {
             physicianList.clear();
         }
         pageKey = 1;
+        recordList.setNoMore(false);
         showLoading();
         // This only starts the request. The handler that fills the list later calls
         // physicianAdapter, which is assigned just below before this method returns.
@@ -272,6 +273,7 @@ public class HistoricalRecordActivity extends BaseActivity {
             expertList.clear();
         }
         expertInt = 1;
+        recordList.setNoMore(false);
         showLoading();
         fetchExpertPage(expertInt);
         expertAdapter = new ExpertHistoryAdapter(this, expertList);
@@ -428,7 +430,8 @@ public class HistoricalRecordActivity extends BaseActivity {
                     expertBean = gson.fromJson(response, HistoricalExpertBean.class);
                     // A status other than "200" is ignored silently here, with no toast.
                     if (expertBean.getStatus().equals("200")) {
-                        int pages = Integer.valueOf(expertBean.getResult().getTotal());
+                        // total counts the readings; pages of 20 make the page count.
+                        int pages = (Integer.valueOf(expertBean.getResult().getTotal()) + 19) / 20;
                         if (pages >= pageNo) {
                             expertList.addAll(expertBean.getResult().getList());
                             expertAdapter.notifyDataSetChanged();

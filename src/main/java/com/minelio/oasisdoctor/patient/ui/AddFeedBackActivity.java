@@ -377,13 +377,13 @@ public class AddFeedBackActivity extends BaseActivity {
         ConfirmDialog.ConfirmDialogListener listener = new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onClick(Dialog dialog, boolean bool) {
-                // true only closes the dialog. false also closes this screen, and the unsubmitted
-                // answers are lost.
+                // true ("离开") also closes this screen, and the unsubmitted answers are lost.
+                // false ("我再想想") only closes the dialog.
                 if (bool) {
                     dialog.dismiss();
+                    AddFeedBackActivity.this.finish();
                 } else {
                     dialog.dismiss();
-                    AddFeedBackActivity.this.finish();
                 }
             }
         };
