@@ -45,6 +45,12 @@ public final class Store {
     // The expert reading's state (seed-page.json, PageRoutes).
 
     // The patient records' state (seed-patient.json, PatientRoutes).
+    public List<PatientRoutes.Patient> patients = new ArrayList<>();
+    public List<PatientRoutes.MedicalRecord> medicalRecords = new ArrayList<>();
+    /** Seeded expert readings; PatientRoutes lists them with submittedReadings. */
+    public List<PatientRoutes.Reading> patientReadings = new ArrayList<>();
+    public List<PatientRoutes.FeedbackQuestion> feedbackQuestions = new ArrayList<>();
+    public List<PatientRoutes.Feedback> feedbacks = new ArrayList<>();
 
     // The doctor's centre's state (seed-myset.json, MysetRoutes).
 
