@@ -1,6 +1,9 @@
 package com.minelio.oasisdoctor.patient.history;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -105,5 +108,13 @@ public class HistoricalRecordActivityTest {
         until(() -> list.getAdapter().getItemCount() == 21, STEP);
         list.scrollBy(0, 100000);
         until(() -> list.getAdapter().getItemCount() == 26, STEP);
+
+        long t = SystemClock.uptimeMillis();  // pull to refresh: page 1 again
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        until(() -> list.getAdapter().getItemCount() == 21, STEP);
     }
 }
