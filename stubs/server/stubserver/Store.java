@@ -86,8 +86,14 @@ public final class Store {
         return new Gson().fromJson(seed, Store.class);
     }
 
-    /** The APK file of the version whose apkFileUrl has this path (placeholder bytes, not a real APK), or null. */
+    /**
+     * An uploaded image (/upload/ and the name the upload answered), or the APK file of the version whose
+     * apkFileUrl has this path (placeholder bytes, not a real APK), or null.
+     */
     public byte[] file(String path) {
+        if (path.startsWith("/upload/")) {
+            return uploads.get(path.substring("/upload/".length()));
+        }
         for (AppVersion version : appVersions) {
             if (java.net.URI.create(version.apkFileUrl).getPath().equals(path)) {
                 return ("placeholder APK of " + version.appType + " " + version.version).getBytes(StandardCharsets.UTF_8);

@@ -5,6 +5,12 @@ import android.app.Application;
 import android.net.Uri;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.FetchState;
+import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
+import com.facebook.imagepipeline.producers.ProducerContext;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -32,7 +38,7 @@ public class MyApplication extends Application {
         instance = this;
         AppManager.getInstance().init(this);
         initPicasso();
-        Fresco.initialize(this);
+        initFresco();
     }
 
     /**
@@ -53,6 +59,23 @@ public class MyApplication extends Application {
         } catch (IllegalStateException e) {
             // 已设置过（同一进程中再次创建Application）
         }
+    }
+
+    /**
+     * 网络图片（SimpleDraweeView）：与 Picasso 相同，设置了 oasis.server 时改发到该地址（同路径）
+     */
+    private void initFresco() {
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setNetworkFetcher(new HttpUrlConnectionNetworkFetcher() {
+            @Override
+            public FetchState createFetchState(Consumer<EncodedImage> consumer, ProducerContext context) {
+                return new FetchState(consumer, context) {
+                    @Override
+                    public Uri getUri() {
+                        return Uri.parse(OkHttpUtils.resolveUrl(super.getUri().toString()));
+                    }
+                };
+            }
+        }).build());
     }
 
     public void addActivity(Activity activity) {
