@@ -90,6 +90,26 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    public OptionsPickerBuilder isCenterLabel(boolean centerLabel) {
+        options.isCenterLabel = centerLabel;
+        return this;
+    }
+
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
+        options.cancelable = cancelable;
+        return this;
+    }
+
+    /** The stand-in always shows the picker over the decor view, never as a dialog. */
+    public OptionsPickerBuilder isDialog(boolean dialog) {
+        return this;
+    }
+
+    /** The stand-in always puts the linked columns back on their first entry. */
+    public OptionsPickerBuilder isRestoreItem(boolean restore) {
+        return this;
+    }
+
     public OptionsPickerView build() {
         return new OptionsPickerView(options);
     }

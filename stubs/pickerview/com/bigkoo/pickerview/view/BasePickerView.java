@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 /**
  * A panel at the bottom of the decor view (the activity's when none is set) with cancel, title and
- * submit above the picker columns. Submit hands the choice to the listener; both buttons and a tap
- * outside close it.
+ * submit above the picker columns. Submit hands the choice to the listener; both buttons and, unless
+ * set otherwise, a tap outside close it.
  */
 public abstract class BasePickerView {
 
@@ -54,7 +54,11 @@ public abstract class BasePickerView {
     private View createRoot() {
         FrameLayout overlay = new FrameLayout(context);
         overlay.setBackgroundColor(0x60000000);
-        overlay.setOnClickListener(v -> dismiss());
+        overlay.setOnClickListener(v -> {
+            if (options.cancelable) {
+                dismiss();
+            }
+        });
 
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);

@@ -32,6 +32,7 @@ public class PickerOptions {
     public int textSizeTitle = 18;
     public int textSizeContent = 18;
     public ViewGroup decorView;
+    public boolean cancelable = true;
 
     public int option1;
 

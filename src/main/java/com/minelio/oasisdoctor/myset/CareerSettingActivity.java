@@ -79,7 +79,7 @@ public class CareerSettingActivity extends BaseActivity {
         PrefsHelper currentUser = new PrefsHelper(this, "doctor");
         userId = currentUser.getString("userId");
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(manager);
         xRecyclerView.setPullRefreshEnabled(true);
         xRecyclerView.setLoadingMoreEnabled(true);
@@ -99,23 +99,23 @@ public class CareerSettingActivity extends BaseActivity {
         });
         xRecyclerView.setAdapter(careerAdapter);
         xRecyclerView.setEmptyView(noData);
-        xRecyclerView.setLoadingListener(new XRecyclerView.b() {
+        xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 showLoading();
                 refreshCareers();
-                xRecyclerView.A();
+                xRecyclerView.refreshComplete();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // The next page is requested after a fixed 1000 ms delay, posted on a Handler
                 // created on the main thread.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadNextPage();
-                        xRecyclerView.z();
+                        xRecyclerView.loadMoreComplete();
                     }
                 }, 1000);
             }
@@ -166,9 +166,9 @@ public class CareerSettingActivity extends BaseActivity {
                 // false, nothing from this response is added and load-more is disabled.
                 if (b) {
                     careers.addAll(careerBeen);
-                    careerAdapter.e();
+                    careerAdapter.notifyDataSetChanged();
                 } else {
-                    xRecyclerView.a("拼命加载中", "已经全部");
+                    xRecyclerView.setFootViewText("拼命加载中", "已经全部");
                     xRecyclerView.setNoMore(true);
                 }
             }
@@ -195,7 +195,8 @@ public class CareerSettingActivity extends BaseActivity {
             careers.clear();
         }
         pageNo = 1;
-        careerAdapter.e();
+        xRecyclerView.setNoMore(false);
+        careerAdapter.notifyDataSetChanged();
         loadCareers(pageNo);
     }
 

@@ -69,7 +69,7 @@ public class MyEarningsActivity extends BaseActivity {
         userName = currentUser.getString("userName");
         userType = currentUser.getString("userType");
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(manager);
         xRecyclerView.setPullRefreshEnabled(true);
         xRecyclerView.setLoadingMoreEnabled(true);
@@ -100,23 +100,23 @@ public class MyEarningsActivity extends BaseActivity {
         earningsAdapter = new EarningsAdapter(this, earnings);
         xRecyclerView.setAdapter(earningsAdapter);
         xRecyclerView.setEmptyView(noData);
-        xRecyclerView.setLoadingListener(new XRecyclerView.b() {
+        xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 showLoading();
                 refreshEarnings();
-                xRecyclerView.A();
+                xRecyclerView.refreshComplete();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // The same 1000 ms delay as in CareerSettingActivity runs before the next page is
                 // requested.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadNextPage();
-                        xRecyclerView.z();
+                        xRecyclerView.loadMoreComplete();
                     }
                 }, 1000);
             }
@@ -132,9 +132,9 @@ public class MyEarningsActivity extends BaseActivity {
                 // When this is false, nothing is appended and load-more is disabled for this list.
                 if (b) {
                     earnings.addAll(earningsList);
-                    earningsAdapter.e();
+                    earningsAdapter.notifyDataSetChanged();
                 } else {
-                    xRecyclerView.a("拼命加载中", "已经全部");
+                    xRecyclerView.setFootViewText("拼命加载中", "已经全部");
                     xRecyclerView.setNoMore(true);
                 }
             }
@@ -161,7 +161,8 @@ public class MyEarningsActivity extends BaseActivity {
             earnings.clear();
         }
         pageNo = 1;
-        earningsAdapter.e();
+        xRecyclerView.setNoMore(false);
+        earningsAdapter.notifyDataSetChanged();
         loadEarnings(pageNo);
     }
 

@@ -22,7 +22,7 @@ import com.minelio.oasisdoctor.R;
 import com.minelio.oasisdoctor.application.MyApplication;
 import com.minelio.oasisdoctor.base.BaseActivity;
 import com.minelio.oasisdoctor.login.LoginActivity;
-import com.minelio.oasisdoctor.myset.update.HttpService;
+import com.minelio.oasisdoctor.myset.update.UpdateHttpClient;
 import com.minelio.oasisdoctor.util.ConfirmDialog;
 import com.minelio.oasisdoctor.util.LoadingDialog;
 import com.minelio.oasisdoctor.util.LogUtil;
@@ -133,22 +133,22 @@ public class MysetActivity extends BaseActivity {
                 map.put("appType", "communitydoctor");
                 new UpdateAppManager.Builder()
                         .setActivity(this)
-                        .setHttpManager(new HttpService())
-                        .c("https://api.doctor-app.example/lzb/checkUpdatePurse")
-                        .a(true)
+                        .setHttpManager(new UpdateHttpClient())
+                        .setUpdateUrl("https://api.doctor-app.example/lzb/checkUpdatePurse")
+                        .setPost(true)
                         .setParams(map)
-                        .b(R.drawable.icon_update)
-                        .a(getResources().getColor(R.color.blueColor))
-                        .a(target)
-                        .o()
-                        .l()
+                        .setTopPic(R.drawable.icon_update)
+                        .setThemeColor(getResources().getColor(R.color.blueColor))
+                        .setTargetPath(target)
+                        .dismissNotificationProgress()
+                        .build()
                         .checkNewApp(new UpdateCallback() {
 
                             // Reads the fields from the "result" object of the response. If the
                             // JSON or "result" is missing, the JSONException is caught and an
                             // empty bean is returned. optString yields "" for any absent key.
                             @Override
-                            protected UpdateAppBean a(String json) {
+                            protected UpdateAppBean parseJson(String json) {
 
                                 UpdateAppBean update = new UpdateAppBean();
                                 try {
@@ -168,20 +168,20 @@ public class MysetActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void b() {
+                            public void onBefore() {
                                 showLoadingDialog();
                             }
 
-                            // Dismisses the dialog that b() created through showLoadingDialog.
+                            // Dismisses the dialog that onBefore() created through showLoadingDialog.
                             @Override
-                            public void a() {
+                            public void onAfter() {
                                 loadingDialog.dismiss();
                             }
 
                             // Whatever the message, the user sees the same latest-version toast;
                             // msg itself goes only to the log.
                             @Override
-                            public void b(String msg) {
+                            public void noNewApp(String msg) {
                                 LogUtil.d("error          " + msg);
                                 Toast.makeText(MysetActivity.this, "您使用的已经是最新版本", Toast.LENGTH_SHORT).show();
                             }

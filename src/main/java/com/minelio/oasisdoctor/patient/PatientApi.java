@@ -24,7 +24,7 @@ public class PatientApi {
 
     private static final String HOST = "https://api.clinic.example";
 
-    static <T> void post(String path, Map<String, String> params, final Type type, final ResultCallback<T> callback) {
+    public static <T> void post(String path, Map<String, String> params, final Type type, final ResultCallback<T> callback) {
         OkHttpUtils.post()
                 .url(HOST + path)
                 .params(params)

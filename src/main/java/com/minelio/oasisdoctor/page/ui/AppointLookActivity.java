@@ -54,7 +54,7 @@ public class AppointLookActivity extends BaseActivity {
 
         titles.add("已处理");
         titles.add("待处理");
-        pagerAdapter = new PlanPagerAdapter(f(), fragments, titles);
+        pagerAdapter = new PlanPagerAdapter(getSupportFragmentManager(), fragments, titles);
         mViewPager.setAdapter(pagerAdapter);
         // The tab labels come from the adapter, so the adapter must be set on the pager before
         // this call.

@@ -1,7 +1,6 @@
 package com.minelio.oasisdoctor.page.ui;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -14,6 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.minelio.oasisdoctor.R;
@@ -80,6 +82,10 @@ public class AppointSettingActivity extends BaseActivity {
      * it at 0, and at 0 that button is hidden.
      */
     private int weekOffset = 0;
+    /**
+     * The offset of the week whose rows are shown.
+     */
+    private int shownWeekOffset = 0;
 
     /**
      * Cleared and refilled in place, never reassigned.
@@ -148,9 +154,9 @@ public class AppointSettingActivity extends BaseActivity {
 
     private void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(linearLayoutManager);
-        xRecyclerView.a(new DividerItemDecoration(this, 1, R.drawable.divider_sample));
+        xRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_sample));
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(false);//取消自带底部加载更多
         xRecyclerView.setRefreshProgressStyle(22);
@@ -201,21 +207,21 @@ public class AppointSettingActivity extends BaseActivity {
         });
         xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadSchedule();
-                        xRecyclerView.z();
+                        xRecyclerView.loadMoreComplete();
                     }
                 }, 1000);
             }
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 showLoading();
                 loadSchedule();
-                xRecyclerView.A();
+                xRecyclerView.refreshComplete();
             }
 
         });
@@ -228,17 +234,17 @@ public class AppointSettingActivity extends BaseActivity {
             public void onSuccess(List<AppointSetResonseBean.ResultBean.TheadDataBean> theadDataBeans, boolean isFromCache) {
                 // Rows are replaced, not appended, so each week shows only its own schedule.
                 scheduleItems.clear();
+                shownWeekOffset = weekOffset;
                 loadingDialog.dismiss();
                 scheduleItems.addAll(theadDataBeans);
                 tvLastWeek.setVisibility(weekOffset == 0 ? View.GONE : View.VISIBLE);
-                scheduleAdapter.e();
+                scheduleAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Exception e) {
-                // Steps back one week after a failed load, so a failed next-week request leaves
-                // the offset on the week still shown.
-                weekOffset--;
+                // Goes back to the offset of the week still shown.
+                weekOffset = shownWeekOffset;
                 loadingDialog.dismiss();
                 ToastUtil.show(AppointSettingActivity.this, e.getMessage());
             }
@@ -346,9 +352,9 @@ public class AppointSettingActivity extends BaseActivity {
 
     // type 0 picks a time slot, otherwise a service space
     private void showPicker(final int position, int type, int option1) {
-        com.a.a.f.b view = new com.a.a.b.a_2(this, new com.a.a.d.e() {
+        OptionsPickerView view = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (type == 0) {
                     // The status is the slot index plus one: 全天 at index 0 stores "1" and 晚上 at
                     // index 3 stores "4". This never produces "0" or "5".
@@ -360,32 +366,32 @@ public class AppointSettingActivity extends BaseActivity {
                     scheduleItems.get(position).setServiceSpaceId(institutions.get(options1).getMedicalSpaceId());
                     scheduleItems.get(position).setServiceSpaceName(institutions.get(options1).getMedicalSpaceName());
                 }
-                scheduleAdapter.e();
+                scheduleAdapter.notifyDataSetChanged();
             }
-        }).a("确定").b("取消").c("")
-                .f(20).g(20).e(Color.BLACK)
-                .a(getResources().getColor(R.color.colorAccent))
-                .b(getResources().getColor(R.color.colorAccent))
-                .i(getResources().getColor(R.color.viewColor))
-                .d(getResources().getColor(R.color.white))
-                .c(0xFFFDFDFD)
-                .a((ViewGroup) getWindow().getDecorView())
-                .h(18)
-                .c(false)
-                .j(option1)
-                .b(false)
-                .a(false)
-                .d(true)
-                .a();
+        }).setSubmitText("确定").setCancelText("取消").setTitleText("")
+                .setSubCalSize(20).setTitleSize(20).setTitleColor(Color.BLACK)
+                .setSubmitColor(getResources().getColor(R.color.colorAccent))
+                .setCancelColor(getResources().getColor(R.color.colorAccent))
+                .setDividerColor(getResources().getColor(R.color.viewColor))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setTitleBgColor(0xFFFDFDFD)
+                .setDecorView((ViewGroup) getWindow().getDecorView())
+                .setContentTextSize(18)
+                .isCenterLabel(false)
+                .setSelectOptions(option1)
+                .setOutSideCancelable(false)
+                .isDialog(false)
+                .isRestoreItem(true)
+                .build();
 
         // The item list must match type, because the callback above indexes timeSlots or
         // institutions by the chosen position.
         if (type == 0) {
-            view.a(timeSlots);
+            view.setPicker(timeSlots);
         } else {
-            view.a(spaceNames);
+            view.setPicker(spaceNames);
         }
-        view.d();
+        view.show();
     }
 
     @Override
@@ -397,11 +403,5 @@ public class AppointSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
     }
 }

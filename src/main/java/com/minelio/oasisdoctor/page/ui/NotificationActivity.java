@@ -122,6 +122,7 @@ public class NotificationActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
+                loadingDialog.dismiss();
                 ToastUtil.show(NotificationActivity.this, e.getMessage());
             }
         });
@@ -164,6 +165,7 @@ public class NotificationActivity extends BaseActivity {
         }
         // Resetting the page here makes later load more calls continue from page 2 again.
         pageIndex = 1;
+        xRecyclerView.setNoMore(false);
         adapter.notifyDataSetChanged();
         loadNotices(pageIndex);
     }
