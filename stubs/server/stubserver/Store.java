@@ -47,6 +47,22 @@ public final class Store {
     // The patient records' state (seed-patient.json, PatientRoutes).
 
     // The doctor's centre's state (seed-myset.json, MysetRoutes).
+    /** The institutions each doctor works at. */
+    public List<MysetRoutes.Space> practiceSpaces = new ArrayList<>();
+    /** Saved week settings, later ones overriding earlier ones for the days both cover. */
+    public List<MysetRoutes.WeekSetting> weekSettings = new ArrayList<>();
+    public List<MysetRoutes.Notice> doctorNotices = new ArrayList<>();
+    public List<MysetRoutes.Appointment> doctorAppointments = new ArrayList<>();
+    public List<MysetRoutes.Partner> partners = new ArrayList<>();
+    /** The practices a doctor can choose (CareerSettingActivity). */
+    public List<MysetRoutes.Practice> practices = new ArrayList<>();
+    public List<MysetRoutes.Earning> earnings = new ArrayList<>();
+    /** Service fee by doctor userId. */
+    public Map<String, String> serviceFees = new LinkedHashMap<>();
+    /** The practice (loginId) each doctor chose, by userId. */
+    public Map<String, String> chosenPractices = new LinkedHashMap<>();
+    /** The checked real name and ID number ({name, cardNO}) by userId. */
+    public Map<String, Map<String, String>> realNames = new LinkedHashMap<>();
 
 
     /** The seed files on the class path: seed.json, then one per area; their top-level keys are merged. */
