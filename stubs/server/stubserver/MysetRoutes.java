@@ -15,7 +15,7 @@ import java.util.function.Predicate;
 /**
  * The paths of the doctor's own settings (page/ui appointment settings, myset/).
  */
-final class MysetRoutes {
+public final class MysetRoutes {
     private static final String[] WEEK_ZH = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     private static final String[] STATUS_ZH = {"", "全天", "上午", "下午", "晚上"};
 
