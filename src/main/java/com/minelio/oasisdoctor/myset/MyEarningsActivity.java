@@ -161,7 +161,6 @@ public class MyEarningsActivity extends BaseActivity {
             earnings.clear();
         }
         pageNo = 1;
-        xRecyclerView.setNoMore(false);
         earningsAdapter.notifyDataSetChanged();
         loadEarnings(pageNo);
     }

@@ -165,7 +165,6 @@ public class NotificationActivity extends BaseActivity {
         }
         // Resetting the page here makes later load more calls continue from page 2 again.
         pageIndex = 1;
-        xRecyclerView.setNoMore(false);
         adapter.notifyDataSetChanged();
         loadNotices(pageIndex);
     }
