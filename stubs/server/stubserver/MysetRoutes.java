@@ -76,6 +76,7 @@ public final class MysetRoutes {
     /** The seven days of the week weekOffset weeks after this one, each with the setting saved last that covers it. */
     static Object weekSettings(Request request) {
         String userId = request.param("userId");
+        if (doctor(request, userId) == null) return Reply.fail("用户不存在");
         LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY).plusWeeks(request.intParam("weekOffset", 0));
         List<Map<String, Object>> days = new ArrayList<>();
         for (int i = 0; i < 7; i++) {

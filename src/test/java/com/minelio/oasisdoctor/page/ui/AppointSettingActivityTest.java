@@ -26,6 +26,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.List;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,8 @@ public class AppointSettingActivityTest {
 
     private static void click(AppointSettingActivity activity, int id, String weekOf, int row, String time) {
         activity.findViewById(id).performClick();
-        TestWait.until(() -> cell(activity, 0, R.id.tv_schedule_week).getText().toString().endsWith(weekOf)
+        XRecyclerView list = activity.findViewById(R.id.xRecyclerView);
+        TestWait.until(() -> list.getChildCount() == 7 && cell(activity, 0, R.id.tv_schedule_week).getText().toString().endsWith(weekOf)
                 && cell(activity, row, R.id.tv_schedule_time).getText().toString().equals(time));
     }
 
@@ -117,6 +119,25 @@ public class AppointSettingActivityTest {
         click(activity, R.id.tv_next_week, MONDAY.plusWeeks(3).toString(), 1, "全天");
         click(activity, R.id.tv_last_week, MONDAY.plusWeeks(2).toString(), 1, "全天");
         click(activity, R.id.tv_last_week, MONDAY.plusWeeks(1).toString(), 1, "未设置");
+    }
+
+    /** A failed load leaves the week offset on the week still shown. */
+    @Test
+    public void failedLoadsKeepTheWeekShown() {
+        new PreferenceHelper(RuntimeEnvironment.getApplication(), "doctor").put(new PreferenceHelper.KeyValue("userId", "9301"));
+        AppointSettingActivity activity = Robolectric.buildActivity(AppointSettingActivity.class).setup().get();
+        TestWait.until(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        activity.findViewById(R.id.tv_next_week).performClick();
+        TestWait.until(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        Store.Doctor doctor = new Store.Doctor();
+        doctor.userId = "9301";
+        StubServer.store().doctors.add(doctor);
+        try {
+            click(activity, R.id.tv_next_week, MONDAY.plusWeeks(1).toString(), 0, "未设置");
+        } finally {
+            StubServer.store().doctors.remove(doctor);
+        }
     }
 
     @Test
