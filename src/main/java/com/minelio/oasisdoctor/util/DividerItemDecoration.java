@@ -9,16 +9,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws the given drawable between the rows of a vertical list (orientation 1), or between the
- * columns of a horizontal one (0).
+ * Draws the given drawable between a list's rows: below each row in a vertical list (orientation 1),
+ * right of each in a horizontal one (0).
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
-    private final Drawable divider;
-    private final int orientation;
 
-    public DividerItemDecoration(Context context, int orientation, int drawableRes) {
-        this.divider = ContextCompat.getDrawable(context, drawableRes);
+    private final int orientation;
+    private final Drawable divider;
+
+    public DividerItemDecoration(Context context, int orientation, int drawableId) {
         this.orientation = orientation;
+        this.divider = ContextCompat.getDrawable(context, drawableId);
     }
 
     private int size() {
@@ -35,15 +36,15 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (orientation == 1) {
-                divider.setBounds(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + size());
+                divider.setBounds(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + size());
             } else {
-                divider.setBounds(child.getRight(), parent.getPaddingTop(), child.getRight() + size(), parent.getHeight() - parent.getPaddingBottom());
+                divider.setBounds(child.getRight(), child.getTop(), child.getRight() + size(), child.getBottom());
             }
-            divider.draw(canvas);
+            divider.draw(c);
         }
     }
 }
