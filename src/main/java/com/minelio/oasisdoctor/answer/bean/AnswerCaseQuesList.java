@@ -10,6 +10,11 @@ public class AnswerCaseQuesList {
     private String content;
     private String answerId;
     private List<AnswerCaseAnswerList> answerList;
+    /** 1 = the question must be answered (page/ questionnaire). */
+    private int necessary;
+    /** Client state of the page/ questionnaire: answered, or skipped by an exclusion (next). */
+    private boolean answered;
+    private boolean next;
 
     public String getQuesId() {
         return quesId;
@@ -25,5 +30,21 @@ public class AnswerCaseQuesList {
 
     public List<AnswerCaseAnswerList> getAnswerList() {
         return answerList;
+    }
+
+    public int getNecessary() {
+        return necessary;
+    }
+
+    public boolean isAnswered() {
+        return answered;
+    }
+
+    public void setAnswered(boolean answered) {
+        this.answered = answered;
+    }
+
+    public void setNext(boolean next) {
+        this.next = next;
     }
 }

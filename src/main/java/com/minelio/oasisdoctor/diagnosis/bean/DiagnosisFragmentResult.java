@@ -10,6 +10,8 @@ public class DiagnosisFragmentResult {
     private String status;
     private String imgsrcJh;
     private String imgsrcJz;
+    /** Client state: the disease chosen in page/ui/DiseaseTypeActivity. */
+    private boolean select;
 
     public String getId() {
         return id;
@@ -29,5 +31,13 @@ public class DiagnosisFragmentResult {
 
     public String getImgsrcJz() {
         return imgsrcJz;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }

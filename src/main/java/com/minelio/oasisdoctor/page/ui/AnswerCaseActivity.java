@@ -21,11 +21,11 @@ import com.google.gson.Gson;
 import com.minelio.oasisdoctor.R;
 import com.minelio.oasisdoctor.base.BaseActivity;
 import com.minelio.oasisdoctor.callback.ResultCallback;
-import com.minelio.oasisdoctor.page.adapter.AnswerCaseAdapter;
-import com.minelio.oasisdoctor.page.bean.answer.AnswerCaseAnswerList;
-import com.minelio.oasisdoctor.page.bean.answer.AnswerCaseBean;
-import com.minelio.oasisdoctor.page.bean.answer.AnswerCaseQuesList;
-import com.minelio.oasisdoctor.page.bean.answer.AnswerList;
+import com.minelio.oasisdoctor.answer.adapter.AnswerOptionAdapter;
+import com.minelio.oasisdoctor.answer.bean.AnswerCaseAnswerList;
+import com.minelio.oasisdoctor.answer.bean.AnswerCaseBean;
+import com.minelio.oasisdoctor.answer.bean.AnswerCaseQuesList;
+import com.minelio.oasisdoctor.answer.bean.AnswerList;
 import com.minelio.oasisdoctor.page.bean.pay.ResultInpectPayResult;
 import com.minelio.oasisdoctor.page.ui.pay.PayMethodAnswerActivity;
 import com.minelio.oasisdoctor.patient.PatientApi;
@@ -92,7 +92,7 @@ public class AnswerCaseActivity extends BaseActivity {
     private List<AnswerCaseQuesList> questions;
     private List<AnswerCaseAnswerList> questionAnswers;
     private List<AnswerList> answerItems;
-    private AnswerCaseAdapter answerAdapter;
+    private AnswerOptionAdapter answerAdapter;
 
     private RelativeLayout diseaseTypeLayout, questionTitleLayout, questionProgressLayout;
     private String patientId;
@@ -320,11 +320,11 @@ public class AnswerCaseActivity extends BaseActivity {
                 answerItems.get(currentIndex).setSelected(-1);//标记其他选项未被选中
                 currentIndex++;
                 try {
-                    moveToQuestion(-1);
+                    moveToQuestion(1);
                 } catch (Exception e) {
                 }
                 showCurrentQuestion();
-                viewSwitcher.showPrevious();
+                viewSwitcher.showNext();
             }
         }
     }
@@ -368,6 +368,8 @@ public class AnswerCaseActivity extends BaseActivity {
                         try {
                             LogUtil.debug("TAG", "疾病列表   " + response);
                             answerCaseBean = gson.fromJson(response, AnswerCaseBean.class);
+                            excludedAnswers.clear();
+                            excludedQuestionIds = new ArrayList<Integer>();
                             questions = new ArrayList<AnswerCaseQuesList>();
                             questionAnswers = new ArrayList<AnswerCaseAnswerList>();
                             answerItems = new ArrayList<AnswerList>();
@@ -458,7 +460,7 @@ public class AnswerCaseActivity extends BaseActivity {
 
         // A new adapter per question, bound to currentIndex; the click listener below captures
         // this question's answer choices.
-        answerAdapter = new AnswerCaseAdapter(AnswerCaseActivity.this, currentIndex, answerChoices, answerItems);
+        answerAdapter = new AnswerOptionAdapter(AnswerCaseActivity.this, currentIndex, answerChoices, answerItems);
         answerListView.setAdapter(answerAdapter);
         ListViewUtil.setListViewHeight(answerListView); // 动态计算高度
         //设置选项监听
@@ -567,7 +569,7 @@ public class AnswerCaseActivity extends BaseActivity {
                             }
                         }
                         moveToQuestion(orientation);
-                        break;
+                        return;
                     }
                 }
             }
@@ -607,7 +609,7 @@ public class AnswerCaseActivity extends BaseActivity {
             nextButton.setEnabled(false);
             currentIndex--;
             for (int i = 0; i < excludedQuestionIds.size(); i++) {
-                if (currentIndex == excludedQuestionIds.get(i)) {
+                if (Integer.valueOf(questions.get(currentIndex).getQuesId()).equals(excludedQuestionIds.get(i))) {
                     currentIndex--;
                 }
             }
@@ -638,8 +640,8 @@ public class AnswerCaseActivity extends BaseActivity {
         ConfirmDialog dialog = new ConfirmDialog(this, R.style.dialog, "离开会丢失目前您的数据信息", new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
-                // Only confirm == false finishes the activity; true just closes the dialog.
-                if (confirm) {
+                // Confirm (离开) finishes the activity; cancel just closes the dialog.
+                if (!confirm) {
                     dialog.dismiss();
                 } else {
                     dialog.dismiss();

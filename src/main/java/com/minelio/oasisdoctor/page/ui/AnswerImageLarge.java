@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.d.a.t;
 import com.minelio.oasisdoctor.R;
 import com.minelio.oasisdoctor.base.BaseActivity;
+import com.squareup.picasso.Picasso;
 
 /**
  * desc:查看大图
@@ -37,7 +37,7 @@ public class AnswerImageLarge extends BaseActivity {
         // The image is fetched only when the "one" extra is anything other than "1"; with "1" the
         // page stays blank.
         if (!oneFlag.equals("1")) {
-            t.a(this).a(imageUrl).a(R.drawable.icon_error).a(imageView);
+            Picasso.with(this).load(imageUrl).error(R.drawable.icon_error).into(imageView);
         }
     }
 

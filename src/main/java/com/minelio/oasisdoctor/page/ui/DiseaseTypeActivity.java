@@ -16,7 +16,7 @@ import com.minelio.oasisdoctor.R;
 import com.minelio.oasisdoctor.base.BaseActivity;
 import com.minelio.oasisdoctor.callback.ResultCallback;
 import com.minelio.oasisdoctor.page.adapter.DiseaseAdapter;
-import com.minelio.oasisdoctor.page.bean.DiseaseResponseBean;
+import com.minelio.oasisdoctor.diagnosis.bean.DiagnosisFragmentResult;
 import com.minelio.oasisdoctor.patient.PatientApi;
 import com.minelio.oasisdoctor.util.LoadingDialog;
 import com.minelio.oasisdoctor.util.ToastUtil;
@@ -40,8 +40,8 @@ public class DiseaseTypeActivity extends BaseActivity implements DiseaseAdapter.
 
     private DiseaseAdapter adapter;
     private LoadingDialog loadingDialog;
-    private List<DiseaseResponseBean.DiseaseBean> diseases = new ArrayList<>();
-    private DiseaseResponseBean.DiseaseBean selectedDisease;
+    private List<DiagnosisFragmentResult> diseases = new ArrayList<>();
+    private DiagnosisFragmentResult selectedDisease;
     /**
      * Id preselected by the caller. When it is empty or missing, nothing is preselected.
      */
@@ -69,14 +69,14 @@ public class DiseaseTypeActivity extends BaseActivity implements DiseaseAdapter.
         if (!TextUtils.isEmpty(diseaseId)) {
             btnCommit.setEnabled(true);
         }
-        PatientApi.getDiseaseList(this, new ResultCallback<List<DiseaseResponseBean.DiseaseBean>>() {
+        PatientApi.getDiseaseList(this, new ResultCallback<List<DiagnosisFragmentResult>>() {
             @Override
-            public void onSuccess(List<DiseaseResponseBean.DiseaseBean> diseaseBeans, boolean isFromCache) {
+            public void onSuccess(List<DiagnosisFragmentResult> diseaseBeans, boolean isFromCache) {
                 loadingDialog.dismiss();
                 diseases.clear();
                 diseases.addAll(diseaseBeans);
                 if (!TextUtils.isEmpty(diseaseId)) {
-                    for (DiseaseResponseBean.DiseaseBean disease : diseases) {
+                    for (DiagnosisFragmentResult disease : diseases) {
                         // Only the first disease with a matching id is marked. If none matches,
                         // selectedDisease stays null.
                         if (disease.getId().equals(diseaseId)) {
@@ -159,7 +159,7 @@ public class DiseaseTypeActivity extends BaseActivity implements DiseaseAdapter.
     }
 
     @Override
-    public void onDiseaseSelected(DiseaseResponseBean.DiseaseBean disease) {
+    public void onDiseaseSelected(DiagnosisFragmentResult disease) {
         // Only a disease reported as selected is taken. A deselect leaves the previous choice and
         // the enabled button as they were.
         if (disease != null && disease.isSelect()) {

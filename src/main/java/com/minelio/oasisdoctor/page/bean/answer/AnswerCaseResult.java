@@ -1,5 +1,7 @@
 package com.minelio.oasisdoctor.page.bean.answer;
 
+import com.minelio.oasisdoctor.answer.bean.AnswerCaseQuesList;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -223,6 +223,7 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
                                     course = Integer.parseInt(tvDragAmount.getText().toString());
                                     decoctionPlan.setCourse(course);
                                 } else {
+                                    course = 1;
                                     decoctionPlan.setCourse(1);
                                 }
                             }

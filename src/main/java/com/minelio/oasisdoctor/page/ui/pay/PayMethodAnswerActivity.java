@@ -12,17 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.a.g.d;
 import com.google.gson.Gson;
 import com.minelio.oasisdoctor.R;
 import com.minelio.oasisdoctor.application.MyApplication;
+import com.minelio.oasisdoctor.appoint.model.PayBalanceResponse;
 import com.minelio.oasisdoctor.base.ApiResponse;
 import com.minelio.oasisdoctor.base.BaseActivity;
-import com.minelio.oasisdoctor.base.WechatPayResponse;
-import com.minelio.oasisdoctor.callback.ResultCallback;
-import com.minelio.oasisdoctor.callback.WechatPayCallback;
-import com.minelio.oasisdoctor.page.bean.LegalCurrency;
-import com.minelio.oasisdoctor.page.bean.pay.WechatPay;
+import com.minelio.oasisdoctor.base.BaseResponse;
+import com.minelio.oasisdoctor.network.ObjectCallback;
+import com.minelio.oasisdoctor.network.ResultCallback;
+import com.minelio.oasisdoctor.pay.bean.WxPayInfo;
 import com.minelio.oasisdoctor.util.ConfirmDialog;
 import com.minelio.oasisdoctor.util.CustomerKeyboard;
 import com.minelio.oasisdoctor.util.encrypt.Encryptor;
@@ -32,8 +31,11 @@ import com.minelio.oasisdoctor.util.LoadingDialog;
 import com.minelio.oasisdoctor.util.LogUtil;
 import com.minelio.oasisdoctor.util.PrefsHelper;
 import com.minelio.oasisdoctor.util.ToastUtil;
-import com.minelio.oasisdoctor.util.dialog.builder.KeyboardDialogBuilder;
+import com.minelio.oasisdoctor.util.widget.dialog.PasswordDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
@@ -60,9 +62,9 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
     private PasswordEditText passwordEditText;
     private LoadingDialog loadingDialog;
     private CustomerKeyboard customerKeyboard;
-    private KeyboardDialogBuilder passwordDialog;
+    private PasswordDialog passwordDialog;
     private String encryptedDealId, encryptedCherryId, encryptedAmount;
-    private com.e.a.a.g.a_2 wxApi;
+    private IWXAPI wxApi;
     private Thread wxPayThread;
     private MyApplication app;
     private String integralPayNum, selfPayLzcNum, quesAndAns, patientId, serviceSpaceId, serviceSpaceName,
@@ -239,7 +241,7 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
                         loadingDialog.dismiss();
                         Log.e("pay", "onResponsexx: " + response);
                         try {
-                            LegalCurrency legalCurrency = gson.fromJson(response, LegalCurrency.class);
+                            PayBalanceResponse legalCurrency = gson.fromJson(response, PayBalanceResponse.class);
                             balanceEnough = true;
                             if (legalCurrency.getStatus().equals("200")) {
                                 balancePriceView.setText("（当前余额：¥ " + twoDecimalFormat
@@ -266,7 +268,7 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
                 .addParams("trandferPass", toBinaryString(encryptedPassword.toCharArray()))
                 .addParams("dealId", toBinaryString(encryptedDealId.toCharArray()))
                 .build()
-                .execute(new ResultCallback() {
+                .execute(new ResultCallback<BaseResponse<Object>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loadingDialog.dismiss();
@@ -274,7 +276,8 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
                     }
 
                     @Override
-                    public void onResponse(ApiResponse<Object> response, int id) {
+                    public void onResponse(Object reply, int id) {
+                        BaseResponse<Object> response = (BaseResponse<Object>) reply;
                         loadingDialog.dismiss();
                         try {
                             if (response.getStatus().equals("200")) {
@@ -303,7 +306,7 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
                 .addParams("password", toBinaryString(encryptedPassword.toCharArray()))
                 .addParams("amount", toBinaryString(encryptedAmount.toCharArray()))
                 .build()
-                .execute(new ResultCallback() {
+                .execute(new ResultCallback<BaseResponse<Object>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loadingDialog.dismiss();
@@ -311,7 +314,8 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
                     }
 
                     @Override
-                    public void onResponse(ApiResponse<Object> response, int id) {
+                    public void onResponse(Object reply, int id) {
+                        BaseResponse<Object> response = (BaseResponse<Object>) reply;
                         loadingDialog.dismiss();
                         try {
                             if (response.getStatus().equals("200")) {
@@ -398,16 +402,15 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
     }
 
     private void showPasswordDialog() {
-        passwordDialog = new KeyboardDialogBuilder(this);
+        passwordDialog = new PasswordDialog(this);
         passwordDialog.setContentView(R.layout.password_dialog_keyboard)
-                .setFullWidth()
-                .setBottomGravity()
-                .setDimAmount()
-                .show();
+                .fullWidth()
+                .fromBottom()
+                .create().show();
 
-        passwordEditText = (PasswordEditText) passwordDialog.findView(R.id.password_edit_text);
-        customerKeyboard = (CustomerKeyboard) passwordDialog.findView(R.id.custom_key_board);
-        ImageView exitImageView = (ImageView) passwordDialog.findView(R.id.dialog_delete);
+        passwordEditText = (PasswordEditText) passwordDialog.getView(R.id.password_edit_text);
+        customerKeyboard = (CustomerKeyboard) passwordDialog.getView(R.id.custom_key_board);
+        ImageView exitImageView = (ImageView) passwordDialog.getView(R.id.dialog_delete);
         customerKeyboard.setOnCustomerKeyboardClickListener(this);
         passwordEditText.setEnabled(false);
         passwordEditText.setOnPasswordFullListener(this);
@@ -440,26 +443,26 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
     }
 
     private void initWxApi() {
-        wxApi = d.a(this, null);
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, null);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
-    private void startWxPay(final WechatPay payInfo) {
+    private void startWxPay(final WxPayInfo payInfo) {
         Log.e("xxx", "wxPay: " + payInfo);
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 // Copies the server's order data into the SDK pay request
-                com.e.a.a.f.a_2 request = new com.e.a.a.f.a_2();
-                request.c = payInfo.getAppid();
-                request.d = payInfo.getPartnerid();
-                request.e = payInfo.getPrepayid();
-                request.f = payInfo.getNoncestr();
-                request.g = String.valueOf(payInfo.getTimestamp());
-                request.h = payInfo.getPackages();
-                request.i = payInfo.getSign();
-                request.j = "app data";
-                wxApi.a(request);
+                PayReq request = new PayReq();
+                request.appId = payInfo.getAppid();
+                request.partnerId = payInfo.getPartnerid();
+                request.prepayId = payInfo.getPrepayid();
+                request.nonceStr = payInfo.getNoncestr();
+                request.timeStamp = String.valueOf(payInfo.getTimestamp());
+                request.packageValue = payInfo.getPackages();
+                request.sign = payInfo.getSign();
+                request.extData = "app data";
+                wxApi.sendReq(request);
             }
         };
 
@@ -474,7 +477,7 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
                 .url("https://api.payhost.example/gcpay/baobeiAppPay/goCMPayWeChatPay")
                 .addParams("dealId", toBinaryString(encryptedDealId.toCharArray()))
                 .build()
-                .execute(new WechatPayCallback() {
+                .execute(new ObjectCallback<ApiResponse<WxPayInfo>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loadingDialog.dismiss();
@@ -482,7 +485,8 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
                     }
 
                     @Override
-                    public void onResponse(WechatPayResponse<WechatPay> response, int id) {
+                    public void onResponse(Object reply, int id) {
+                        ApiResponse<WxPayInfo> response = (ApiResponse<WxPayInfo>) reply;
                         try {
                             loadingDialog.dismiss();
                             if (response.getStatus() == 200) {
