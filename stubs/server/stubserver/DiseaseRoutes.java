@@ -65,20 +65,11 @@ final class DiseaseRoutes {
         if (request.param("userId").isEmpty()) {
             return Reply.fail("请先登录");
         }
-        Store.Record record = new Store.Record();
-        for (String item : ITEMS) {
-            record.values.put(item, 0.0);
-        }
-        for (String pair : request.param("quesAndAns").split(",")) {
-            if (pair.isEmpty()) continue;
-            String[] ids = pair.split("_");
-            Store.Answer answer = ids.length == 2 ? answer(disease, ids[0], ids[1]) : null;
-            if (answer == null) {
-                return Reply.fail("答案无效：" + pair);
-            }
-            for (Map.Entry<String, Double> weight : answer.weights.entrySet()) {
-                record.values.put(weight.getKey(), Math.min(100, record.values.get(weight.getKey()) + weight.getValue()));
-            }
+        Store.Record record;
+        try {
+            record = score(disease, request.param("quesAndAns"));
+        } catch (IllegalArgumentException e) {
+            return Reply.fail(e.getMessage());
         }
         record.recordId = store.nextRecordId();
         record.userId = request.param("userId");
@@ -88,6 +79,26 @@ final class DiseaseRoutes {
         record.flag = request.param("flag");
         store.records.add(record);
         return Reply.ok(contributionResult(store, record));
+    }
+
+    /** A new record holding the nine values the answers ("quesId_answerId,...") add up to, 100 at most each. */
+    static Store.Record score(Store.Disease disease, String quesAndAns) {
+        Store.Record record = new Store.Record();
+        for (String item : ITEMS) {
+            record.values.put(item, 0.0);
+        }
+        for (String pair : quesAndAns.split(",")) {
+            if (pair.isEmpty()) continue;
+            String[] ids = pair.split("_");
+            Store.Answer answer = ids.length == 2 ? answer(disease, ids[0], ids[1]) : null;
+            if (answer == null) {
+                throw new IllegalArgumentException("答案无效：" + pair);
+            }
+            for (Map.Entry<String, Double> weight : answer.weights.entrySet()) {
+                record.values.put(weight.getKey(), Math.min(100, record.values.get(weight.getKey()) + weight.getValue()));
+            }
+        }
+        return record;
     }
 
     /** The user's records, newest first, one page of pageSize; pages is the page count. */

@@ -43,6 +43,14 @@ public final class Store {
     // The account screens' state (seed-account.json, AccountRoutes).
 
     // The expert reading's state (seed-page.json, PageRoutes).
+    /** quesIds that must be answered (necessary 1). */
+    public List<String> requiredQuestions = new ArrayList<>();
+    /** The price of a reading in cents, by diseaseId. */
+    public Map<String, Long> readingPrices = new LinkedHashMap<>();
+    public List<PageRoutes.Drug> drugs = new ArrayList<>();
+    public List<PageRoutes.Reading> readings = new ArrayList<>();
+    /** Each user's drug searches, newest first. */
+    public Map<String, List<String>> drugTags = new LinkedHashMap<>();
 
     // The patient records' state (seed-patient.json, PatientRoutes).
 

@@ -296,6 +296,7 @@ public class AddDrugActivity extends BaseActivity {
             searchResults.clear();
         }
         pageIndex = 1;
+        xRecyclerView.setNoMore(false);
         drugAdapter.notifyDataSetChanged();
 
         loadDrugs(pageIndex);
