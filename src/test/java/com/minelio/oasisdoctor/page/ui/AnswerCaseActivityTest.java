@@ -1,0 +1,128 @@
+package com.minelio.oasisdoctor.page.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.minelio.oasisdoctor.R;
+import com.minelio.oasisdoctor.page.ui.pay.PayMethodAnswerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.minelio.oasisdoctor.TestWait.until;
+import static com.minelio.oasisdoctor.appoint.BookingFlow.nextStarted;
+import static com.minelio.oasisdoctor.appoint.BookingFlow.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnswerCaseActivityTest {
+
+    private AnswerCaseActivity activity;
+
+    /** Opens the questionnaire for patient 王芳 as its caller would, then picks the disease. */
+    private void open(String diseaseId, String diseaseName) throws Exception {
+        signIn("1001");
+        Intent intent = new Intent().putExtra("patientName", "王芳").putExtra("patientSex", "女").putExtra("patientAge", "35")
+                .putExtra("patientId", "p01").putExtra("reservationId", "r01").putExtra("serviceSpaceId", "s01")
+                .putExtra("serviceSpaceName", "城东诊所");
+        activity = Robolectric.buildActivity(AnswerCaseActivity.class, intent).setup().get();
+        activity.findViewById(R.id.rl_disease_type).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiseaseTypeActivity.class.getName(), choose.getComponent().getClassName());
+        shadowOf(activity).receiveResult(choose, 1001, new Intent().putExtra("diseaseId", diseaseId).putExtra("diseaseName", diseaseName));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void waitFor(String progress) {
+        until(() -> progress.equals(text(R.id.answer_case_progress)));
+    }
+
+    private void answer(int choice) {
+        ListView list = activity.findViewById(R.id.answer_case_listview);
+        list.performItemClick(list.getAdapter().getView(choice, null, list), choice, choice);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    @Test
+    public void answersTheDiseasesQuestionsAndOrdersTheReading() throws Exception {
+        open("1", "失眠");
+        assertEquals("王芳", text(R.id.tv_person_name));
+        assertEquals("年龄：35", text(R.id.tv_person_age));
+        assertEquals("性别：女", text(R.id.tv_person_sex));
+        waitFor("进度  1/5");
+        assertEquals("失眠", text(R.id.tv_disease_type));
+        assertEquals("您最近入睡困难吗？", text(R.id.answer_case_question));
+
+        answer(0);
+        waitFor("进度  2/5");
+        assertEquals("入睡通常需要多久？", text(R.id.answer_case_question));
+        answer(0);
+        answer(0);  // 103 "是" rules out 104
+        waitFor("进度  5/5");
+        answer(0);
+        assertEquals("已了解您全部情况，请点击查看结果", ShadowToast.getTextOfLatestToast());
+
+        click(R.id.answer_case_result);
+        Intent pay = nextStarted();
+        assertEquals(PayMethodAnswerActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("101_1011,102_1021,103_1031,105_1051,", pay.getStringExtra("quesAndAns"));
+        assertEquals("1990", pay.getStringExtra("amount"));
+        assertEquals("智能专家阅读-失眠", pay.getStringExtra("storeName"));
+        assertEquals("p01", pay.getStringExtra("patientId"));
+        assertEquals("1", pay.getStringExtra("diseaseId"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void requiredQuestionsExclusionsRestartAndLeaving() throws Exception {
+        open("1", "失眠");
+        waitFor("进度  1/5");
+        click(R.id.answer_case_result);
+        assertEquals("还有必答题为回答哦!!!", ShadowToast.getTextOfLatestToast());
+        click(R.id.answer_case_next);
+        assertEquals("此题必答", ShadowToast.getTextOfLatestToast());
+
+        answer(2);  // "从不" rules out 102
+        waitFor("进度  3/5");
+        click(R.id.answer_case_pre);  // back over the ruled-out question
+        waitFor("进度  1/5");
+        click(R.id.answer_case_next);  // and forward over it
+        waitFor("进度  3/5");
+        answer(1);
+        waitFor("进度  4/5");
+
+        click(R.id.answer_case_again);
+        waitFor("进度  1/5");
+        click(R.id.answer_case_result);
+        assertEquals("还有必答题为回答哦!!!", ShadowToast.getTextOfLatestToast());
+
+        click(R.id.back);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("离开", ((TextView) dialog.findViewById(R.id.dialog_confirm)).getText().toString());
+        dialog.findViewById(R.id.dialog_cancel).performClick();
+        assertTrue(!activity.isFinishing());
+        click(R.id.back);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDiseaseWithoutQuestionsSaysSo() throws Exception {
+        open("3", "糖尿病");
+        until(() -> "对不起,该项疾病未设置问题".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
