@@ -100,12 +100,16 @@ public class PayMethodAnswerActivityTest {
     }
 
     @Test
-    public void anOrderTheTestMarksPaidIsPaidThroughWeChatAndOpensTheResult() throws Exception {
+    public void anOrderTheTestMarksPaidIsPaidThroughWeChatOrEBaoAndOpensTheResult() throws Exception {
         ResultInpectPayResult order = open("1");
         PayRoutes.markPaid(order.getDealId());
         activity.findViewById(R.id.pay_method_quick).performClick();
         // The prepay order (granted once paid) goes to WeChat, which then opens its result screen.
         until(() -> "answer".equals(new PrefsHelper(activity, "doctor").getString("rmbActivity")));
+        activity.findViewById(R.id.pay_method_pollo).performClick();  // E宝: the gateway's page for the paid order
+        Intent gateway = nextStarted();
+        assertEquals(PayEUserActivity.class.getName(), gateway.getComponent().getClassName());
+        assertTrue(gateway.getStringExtra("responseBody").contains("支付成功"));
         WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp resp = new PayResp();
         resp.errCode = 0;
