@@ -24,7 +24,7 @@ import static com.minelio.oasisdoctor.appoint.BookingFlow.signIn;
  * made through PatientApi.inspect, the payment screen's intent as the questionnaire puts it.
  */
 public final class ReadingFlow {
-    public static final String PATIENT = "p01";
+    public static final String PATIENT = "2001";
 
     private ReadingFlow() {
     }

@@ -30,8 +30,8 @@ public class AnswerCaseActivityTest {
     /** Opens the questionnaire for patient 王芳 as its caller would, then picks the disease. */
     private void open(String diseaseId, String diseaseName) throws Exception {
         signIn("1001");
-        Intent intent = new Intent().putExtra("patientName", "王芳").putExtra("patientSex", "女").putExtra("patientAge", "35")
-                .putExtra("patientId", "p01").putExtra("reservationId", "r01").putExtra("serviceSpaceId", "s01")
+        Intent intent = new Intent().putExtra("patientName", "王芳").putExtra("patientSex", "女").putExtra("patientAge", "34")
+                .putExtra("patientId", "2001").putExtra("reservationId", "r01").putExtra("serviceSpaceId", "s01")
                 .putExtra("serviceSpaceName", "城东诊所");
         activity = Robolectric.buildActivity(AnswerCaseActivity.class, intent).setup().get();
         activity.findViewById(R.id.rl_disease_type).performClick();
@@ -61,7 +61,7 @@ public class AnswerCaseActivityTest {
     public void answersTheDiseasesQuestionsAndOrdersTheReading() throws Exception {
         open("1", "失眠");
         assertEquals("王芳", text(R.id.tv_person_name));
-        assertEquals("年龄：35", text(R.id.tv_person_age));
+        assertEquals("年龄：34", text(R.id.tv_person_age));
         assertEquals("性别：女", text(R.id.tv_person_sex));
         waitFor("进度  1/5");
         assertEquals("失眠", text(R.id.tv_disease_type));
@@ -82,7 +82,7 @@ public class AnswerCaseActivityTest {
         assertEquals("101_1011,102_1021,103_1031,105_1051,", pay.getStringExtra("quesAndAns"));
         assertEquals("1990", pay.getStringExtra("amount"));
         assertEquals("智能专家阅读-失眠", pay.getStringExtra("storeName"));
-        assertEquals("p01", pay.getStringExtra("patientId"));
+        assertEquals("2001", pay.getStringExtra("patientId"));
         assertEquals("1", pay.getStringExtra("diseaseId"));
         assertTrue(activity.isFinishing());
     }

@@ -58,7 +58,7 @@ public class PayDiagnosticDetailActivityTest {
         Map<String, Object> sent = StubServer.store().submittedReadings.get(StubServer.store().submittedReadings.size() - 1);
         assertEquals(1, sent.get("course"));
         assertEquals("1001", sent.get("userId"));
-        assertEquals("p01", sent.get("patientId"));
+        assertEquals("2001", sent.get("patientId"));
         assertTrue(((String) sent.get("planJson")).contains("\"name\":\"酸枣仁\""));
     }
 
