@@ -115,6 +115,9 @@ public class AnswerCaseActivity extends BaseActivity {
         againView = (TextView) findViewById(R.id.answer_case_again);
         reAnswerImage = (ImageView) findViewById(R.id.re_answer_image);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
+        // The patient header and the disease row of the shared layout belong to page.ui's reading.
+        findViewById(R.id.ll_person_header).setVisibility(View.GONE);
+        findViewById(R.id.rl_disease_type).setVisibility(View.GONE);
         backLayout.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         prevView.setOnClickListener(this);
