@@ -122,6 +122,7 @@ public class NotificationActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
+                loadingDialog.dismiss();
                 ToastUtil.show(NotificationActivity.this, e.getMessage());
             }
         });
