@@ -757,7 +757,11 @@ public class UserPerfectActivity extends BaseActivity {
         .setTitleBgColor(0xFFFDFDFD)                                          //标题背景颜色
         .setDecorView((ViewGroup) getWindow().getDecorView())     //设置选择器位置
         .setContentTextSize(18)
+        .isCenterLabel(false)
         .setSelectOptions(0)
+        .setOutSideCancelable(false)
+        .isDialog(false)
+        .isRestoreItem(true)
         .build();
 
     //加载数据
