@@ -1,27 +1,20 @@
-// Stand-in for Baidu OCR's ID-card request (com.baidu.ocr.sdk.model), written from this app's calls.
+// Stand-in for Baidu OCR's ID-card request (com.baidu.ocr.sdk.model), written from this app's calls;
+// the stand-in's recognition never reads it.
 package com.baidu.ocr.sdk.model;
 
 import java.io.File;
 
 public class IDCardParams {
-    private File imageFile;
-    private String idCardSide;
-    private boolean detectDirection;
-    private int imageQuality;
 
     public void setImageFile(File imageFile) {
-        this.imageFile = imageFile;
     }
 
     public void setIdCardSide(String idCardSide) {
-        this.idCardSide = idCardSide;
     }
 
     public void setDetectDirection(boolean detectDirection) {
-        this.detectDirection = detectDirection;
     }
 
     public void setImageQuality(int imageQuality) {
-        this.imageQuality = imageQuality;
     }
 }
