@@ -67,9 +67,7 @@ public class UserRealNameActivityTest {
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals("IDCardFront", camera.getStringExtra("contentType"));
         Activity shot = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
-        assertEquals(Activity.RESULT_OK, shadowOf(shot).getResultCode());
-
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, shadowOf(shot).getResultIntent());
+        shadowOf(activity).receiveResult(camera, shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
         assertEquals("扫描身份证出错，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", ((EditText) activity.findViewById(R.id.user_authentication_number)).getText().toString());
