@@ -53,6 +53,11 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** The stand-in always shows the picker over the decor view, never as a dialog. */
+    public TimePickerBuilder isDialog(boolean dialog) {
+        return this;
+    }
+
     public TimePickerView build() {
         return new TimePickerView(options);
     }

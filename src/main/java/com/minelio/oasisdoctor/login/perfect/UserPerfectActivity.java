@@ -935,6 +935,7 @@ public class UserPerfectActivity extends BaseActivity {
         .setDividerColor(Color.DKGRAY)
         .setDate(calendar)
         .setDecorView((ViewGroup) null) // 非dialog类型传空
+        .isDialog(true)
         .setLabel("年", "月", "日", "", "", "")
         .build();
   }
