@@ -60,6 +60,9 @@ public class LoginAccountActivityTest {
 
         next = route(logIn("gp_rejected", "abc123"));
         assertEquals("2", next.getStringExtra("type"));
+        // a given profile that the review turned down
+        next = route(logIn("gp_recheck", "abc123"));
+        assertEquals("2", next.getStringExtra("type"));
 
         LoginAccountActivity activity = logIn("gp_inactive", "abc123");
         next = route(activity);

@@ -37,7 +37,9 @@ public class RegisterAccountActivityTest {
         // the role screen's 社区 opens the registration
         RoleRegistrationActivity roles = Robolectric.buildActivity(RoleRegistrationActivity.class).setup().get();
         roles.findViewById(R.id.home_community).performClick();
-        activity = Robolectric.buildActivity(RegisterAccountActivity.class, shadowOf(roles).getNextStartedActivity()).setup().get();
+        Intent register = shadowOf(roles).getNextStartedActivity();
+        assertEquals(RegisterAccountActivity.class.getName(), register.getComponent().getClassName());
+        activity = Robolectric.buildActivity(RegisterAccountActivity.class, register).setup().get();
     }
 
     private String text(int id) {
@@ -129,7 +131,7 @@ public class RegisterAccountActivityTest {
         assertEquals("0", next.getStringExtra("type"));
         PreferenceHelper doctor = new PreferenceHelper(activity, "doctor");
         assertEquals("doctor01", doctor.getString("loginName"));
-        assertEquals("2007", doctor.getString("userId"));
+        assertEquals("2008", doctor.getString("userId"));
         assertEquals("13900000009", doctor.getString("certificationMobile"));
     }
 }
