@@ -34,6 +34,7 @@ public class AnswerCaseActivityTest {
                 .putExtra("patientId", "2001").putExtra("reservationId", "r01").putExtra("serviceSpaceId", "s01")
                 .putExtra("serviceSpaceName", "城东诊所");
         activity = Robolectric.buildActivity(AnswerCaseActivity.class, intent).setup().get();
+        assertTrue(!activity.findViewById(R.id.answer_case_next).isShown());  // no questions yet
         activity.findViewById(R.id.rl_disease_type).performClick();
         Intent choose = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiseaseTypeActivity.class.getName(), choose.getComponent().getClassName());
