@@ -125,6 +125,10 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
         back.setOnClickListener(this);
         ivAmountCut.setOnClickListener(this);
         ivAmountAdd.setOnClickListener(this);
+        // Clickable only once a plan has loaded (onSuccess); setOnClickListener alone made them
+        // clickable, and with no plan a tap threw on decoctionPlan.
+        ivAmountCut.setClickable(false);
+        ivAmountAdd.setClickable(false);
         rl_parent_drugs.setOnClickListener(this);
         btn_diagnostic_submit.setOnClickListener(this);
     }

@@ -72,6 +72,7 @@ public class PayDiagnosticDetailActivityTest {
         PayDiagnosticDetailActivity paid = result("1", noneScores, true);
         until(() -> paid.findViewById(R.id.tv_fy_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, paid.findViewById(R.id.btn_diagnostic_submit).getVisibility());
+        assertTrue(!paid.findViewById(R.id.iv_amount_add).isClickable() && !paid.findViewById(R.id.iv_amount_cut).isClickable());
         assertTrue(!paid.isFinishing());
     }
 }
