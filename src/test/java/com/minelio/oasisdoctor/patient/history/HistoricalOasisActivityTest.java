@@ -74,13 +74,10 @@ public class HistoricalOasisActivityTest {
         assertEquals(AddFeedBackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals("2001", feedback.getStringExtra("patientId"));
         assertEquals("1", feedback.getStringExtra("diseaseId"));
-    }
 
-    @Test
-    public void aSubmittedReadingShowsItsRecordsValuesAndPlan() {
-        final HistoricalOasisActivity activity = open(addSubmittedReading("2001", 1, ""));
-        until(() -> plan(activity).contains("黄连"));
-        assertEquals(40, progress(activity, R.id.result_pay_yinxu_new));
-        assertEquals("医生方案\n黄连 6g ×2\n疗程：7\n说明：早晚各一次", plan(activity));
+        final HistoricalOasisActivity submitted = open(addSubmittedReading("2001", 1, ""));  // its record's values, its plan
+        until(() -> plan(submitted).contains("黄连"));
+        assertEquals(40, progress(submitted, R.id.result_pay_yinxu_new));
+        assertEquals("医生方案\n黄连 6g ×2\n疗程：7\n说明：早晚各一次", plan(submitted));
     }
 }
