@@ -52,7 +52,7 @@ public final class PatientData {
         reading.put("patientId", patientId);
         reading.put("diseaseId", "1");
         reading.put("cdate", record.cdate);
-        reading.put("planJson", "{\"RX1\":[{\"name\":\"黄连\",\"id\":\"7\",\"norm\":\"6g\",\"package\":\"袋\",\"num\":2}]}");
+        reading.put("planJson", "{\"RX1\":[{\"name\":\"黄连\",\"id\":\"7\",\"norm\":\"片\",\"package\":\"g\",\"num\":6}]}");
         reading.put("explain", "早晚各一次");
         reading.put("course", 7);
         store.submittedReadings.add(reading);

@@ -49,7 +49,7 @@ public class HistoricalResultFragment extends Fragment {
             for (List<HistoricalExpertDetailsRX> group : Arrays.asList(item.getRX1(), item.getRX21(), item.getRX22(), item.getRX31(),
                     item.getRX32(), item.getRX4(), item.getRX5(), item.getRX6(), item.getRX7(), item.getRX9())) {
                 for (HistoricalExpertDetailsRX drug : group == null ? Arrays.<HistoricalExpertDetailsRX>asList() : group) {
-                    text.append(drug.getName()).append(' ').append(drug.getNorm()).append(" ×").append(drug.getNum()).append('\n');
+                    text.append(drug.getName()).append(' ').append(drug.getNorm()).append(' ').append(drug.getNum()).append(drug.getPackageX()).append('\n');
                 }
             }
             text.append("疗程：").append(item.getCourse()).append('\n');

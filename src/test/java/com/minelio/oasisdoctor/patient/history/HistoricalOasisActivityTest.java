@@ -56,7 +56,7 @@ public class HistoricalOasisActivityTest {
         assertEquals(85, progress(activity, R.id.result_pay_yinxu_new));
         assertEquals(55, progress(activity, R.id.result_pay_yangkang_new));
         assertEquals(50, progress(activity, R.id.result_pay_shizu_new));
-        assertTrue(plan(activity).startsWith("医生方案\n酸枣仁 15g ×1\n茯神 10g ×1\n麦冬 10g ×1\n疗程：7\n说明：水煎服，每日一剂"));
+        assertTrue(plan(activity).startsWith("医生方案\n酸枣仁 炒 15g\n茯神 片 10g\n麦冬 片 10g\n疗程：7\n说明：水煎服，每日一剂"));
         assertTrue(plan(activity).contains("专科方案"));
 
         HorizontalListView tabs = activity.findViewById(R.id.result_pay_horlistview);
@@ -78,6 +78,6 @@ public class HistoricalOasisActivityTest {
         final HistoricalOasisActivity submitted = open(addSubmittedReading("2001", 1, ""));  // its record's values, its plan
         until(() -> plan(submitted).contains("黄连"));
         assertEquals(40, progress(submitted, R.id.result_pay_yinxu_new));
-        assertEquals("医生方案\n黄连 6g ×2\n疗程：7\n说明：早晚各一次", plan(submitted));
+        assertEquals("医生方案\n黄连 片 6g\n疗程：7\n说明：早晚各一次", plan(submitted));
     }
 }
