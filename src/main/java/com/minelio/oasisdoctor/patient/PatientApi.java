@@ -106,7 +106,7 @@ public class PatientApi {
     }
 
     /** Form params from name, value pairs; a null value is left out. */
-    private static Map<String, String> form(String... pairs) {
+    public static Map<String, String> form(String... pairs) {
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             if (pairs[i + 1] != null) params.put(pairs[i], pairs[i + 1]);
@@ -150,35 +150,24 @@ public class PatientApi {
 
     /** The feedback questions, with the patient they are asked about. */
     public static void getFeedbackQuestions(Context context, String patientId, ResultCallback<AnswerFeedResponse.ResultBean> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", patientId);
-        post("/enterprise/oasisDoctor/getGlareQuestions", params, AnswerFeedResponse.ResultBean.class, callback);
+        post("/enterprise/oasisDoctor/getGlareQuestions", form("userId", patientId), AnswerFeedResponse.ResultBean.class, callback);
     }
 
     /** Stores a doctor's feedback on a reading; feedBackCodeList is "questionId_answerId_content," per question. */
     public static void addFeedback(Context context, String recordId, String patientId, String diseaseId, String doctorName,
                                    String doctorId, String doctorFillContent, String feedBackCodeList, String remark,
                                    ResultCallback<String> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("recordId", recordId);
-        params.put("userId", patientId);
-        params.put("diseaseId", diseaseId);
-        params.put("doctorName", doctorName);
-        params.put("doctorId", doctorId);
-        params.put("doctorFillContent", doctorFillContent);
-        params.put("feedBackCodeList", feedBackCodeList);
-        params.put("remark", remark);
+        Map<String, String> params = form("recordId", recordId, "userId", patientId, "diseaseId", diseaseId,
+                "doctorName", doctorName, "doctorId", doctorId, "doctorFillContent", doctorFillContent,
+                "feedBackCodeList", feedBackCodeList, "remark", remark);
         post("/enterprise/oasisDoctor/addGlareFeedbackInfo", params, String.class, callback);
     }
 
     /** One page of a patient's feedback records; the flag is false past the last page. */
     public static void getDiseaseRecords(Context context, String patientId, int pageNo, int pageSize,
                                          ResultCallback<List<DiseaseRecordResponse.ResultBean.DiseaseRecord>> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", patientId);
-        params.put("pageNo", String.valueOf(pageNo));
-        params.put("pageSize", String.valueOf(pageSize));
-        post("/enterprise/oasisDoctor/getGlareFeedbackRecords", params,
+        post("/enterprise/oasisDoctor/getGlareFeedbackRecords",
+                form("userId", patientId, "pageNo", String.valueOf(pageNo), "pageSize", String.valueOf(pageSize)),
                 new TypeToken<List<DiseaseRecordResponse.ResultBean.DiseaseRecord>>() {
                 }.getType(), callback);
     }
