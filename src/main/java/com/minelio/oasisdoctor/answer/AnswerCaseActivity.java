@@ -118,8 +118,9 @@ public class AnswerCaseActivity extends BaseActivity {
         // The patient header and the disease row of the shared layout belong to page.ui's reading.
         findViewById(R.id.ll_person_header).setVisibility(View.GONE);
         findViewById(R.id.rl_disease_type).setVisibility(View.GONE);
-        // Its progress row and buttons, hidden there until a disease's questions load, show here from
-        // the start; the result button is page.ui's.
+        // Its question, progress row and buttons, hidden there until a disease's questions load, show
+        // here from the start; the result button is page.ui's.
+        findViewById(R.id.rl_question_title).setVisibility(View.VISIBLE);
         findViewById(R.id.rl_question_progress).setVisibility(View.VISIBLE);
         findViewById(R.id.ll_btn_parent).setVisibility(View.VISIBLE);
         findViewById(R.id.answer_case_result).setVisibility(View.GONE);

@@ -73,7 +73,8 @@ public class AnswerCaseActivityTest {
         TestWait.until(() -> text(activity, R.id.answer_case_question).equals("您最近入睡困难吗？"));
         assertEquals("失眠诊断", text(activity, R.id.title_name));
         assertEquals("进度  1/5", text(activity, R.id.answer_case_progress));
-        assertTrue(activity.findViewById(R.id.answer_case_next).isShown() && !activity.findViewById(R.id.answer_case_result).isShown());
+        assertTrue(activity.findViewById(R.id.answer_case_question).isShown() && activity.findViewById(R.id.answer_case_next).isShown()
+                && !activity.findViewById(R.id.answer_case_result).isShown());
 
         click(activity, R.id.answer_case_next);
         assertEquals("请您先选择选项，再答下一个", ShadowToast.getTextOfLatestToast());

@@ -375,13 +375,11 @@ public class AnswerCaseActivity extends BaseActivity {
                             answerItems = new ArrayList<AnswerList>();
                             // status is compared as the string "200".
                             if (answerCaseBean.getStatus().equals("200")) {
-                                // Only ever shows the question panes; an empty list leaves them as
-                                // they were.
-                                if (!answerCaseBean.getResult().getQuesList().isEmpty()) {
-                                    questionTitleLayout.setVisibility(View.VISIBLE);
-                                    questionProgressLayout.setVisibility(View.VISIBLE);
-                                    buttonParentLayout.setVisibility(View.VISIBLE);
-                                }
+                                // The question panes show only while the list has questions.
+                                int panes = answerCaseBean.getResult().getQuesList().isEmpty() ? View.GONE : View.VISIBLE;
+                                questionTitleLayout.setVisibility(panes);
+                                questionProgressLayout.setVisibility(panes);
+                                buttonParentLayout.setVisibility(panes);
                                 questions.addAll(answerCaseBean.getResult().getQuesList());
                                 for (int i = 0; i < questions.size(); i++) {
                                     AnswerList list = new AnswerList();

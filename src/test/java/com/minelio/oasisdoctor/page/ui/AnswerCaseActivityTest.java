@@ -35,6 +35,10 @@ public class AnswerCaseActivityTest {
                 .putExtra("serviceSpaceName", "城东诊所");
         activity = Robolectric.buildActivity(AnswerCaseActivity.class, intent).setup().get();
         assertTrue(!activity.findViewById(R.id.answer_case_next).isShown());  // no questions yet
+        choose(diseaseId, diseaseName);
+    }
+
+    private void choose(String diseaseId, String diseaseName) {
         activity.findViewById(R.id.rl_disease_type).performClick();
         Intent choose = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiseaseTypeActivity.class.getName(), choose.getComponent().getClassName());
@@ -122,8 +126,16 @@ public class AnswerCaseActivityTest {
     }
 
     @Test
-    public void aDiseaseWithoutQuestionsSaysSo() throws Exception {
-        open("3", "糖尿病");
+    public void aDiseaseWithoutQuestionsSaysSoAndHidesTheLastQuestion() throws Exception {
+        open("1", "失眠");
+        waitFor("进度  1/5");
+        answer(0);
+        waitFor("进度  2/5");
+        choose("3", "糖尿病");
         until(() -> "对不起,该项疾病未设置问题".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("糖尿病", text(R.id.tv_disease_type));
+        assertTrue(!activity.findViewById(R.id.answer_case_question).isShown());
+        assertTrue(!activity.findViewById(R.id.answer_case_progress).isShown());
+        assertTrue(!activity.findViewById(R.id.answer_case_pre).isShown());
     }
 }
