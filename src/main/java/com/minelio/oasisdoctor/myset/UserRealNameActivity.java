@@ -182,7 +182,7 @@ public class UserRealNameActivity extends BaseActivity {
                         LogUtil.log("认证身份证:    " + response);
                         JSONObject j = new JSONObject(response);
                         int status = j.getInt("status");
-                        String message = j.getString("status");
+                        String message = j.getString("message");
                         // Only status 200 counts as success. Any other status shows a toast and
                         // keeps the screen open.
                         if (status == 200) {

@@ -50,7 +50,8 @@ public class UserRealNameActivityTest {
         submit("李娜", "");
         assertEquals("请输入您的身份证号码", ShadowToast.getTextOfLatestToast());
         submit("李娜", "110105194912310021");  // wrong check digit
-        TestWait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestWait.until(() -> "身份证号码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
         assertNull(StubServer.store().realNames.get("1002"));
 
