@@ -175,6 +175,10 @@ public class ConfirmationInformationActivity extends BaseActivity {
         informationRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                // Until the details have loaded there is no price to show.
+                if (doctorInfo == null) {
+                    return;
+                }
                 // "0" goes with getReferPrice and "1" with getReferReturnPrice. payMode is sent
                 // with the order and also decides which price record builds the submit string.
                 if (i == informationFu.getId()) {
@@ -236,6 +240,11 @@ public class ConfirmationInformationActivity extends BaseActivity {
                 startActivityForResult(remarksIntent, 1);
                 break;
             case R.id.information_submit:
+                // Without the loaded details there is no order to build.
+                if (doctorInfo == null) {
+                    ToastUtil.show(this, "数据请求异常，请稍后再试！");
+                    break;
+                }
                 // The dialog shown here is dismissed by either callback of submitOrder.
                 showLoadingDialog();
                 String submit = null;
@@ -372,14 +381,16 @@ public class ConfirmationInformationActivity extends BaseActivity {
                     informationDoctorUsername.setText(doctorInfo.getDoctor().getRealName());
                     ImageLoadUtil.loadImage(ConfirmationInformationActivity.this, "http://img.example/upload/" + doctorInfo.getDoctor().getUserImage(), informationUserimage);
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    // getReservationDate holds milliseconds since the epoch as a string. It is
-                    // formatted as yyyy-MM-dd in the device's default time zone.
-                    String d = sdf.format(new Date(Long.valueOf(doctorInfo.getManage().getReservationDate())));
-                    informationTime.setText(d + "  " + doctorInfo.getManage().getReservationTime());
+                    if (doctorInfo.getManage() != null) {
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                        // getReservationDate holds milliseconds since the epoch as a string. It is
+                        // formatted as yyyy-MM-dd in the device's default time zone.
+                        String d = sdf.format(new Date(Long.valueOf(doctorInfo.getManage().getReservationDate())));
+                        informationTime.setText(d + "  " + doctorInfo.getManage().getReservationTime());
 
-                    informationAddress.setText(doctorInfo.getManage().getServiceSpaceName());
-                    informationAddressDetailed.setText(doctorInfo.getManage().getAddress());
+                        informationAddress.setText(doctorInfo.getManage().getServiceSpaceName());
+                        informationAddressDetailed.setText(doctorInfo.getManage().getAddress());
+                    }
 
                     if(doctorInfo.getUser().getIdCardNo() != null && doctorInfo.getUser().getIdCardNo().length() != 0) {
                         String idCard = doctorInfo.getUser().getIdCardNo();
@@ -405,8 +416,8 @@ public class ConfirmationInformationActivity extends BaseActivity {
                         doctorSex.setText(sex.equals("0") ? "女" : sex.equals("1") ? "男" : "不明");
                     }
 
-                    // An empty profession shows the placeholder text instead of a blank view.
-                    if (doctorInfo.getUser().getProfession().equals("")){
+                    // An empty or missing profession shows the placeholder text instead of a blank view.
+                    if (StringUtils.isEmpty(doctorInfo.getUser().getProfession())){
                         informationOccupation.setText("请选择");
                     }else {
                         informationOccupation.setText(doctorInfo.getUser().getProfession());

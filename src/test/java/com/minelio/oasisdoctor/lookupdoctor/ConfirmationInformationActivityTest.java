@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import static com.minelio.oasisdoctor.appoint.BookingFlow.day;
 import static com.minelio.oasisdoctor.appoint.BookingFlow.nextStarted;
@@ -77,5 +80,18 @@ public class ConfirmationInformationActivityTest {
         assertEquals("10000", pay.getStringExtra("totalAmount"));
         assertEquals(1, pay.getIntExtra("isActive", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void afterAFailedLoadThePayModeAndSubmitDoNotCrash() throws Exception {
+        signIn("1002");
+        Intent intent = pickFreeSlot("2001", day(3));
+        System.setProperty("oasis.server", "http://127.0.0.1:1");
+        activity = Robolectric.buildActivity(ConfirmationInformationActivity.class, intent).setup().get();
+        until(() -> "请求超时，请重新请求！".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.startForTests();
+        click(R.id.information_fu);
+        click(R.id.information_submit);
+        assertEquals("数据请求异常，请稍后再试！", ShadowToast.getTextOfLatestToast());
     }
 }
