@@ -112,7 +112,8 @@ public class NamePerfectInformationActivity extends BaseActivity {
 
     /**
      * The six lists below run in parallel: the same (province, city, county) indices pick a name
-     * and its id. loadAddressData fills them on the thread started in initData.
+     * and its id. loadAddressData fills them on the thread started in initData; it and
+     * showAddressPicker are synchronized, so the picker waits until the lists are filled.
      */
     private ArrayList<String> provinceNames = new ArrayList<>();//省份名称列表
     private ArrayList<ArrayList<String>> cityNames = new ArrayList<>();//城市名称列表
@@ -390,7 +391,7 @@ public class NamePerfectInformationActivity extends BaseActivity {
     }
 
     //选择地址
-    private void showAddressPicker() {
+    private synchronized void showAddressPicker() {
         com.bigkoo.pickerview.OptionsPickerView optionsPV = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -429,7 +430,7 @@ public class NamePerfectInformationActivity extends BaseActivity {
      * Concatenates assets/address.json line by line. If reading fails, the partial or empty text
      * is parsed anyway, and the picker gets fewer or no provinces.
      */
-    private void loadAddressData() {
+    private synchronized void loadAddressData() {
         String json = "";
         StringBuilder stringBuilder = new StringBuilder();
         try {
@@ -440,6 +441,7 @@ public class NamePerfectInformationActivity extends BaseActivity {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
