@@ -77,8 +77,8 @@ public class MedicalFragment extends LazyFragment {
     private List<Doctor> doctorList = new ArrayList<>();
     private DoctorAdapter adapter;
     /**
-     * Page index starting at 1 and sent as pageNo. It goes back to 1 on every reload or search and
-     * rises by one on each load-more.
+     * Page index starting at 1 and sent as pageNo. It goes back to 1 on every reload or search,
+     * rises by one on each load-more and goes back by one when that page's request fails.
      */
     private int pageNo = 1;
     private LoadingDialog loadingDialog;
@@ -216,6 +216,7 @@ public class MedicalFragment extends LazyFragment {
         // Resets to page 1 and empties the shared list first, so the response replaces the rows
         // instead of appending to them.
         pageNo = 1;
+        appointmentreRecyclerView.setNoMore(false);
         doctorList.clear();
         adapter.notifyDataSetChanged();
         // An empty addressType reaches the final else and also sends no area, which matches the
@@ -259,6 +260,7 @@ public class MedicalFragment extends LazyFragment {
         }
 
         pageNo = 1;
+        appointmentreRecyclerView.setNoMore(false);
         // Notified right after clearing, so the old rows disappear before the first page comes
         // back.
         adapter.notifyDataSetChanged();
@@ -464,6 +466,8 @@ public class MedicalFragment extends LazyFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.error("预约医师列表:onError" + e.getMessage());
+                        // The next load-more asks for the page that failed again.
+                        pageNo = pageNumber - 1;
                         loadingDialog.dismiss();
                         ToastUtil.show(getActivity(), "请求超时，请重新请求！" + e.getMessage());
                     }

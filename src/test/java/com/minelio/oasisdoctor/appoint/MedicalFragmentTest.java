@@ -27,6 +27,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.StubServer;
+
 import static com.minelio.oasisdoctor.TestWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +71,13 @@ public class MedicalFragmentTest {
         EditText search = tab.findViewById(R.id.appointment_search);
         search.setText(name);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Lays the list out tall and scrolls to its last row; the list asks for the next page a second later. */
+    private void loadMore() {
+        names();
+        list.onScrolled(0, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
     private void clickRow(String name) {
@@ -144,5 +153,30 @@ public class MedicalFragmentTest {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 500, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 1000, 0));
         waitForRows(10);
+    }
+
+    @Test
+    public void aSearchAfterTheLastPageLoadsMoreAgain() throws Exception {
+        open();
+        loadMore();
+        until(() -> names().size() > 10);
+        loadMore();
+        final TextView footer = (TextView) list.getDefaultFootView().getChildAt(1);
+        until(() -> footer.getVisibility() == View.VISIBLE && "没有更多数据了！".contentEquals(footer.getText()));
+        search("");
+        waitForRows(10);
+        loadMore();
+        until(() -> names().size() > 10);
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        open();
+        System.setProperty("oasis.server", "http://127.0.0.1:1");
+        loadMore();
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("请求超时"));
+        StubServer.startForTests();
+        loadMore();
+        until(() -> names().size() > 10);
     }
 }
