@@ -43,6 +43,8 @@ public abstract class LazyFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // True unless a pager hosts the fragment on a page not shown.
+        isUserVisible = getUserVisibleHint();
         tryLazyLoad();
     }
 

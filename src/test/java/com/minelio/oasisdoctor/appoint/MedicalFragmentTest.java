@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -178,5 +179,11 @@ public class MedicalFragmentTest {
         StubServer.startForTests();
         loadMore();
         until(() -> names().size() > 10);
+    }
+
+    @Test
+    public void theShownTabRunsItsLazyLoad() throws Exception {
+        open();
+        assertEquals(1, ShadowLog.getLogsForTag("lazyLoad").size());
     }
 }
