@@ -442,6 +442,7 @@ public class MeituanSelectCityActivity extends BaseActivity {
             while ((line = input.readLine()) != null) {
                 json.append(line);
             }
+            input.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -599,6 +600,8 @@ public class MeituanSelectCityActivity extends BaseActivity {
                     adCode = amapLocation.getAdCode();
                     currentAddress = amapLocation.getCity();
                     locationSuccess = true;
+                    // The located-city header is rebound, so it shows the fix's city.
+                    mHeaderAdapter.notifyItemChanged(0);
                     Log.e("addr", "onLocationChanged:地位成功 "+currentAddress);
                 } else {
                     // Any failed fix, or a null result, shows a toast and closes the picker
@@ -663,6 +666,8 @@ public class MeituanSelectCityActivity extends BaseActivity {
         super.onDestroy();
         stopLocation();
         handler.release();
+        // A failed fix finishes the picker before the list has loaded and dismissed the dialog.
+        loadingDialog.dismiss();
     }
 
 

@@ -1,6 +1,7 @@
 package com.minelio.oasisdoctor.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -129,6 +132,7 @@ public class MeituanSelectCityActivityTest {
         location.setAdCode("440305");
         location.setCity("深圳市");
         activity.locationListener.onLocationChanged(location);
+        TestWait.until(() -> "深圳市".contentEquals(((TextView) activity.findViewById(R.id.tvCurrent)).getText()), Duration.ofMillis(100));
 
         activity.findViewById(R.id.tvCurrent).performClick();
 
@@ -160,5 +164,17 @@ public class MeituanSelectCityActivityTest {
         assertEquals(Arrays.asList("南京市", "广州市", "杭州市", "成都市"), names);
         activity = open();
         assertEquals(Arrays.asList("南京市", "广州市", "杭州市"), texts(activity.findViewById(R.id.rvCity), new ArrayList<String>()));
+    }
+
+    @Test
+    public void aQuickLocationFailureLeavesNoDialogShowing() {
+        ActivityController<MeituanSelectCityActivity> controller = Robolectric.buildActivity(MeituanSelectCityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeituanSelectCityActivity.class)).create();
+        // The fix fails at once (error 12: no location permission yet), before the list is loaded.
+        AMapLocation location = new AMapLocation("lbs");
+        location.setErrorCode(12);
+        controller.get().locationListener.onLocationChanged(location);
+        controller.destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
