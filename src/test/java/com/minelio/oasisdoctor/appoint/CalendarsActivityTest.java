@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -101,5 +102,16 @@ public class CalendarsActivityTest {
 
         activity.findViewById(R.id.select_left).performClick();
         cell(activity, Calendar.getInstance(), 1);
+    }
+
+    @Test
+    public void aMonthStartingOnThursdayShowsNoToast() throws Exception {
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        while (month.get(Calendar.DAY_OF_WEEK) != Calendar.THURSDAY) month.add(Calendar.MONTH, 1);
+        Intent intent = new Intent().putExtra("doctorId", "2001").putExtra("currentDate", new SimpleDateFormat("yyyy-MM-dd").format(month.getTime()));
+        CalendarsActivity activity = Robolectric.buildActivity(CalendarsActivity.class, intent).setup().get();
+        cell(activity, month, 1);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.minelio.oasisdoctor.appoint.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import com.minelio.oasisdoctor.R;
 import com.minelio.oasisdoctor.appoint.model.AppointmentSelectionList;
-import com.minelio.oasisdoctor.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,9 +85,13 @@ public class CalendarAdapter extends BaseAdapter {
         }
 
         if (!items.isEmpty()) {
-            // Resets to the plain oval before availability is checked. Without this, a recycled
-            // cell that showed an available day would keep its highlight.
+            // Resets to the plain oval, the layout's text colours and no text before availability
+            // is checked. Without this, a recycled cell would keep an earlier day and highlight.
             viewHolder.dayText.setBackground(context.getResources().getDrawable(R.drawable.calendar_nomal_oval_bg));
+            viewHolder.dayText.setTextColor(Color.parseColor("#333333"));
+            viewHolder.stateText.setTextColor(Color.parseColor("#999999"));
+            viewHolder.dayText.setText("");
+            viewHolder.stateText.setText("");
         }
         // Each mode shifts position into a day number so that day 1 lands at position n for mode
         // "n", and at position 0 for mode "0". Example: in mode "3", position 5 is day 3.
@@ -173,12 +177,10 @@ public class CalendarAdapter extends BaseAdapter {
                 viewHolder.dayText.setText(dayNumber + "");
                 // 具体到天
                 if (months.size() != 0) {
-                    ToastUtil.show(context, "有号" + months);
                     Log.e("xxx", "getView: " + months.get(monthIndex).getDayList());
                     for (int i = 0; i < months.get(monthIndex).getDayList().size(); i++) {
                         if (months.get(monthIndex).getDayList().get(i).getDate() == position - 3) {
                             viewHolder.stateText.setText("有号");
-                            ToastUtil.show(context, "有号" + dayNumber);
                             viewHolder.stateText.setTextColor(context.getResources().getColor(R.color.gridViewText));
                             viewHolder.dayText.setTextColor(context.getResources().getColor(R.color.white));
                             viewHolder.dayText.setBackground(context.getResources().getDrawable(R.drawable.calendar_oval_bg));
