@@ -317,7 +317,8 @@ public class ForgetActivity extends BaseActivity {
 
                                     PrefsHelper prefsHelper = new PrefsHelper(ForgetActivity.this,"login");
                                     prefsHelper.put(new PrefsHelper.KeyValue("username",usernameInput.getText().toString()));
-                                    prefsHelper.put(new PrefsHelper.KeyValue("password",passwordInput.getText().toString()));
+                                    // 密码不存本地，清掉以前存下的
+                                    prefsHelper.put(new PrefsHelper.KeyValue("password",""));
 
                                     Intent intent = new Intent(ForgetActivity.this, LoginAccountActivity.class);
                                     startActivity(intent);

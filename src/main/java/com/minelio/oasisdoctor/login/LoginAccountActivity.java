@@ -242,7 +242,8 @@ public class LoginAccountActivity extends BaseActivity {
                             if (loginBean.getStatus().equals("200")) {
                                 PrefsHelper prefsHelper = new PrefsHelper(LoginAccountActivity.this,"login");
                                 prefsHelper.put(new PrefsHelper.KeyValue("username",username_login.getText().toString()));
-                                prefsHelper.put(new PrefsHelper.KeyValue("password",password_login.getText().toString()));
+                                // 密码不存本地，清掉以前存下的
+                                prefsHelper.put(new PrefsHelper.KeyValue("password",""));
 
                                 try {
                                     String strdencodes = URLDecoder.decode(loginBean.getResult().getUserInfo(), "UTF-8");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.minelio.oasisdoctor.MainActivity;
 import com.minelio.oasisdoctor.R;
 import com.minelio.oasisdoctor.TestWait;
+import com.minelio.oasisdoctor.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +71,12 @@ public class ForgetActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginAccountActivity.class.getName(), next.getComponent().getClassName());
 
-        // the account login opens filled with the new password, and it works
+        // the account login opens with the account filled in; the new password is not kept, and typed it works
+        assertEquals("", new PreferenceHelper(activity, "login").getString("password"));
         LoginAccountActivity login = Robolectric.buildActivity(LoginAccountActivity.class, next).setup().get();
-        assertEquals("newpass1", ((EditText) login.findViewById(R.id.account_password)).getText().toString());
+        assertEquals("gp_active", ((EditText) login.findViewById(R.id.account_username)).getText().toString());
+        assertEquals("", ((EditText) login.findViewById(R.id.account_password)).getText().toString());
+        ((EditText) login.findViewById(R.id.account_password)).setText("newpass1");
         login.findViewById(R.id.account_login).performClick();
         TestWait.until(() -> login.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

@@ -117,10 +117,13 @@ public class LoginAccountActivityTest {
         activity.findViewById(R.id.forget_password).performClick();
         assertEquals(ForgetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // a successful login is remembered and filled in next time
+        // a successful login's account is filled in next time; its password is not kept, nor one kept before
+        PreferenceHelper login = new PreferenceHelper(activity, "login");
+        login.put(new PreferenceHelper.KeyValue("password", "abc123"));
         route(logIn("gp_active", "abc123"));
+        assertEquals("", login.getString("password"));
         activity = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
         assertEquals("gp_active", ((EditText) activity.findViewById(R.id.account_username)).getText().toString());
-        assertEquals("abc123", ((EditText) activity.findViewById(R.id.account_password)).getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.account_password)).getText().toString());
     }
 }
