@@ -195,7 +195,7 @@ public class MainAgreement extends BaseActivity {
                     Log.e("addr", "onLocationChanged:地位成功 " + city);
                     String address = getCityName(adCode);
                     String code = getCityCode(adCode);
-                    if (!addressSaved) {
+                    if (!addressSaved && !"失败".equals(address)) {//地区数据里找到了才保存
                         prefs.save(new PreferenceHelper.KeyValue("address", address));
                         prefs.save(new PreferenceHelper.KeyValue("code", code));
                         prefs.save(new PreferenceHelper.KeyValue("addressorcode", "0"));
@@ -237,7 +237,7 @@ public class MainAgreement extends BaseActivity {
     /**
      * 读取并解析assets中的地区数据
      */
-    private void loadAddressData() {
+    private synchronized void loadAddressData() {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = getAssets();
@@ -309,7 +309,7 @@ public class MainAgreement extends BaseActivity {
     /**
      * 通过行政区编码获取对应的城市名称
      */
-    public String getCityName(String code) {
+    public synchronized String getCityName(String code) {
         for (int i = 0; i < provinceId.size(); i++) {
             for (int j = 0; j < cityId.get(i).size(); j++) {
                 for (int k = 0; k < countyId.get(i).get(j).size(); k++) {
@@ -325,7 +325,7 @@ public class MainAgreement extends BaseActivity {
     /**
      * 通过行政区编码获取对应的城市Id
      */
-    public String getCityCode(String code) {
+    public synchronized String getCityCode(String code) {
         for (int i = 0; i < provinceId.size(); i++) {
             for (int j = 0; j < cityId.get(i).size(); j++) {
                 for (int k = 0; k < countyId.get(i).get(j).size(); k++) {

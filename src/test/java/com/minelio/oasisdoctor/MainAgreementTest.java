@@ -40,10 +40,14 @@ public class MainAgreementTest {
         TestWait.until(() -> !"失败".equals(activity.getCityName("110108")));
         AMapLocation fix = new AMapLocation("");
         fix.setErrorCode(0);
+        // a code the data lacks saves nothing, and the next fix is still saved
+        fix.setAdCode("999999");
+        activity.locationListener.onLocationChanged(fix);
+        PreferenceHelper doctor = new PreferenceHelper(activity, "doctor");
+        assertEquals("", doctor.getString("address"));
         fix.setAdCode("110108");
         fix.setCity("北京市");
         activity.locationListener.onLocationChanged(fix);
-        PreferenceHelper doctor = new PreferenceHelper(activity, "doctor");
         assertEquals("北京市", doctor.getString("address"));
         assertEquals("110100", doctor.getString("code"));
         assertEquals("0", doctor.getString("addressorcode"));
