@@ -535,10 +535,10 @@ public class UserPerfectActivity extends BaseActivity {
       } else {
         Toast.makeText(this, "没有得到相册图片", Toast.LENGTH_LONG).show();
       }
-    } else if (requestCode == 1) {
+    } else if (requestCode == 1 && resultCode == RESULT_OK) {
       // Camera
       startCrop(cameraUri);
-    } else if (requestCode == 3) {
+    } else if (requestCode == 3 && resultCode == RESULT_OK) {
       onCropDone();
     } else if (requestCode == 4 && data != null) {
       // 毕业学校

@@ -261,10 +261,10 @@ public class UserPerfectCertificateActivity extends BaseActivity {
             } else {
                 Toast.makeText(this, "没有得到相册图片", Toast.LENGTH_LONG).show();
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             // The captured image in photoFile is cropped before upload.
             cropImage(photoUri);
-        } else if (requestCode == 3) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
             // The crop has written into photoFile, which is now uploaded.
             cropCapturedPhoto();
         }

@@ -2,6 +2,7 @@ package com.minelio.oasisdoctor.login.perfect;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -129,7 +130,15 @@ public class UserPerfectActivityTest {
         sheet(R.id.perfect_head, "相册");
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(picked, shadowOf(activity).getNextStartedActivity().getData());
+        crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(picked, crop.getData());
+        // a cancelled crop uploads nothing, a cancelled camera opens no crop
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        sheet(R.id.perfect_head, "相机");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        settle();
+        assertEquals(1, StubServer.store().uploads.size());
 
         next("请填写姓名");
         ((EditText) activity.findViewById(R.id.perfect_name)).setText("陈医生");

@@ -89,6 +89,17 @@ public class UserPerfectCertificateActivityTest {
         confirm("请上传医师执业证");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         upload(R.id.perfect_qualification, "相机", null);
+        // a cancelled camera opens no crop, a cancelled crop uploads nothing
+        int uploads = StubServer.store().uploads.size();
+        activity.findViewById(R.id.perfect_license).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相机");
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        settle();
+        assertEquals(uploads, StubServer.store().uploads.size());
         confirm("资料已提交成功，请等待审核注册");
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
