@@ -631,7 +631,9 @@ public class UserPerfectActivity extends BaseActivity {
     Map<String, String> params = null;
     Map<String, String> headParams = null;
     try {
-      byte[] fileBytes = readAllBytes(new FileInputStream(localFile));
+      InputStream fileStream = new FileInputStream(localFile);
+      byte[] fileBytes = readAllBytes(fileStream);
+      fileStream.close();
       // ISO-8859-1 maps each byte value 0 to 255 onto exactly one char, so the file bytes survive
       // one-to-one in the string. For example, byte 0xFF becomes U+00FF.
       String strRequestFile_Base64 = new String(fileBytes, "ISO8859-1");
@@ -645,6 +647,9 @@ public class UserPerfectActivity extends BaseActivity {
       headParams = RequestSigner.sign(params);
     } catch (Exception e) {
       e.printStackTrace();
+      loadingDialog.dismiss();
+      Toast.makeText(UserPerfectActivity.this, "上传图片失败。", Toast.LENGTH_SHORT).show();
+      return;
     }
     final Gson gson = new Gson();
     PostFormBuilder postFormBuilder = OkHttpUtils

@@ -281,16 +281,15 @@ public class UserPerfectCertificateActivity extends BaseActivity {
     }
 
     /**
-     * Crops with a 3.5:5 aspect, which equals 7:10. For example, a 350-pixel-wide crop is 500
-     * pixels high.
+     * Crops with a 7:10 aspect. For example, a 350-pixel-wide crop is 500 pixels high.
      */
     public void cropImage(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 3.5);
-        intent.putExtra("aspectY", 5);
+        intent.putExtra("aspectX", 7);
+        intent.putExtra("aspectY", 10);
         // The output goes to photoFile, which is the file request code 3 uploads.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
         intent.putExtra("outputFormat", "JPEG");
@@ -358,6 +357,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
         try {
             InputStream inputStream = new FileInputStream(uploadFile);
             byte[] data = readStreamBytes(inputStream);
+            inputStream.close();
             String ioString =  new String(data, "ISO8859-1");
             params = new HashMap<>();
             params.put("systemType", "demosystem");
@@ -368,6 +368,9 @@ public class UserPerfectCertificateActivity extends BaseActivity {
             headers = RequestSigner.signHeaders(params);
         }catch (Exception e){
             e.printStackTrace();
+            loadingDialog.dismiss();
+            ToastUtil.show(UserPerfectCertificateActivity.this,"图片读取失败，请重新选择！");
+            return;
         }
         final Gson gson = new Gson();
         OkHttpUtils.post().url("https://upload.clinic.example/image/ioUpload.vhtml").headers(headers).params(params).build().execute(new StringCallback() {
