@@ -127,6 +127,12 @@ public class MainAgreement extends BaseActivity {
     private AMapLocationClient mLocationClient;
     private AMapLocationClientOption mLocationOption = null;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.onDestroy();//停止定位并释放
+    }
+
     private void initLocation() {
         //初始化client
         mLocationClient = new AMapLocationClient(this.getApplicationContext());
@@ -246,6 +252,7 @@ public class MainAgreement extends BaseActivity {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
