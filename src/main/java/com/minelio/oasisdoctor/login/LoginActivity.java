@@ -258,6 +258,7 @@ public class LoginActivity extends BaseActivity {
                                         finish();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        ToastUtil.showToast(LoginActivity.this, "数据请求异常，请稍后再试！");
                                     }
 
                                 } else {

@@ -209,9 +209,9 @@ public class UserLoginActivity extends BaseActivity {
                                         startActivity(intent);
                                         finish();
                                     } catch (Exception e) {
-                                        // A decode or parse failure only prints the stack trace.
-                                        // No toast is shown and the screen stays open.
+                                        // A decode or parse failure keeps the screen open with a toast.
                                         e.printStackTrace();
+                                        ToastUtil.showToast(UserLoginActivity.this, "数据请求异常，请稍后再试！");
                                     }
                                 } else {
                                     ToastUtil.showToast(UserLoginActivity.this, mainBean.getMessage());
