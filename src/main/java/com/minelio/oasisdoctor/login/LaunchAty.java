@@ -20,6 +20,7 @@ public class LaunchAty extends BaseActivity {
     private PreferenceHelper loginPrefs;
     private String loginPhone;
     private String userId;
+    private final Handler handler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -42,13 +43,20 @@ public class LaunchAty extends BaseActivity {
 
         // Routing is delayed by 1000 ms, so the launch layout stays visible for about one second
         // first.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkLoginState();
             }
         },1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the delay ends cancels the routing.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
