@@ -232,11 +232,14 @@ public class ForgetActivity extends BaseActivity {
     }
 
     private void submitPasswordChange() {
-        Pattern.compile("[a-zA-Z0-9@.-_]{6,32}").matcher(usernameInput.getText().toString());
+        boolean usernameValid = Pattern.compile("[a-zA-Z0-9@.-_]{6,32}").matcher(usernameInput.getText().toString()).matches();
 
 
         if (usernameInput.getText().toString().length() == 0) {
             ToastUtil.show(this, "请输入账号");
+
+        } else if (!usernameValid) {
+            ToastUtil.show(this, "请输入正确账号");
 
         } else if (passwordInput.getText().toString().length() == 0) {
             ToastUtil.show(this, "请输入密码");

@@ -148,7 +148,7 @@ public class RegisterAccountActivity extends BaseActivity {
                         != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode() && KeyEvent.ACTION_DOWN
                         == keyEvent.getAction())) {
                     //处理事件 判断输入是否符合要求
-                    String str = "[a-zA-Z0-9@._-]{0,20}";
+                    String str = "[a-zA-Z0-9@._-]{0,32}";
                     Pattern pattern = Pattern.compile(str);
                     Matcher matcher = pattern.matcher(usernameInput.getText().toString());
                     if (!matcher.matches()) {
