@@ -535,10 +535,10 @@ public class UserPerfectActivity extends BaseActivity {
       } else {
         Toast.makeText(this, "没有得到相册图片", Toast.LENGTH_LONG).show();
       }
-    } else if (requestCode == 1) {
+    } else if (requestCode == 1 && resultCode == RESULT_OK) {
       // Camera
       startCrop(cameraUri);
-    } else if (requestCode == 3) {
+    } else if (requestCode == 3 && resultCode == RESULT_OK) {
       onCropDone();
     } else if (requestCode == 4 && data != null) {
       // 毕业学校
@@ -631,7 +631,9 @@ public class UserPerfectActivity extends BaseActivity {
     Map<String, String> params = null;
     Map<String, String> headParams = null;
     try {
-      byte[] fileBytes = readAllBytes(new FileInputStream(localFile));
+      InputStream fileStream = new FileInputStream(localFile);
+      byte[] fileBytes = readAllBytes(fileStream);
+      fileStream.close();
       // ISO-8859-1 maps each byte value 0 to 255 onto exactly one char, so the file bytes survive
       // one-to-one in the string. For example, byte 0xFF becomes U+00FF.
       String strRequestFile_Base64 = new String(fileBytes, "ISO8859-1");
@@ -645,6 +647,9 @@ public class UserPerfectActivity extends BaseActivity {
       headParams = RequestSigner.sign(params);
     } catch (Exception e) {
       e.printStackTrace();
+      loadingDialog.dismiss();
+      Toast.makeText(UserPerfectActivity.this, "上传图片失败。", Toast.LENGTH_SHORT).show();
+      return;
     }
     final Gson gson = new Gson();
     PostFormBuilder postFormBuilder = OkHttpUtils
