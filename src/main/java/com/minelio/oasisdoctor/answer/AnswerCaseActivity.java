@@ -83,7 +83,7 @@ public class AnswerCaseActivity extends BaseActivity {
      * In the need "1" case this holds one entry per question at the same index. In the need "0"
      * case it holds only the preset-answered questions, so its indexes no longer match questions.
      */
-    private List<AnswerList> answerList;
+    private List<AnswerList> answerList = new ArrayList<>();
     /**
      * The first index not covered by preset answers at load time. Previous never goes below it.
      */
@@ -288,6 +288,9 @@ public class AnswerCaseActivity extends BaseActivity {
 
     private void fetchQuestions() {
         showLoading();
+        // Next and previous wait for the questions: with none loaded they would read past the list.
+        nextButton.setEnabled(false);
+        prevView.setEnabled(false);
 
         final Gson gson = new Gson();
 
@@ -370,6 +373,8 @@ public class AnswerCaseActivity extends BaseActivity {
                             // is why the size check comes after it.
                             moveToQuestion(1);
                             if (questions.size() > 0) {
+                                nextButton.setEnabled(true);
+                                prevView.setEnabled(true);
                                 showQuestion();
                             } else {
                                 nextButton.setEnabled(false);
@@ -400,6 +405,7 @@ public class AnswerCaseActivity extends BaseActivity {
 
                             // 切换按钮显示
                             nextButton.setText("查看结果");
+                            nextButton.setEnabled(true);
                             answering = false;
 
                             // 隐藏上一题和题目切换区域

@@ -178,5 +178,6 @@ public class AnswerCaseActivityTest {
         AnswerCaseActivity activity = start("999", "未知");
         TestWait.until(() -> "该疾病不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+        assertFalse(activity.findViewById(R.id.answer_case_next).isEnabled() || activity.findViewById(R.id.answer_case_pre).isEnabled());
     }
 }

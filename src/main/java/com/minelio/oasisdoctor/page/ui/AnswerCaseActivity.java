@@ -427,6 +427,10 @@ public class AnswerCaseActivity extends BaseActivity {
                                     ToastUtil.show(AnswerCaseActivity.this, "对不起,该项疾病未设置问题");
                                 }
                             } else {
+                                // The lists are empty now: the panes go, as for a disease without questions.
+                                questionTitleLayout.setVisibility(View.GONE);
+                                questionProgressLayout.setVisibility(View.GONE);
+                                buttonParentLayout.setVisibility(View.GONE);
                                 ToastUtil.show(AnswerCaseActivity.this, answerCaseBean.getMessage());
                             }
                         } catch (Exception e) {

@@ -131,6 +131,9 @@ public class AnswerCaseActivityTest {
         waitFor("进度  1/5");
         answer(0);
         waitFor("进度  2/5");
+        choose("999", "未知");  // refused: its question panes go too
+        until(() -> "该疾病不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.findViewById(R.id.answer_case_next).isShown());
         choose("3", "糖尿病");
         until(() -> "对不起,该项疾病未设置问题".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("糖尿病", text(R.id.tv_disease_type));
