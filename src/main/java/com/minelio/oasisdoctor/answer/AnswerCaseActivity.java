@@ -560,16 +560,16 @@ public class AnswerCaseActivity extends BaseActivity {
             }
         }else{
             // Past the last question: nothing is left to ask, so Next becomes view results and the
-            // index steps back from the size.
+            // index steps back from the size to the last question the walk did not skip (preset or
+            // excluded), the one still on screen, so a changed pick lands on it.
             Log.v("test", "数组可能越界");
             answering = false;
             ToastUtil.show(this,"已了解您全部情况，点击按钮呈现结果");
             nextButton.setText("查看结果");
             currentIndex--;
-            for(int i = 0; i < excludedQuestionIds.size();i++){
-                if(Integer.valueOf(questions.get(currentIndex).getQuesId()).equals(excludedQuestionIds.get(i))){
-                    currentIndex--;
-                }
+            while(currentIndex > resumeIndex && (!answerList.get(currentIndex).getListAnswerId().equals("-1")
+                    || excludedQuestionIds.contains(Integer.valueOf(questions.get(currentIndex).getQuesId())))){
+                currentIndex--;
             }
         }
     }

@@ -127,6 +127,9 @@ public class AnswerCaseActivityTest {
         disease.cnName = "头痛";
         disease.quesList.add(question("311", "头痛多久了？", null, "3111", "3112"));
         disease.quesList.add(question("312", "是否伴有恶心？", "3121", "3121", "3122"));
+        disease.quesList.add(question("313", "是否畏光？", null, "3131"));
+        disease.quesList.add(question("314", "是否耳鸣？", null, "3141"));
+        disease.quesList.get(0).answerList.get(0).excQId = "313,314";
         StubServer.store().diseases.add(disease);
         try {
             answerTheFreeQuestionOnly();
@@ -138,17 +141,18 @@ public class AnswerCaseActivityTest {
     private void answerTheFreeQuestionOnly() throws Exception {
         AnswerCaseActivity activity = start("31", "头痛");
         TestWait.until(() -> text(activity, R.id.answer_case_question).equals("头痛多久了？"));
-        pick(activity, 1);
+        pick(activity, 0);  // rules out 313 and 314
         click(activity, R.id.answer_case_next);
         assertEquals("已了解您全部情况，点击按钮呈现结果", ShadowToast.getTextOfLatestToast());
         assertEquals("头痛多久了？", text(activity, R.id.answer_case_question));
         assertEquals("查看结果", text(activity, R.id.answer_case_next));
+        pick(activity, 1);  // a changed pick stays with the question on screen
 
         click(activity, R.id.answer_case_next);
         assertEquals("311_3112,312_3121", quesAndAnsSent(activity));
     }
 
-    private static Store.Question question(String quesId, String content, String preset, String... answerIds) {
+    public static Store.Question question(String quesId, String content, String preset, String... answerIds) {
         Store.Question question = new Store.Question();
         question.quesId = quesId;
         question.content = content;

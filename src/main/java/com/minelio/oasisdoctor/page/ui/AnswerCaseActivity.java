@@ -605,15 +605,15 @@ public class AnswerCaseActivity extends BaseActivity {
             //显示最终结果
             Log.v("test", "数组可能越界");
             // Reached when a forward walk runs past the last question. canAdvance turns false so
-            // the item click does not show a question, and currentIndex is pulled back into range.
+            // the item click does not show a question, and currentIndex is pulled back to the last
+            // question the walk did not skip (server answer or excluded), the one still on screen.
             canAdvance = false;
             ToastUtil.show(AnswerCaseActivity.this, "已了解您全部情况，请点击查看结果");
             nextButton.setEnabled(false);
             currentIndex--;
-            for (int i = 0; i < excludedQuestionIds.size(); i++) {
-                if (Integer.valueOf(questions.get(currentIndex).getQuesId()).equals(excludedQuestionIds.get(i))) {
-                    currentIndex--;
-                }
+            while (currentIndex > answeredCount && (!answerItems.get(currentIndex).getListAnswerId().equals("-1")
+                    || excludedQuestionIds.contains(Integer.valueOf(questions.get(currentIndex).getQuesId())))) {
+                currentIndex--;
             }
         }
     }

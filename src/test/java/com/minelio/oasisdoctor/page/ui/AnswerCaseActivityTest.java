@@ -15,7 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Store;
+import stubserver.StubServer;
+
 import static com.minelio.oasisdoctor.TestWait.until;
+import static com.minelio.oasisdoctor.answer.AnswerCaseActivityTest.question;
 import static com.minelio.oasisdoctor.appoint.BookingFlow.nextStarted;
 import static com.minelio.oasisdoctor.appoint.BookingFlow.signIn;
 import static org.junit.Assert.assertEquals;
@@ -123,6 +127,30 @@ public class AnswerCaseActivityTest {
         click(R.id.back);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aChangedPickAfterTheLastQuestionStaysWithTheQuestionShown() throws Exception {
+        Store.Disease disease = new Store.Disease();
+        disease.diseaseId = "31";
+        disease.quesList.add(question("311", "头痛多久了？", null, "3111", "3112"));
+        disease.quesList.add(question("312", "是否伴有恶心？", "3121", "3121"));
+        disease.quesList.add(question("313", "是否畏光？", null, "3131"));
+        disease.quesList.add(question("314", "是否耳鸣？", null, "3141"));
+        disease.quesList.get(0).answerList.get(0).excQId = "313,314";
+        StubServer.store().diseases.add(disease);
+        StubServer.store().readingPrices.put("31", 0L);
+        try {
+            open("31", "头痛");
+            waitFor("进度  1/4");
+            answer(0);  // rules out 313 and 314: nothing is left to ask
+            answer(1);
+            click(R.id.answer_case_result);
+            assertEquals("311_3112,312_3121,", nextStarted().getStringExtra("quesAndAns"));
+        } finally {
+            StubServer.store().diseases.remove(disease);
+            StubServer.store().readingPrices.remove("31");
+        }
     }
 
     @Test
