@@ -213,8 +213,9 @@ public class AnswerCaseActivity extends BaseActivity {
                 if (currentIndex == answeredCount) {
                     ToastUtil.show(AnswerCaseActivity.this, "已经是第一个了");
                 } else {
-                    // Clears the highlight and the answered flag of the question being left.
+                    // Clears the highlight, the answer and the answered flag of the question being left.
                     answerItems.get(currentIndex).setSelected(-1);
+                    answerItems.get(currentIndex).setAnswerId("-1");
                     if (questions.get(currentIndex).isAnswered())
                         questions.get(currentIndex).setAnswered(false);//标记此题未答
                     currentIndex--;

@@ -130,6 +130,22 @@ public class AnswerCaseActivityTest {
     }
 
     @Test
+    public void anAnswerLeftByGoingBackIsNotSent() throws Exception {
+        open("1", "失眠");
+        waitFor("进度  1/5");
+        answer(2);  // "从不" rules out 102
+        answer(1);  // 103
+        waitFor("进度  4/5");
+        click(R.id.answer_case_pre);
+        click(R.id.answer_case_pre);  // leaves 103, giving up its answer
+        waitFor("进度  1/5");
+        for (int i = 0; i < 3; i++) click(R.id.answer_case_next);
+        answer(0);  // 105
+        click(R.id.answer_case_result);
+        assertEquals("101_1013,105_1051,", nextStarted().getStringExtra("quesAndAns"));
+    }
+
+    @Test
     public void aChangedPickAfterTheLastQuestionStaysWithTheQuestionShown() throws Exception {
         Store.Disease disease = new Store.Disease();
         disease.diseaseId = "31";
