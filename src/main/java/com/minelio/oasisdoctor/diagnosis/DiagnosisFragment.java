@@ -55,8 +55,8 @@ public class DiagnosisFragment extends LazyBaseFragment implements View.OnClickL
         // Three columns, orientation 1 (vertical), not reversed.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, 1, false);
         recyclerView.setLayoutManager(layoutManager);
-        // Pull-to-refresh and load-more are both off, so the list is filled once, from the single
-        // request made in initData.
+        // Pull-to-refresh and load-more are both off, so the list is filled only by the request
+        // made in initData.
         recyclerView.setPullRefreshEnabled(false);//取消下拉刷新
 
         recyclerView.setLoadingMoreEnabled(false);//取消上拉加载更多功能
@@ -65,7 +65,7 @@ public class DiagnosisFragment extends LazyBaseFragment implements View.OnClickL
         showLoading();
         loadDiseaseList();
 
-        // The adapter holds this same resultList instance. onResponse appends to it and calls
+        // The adapter holds this same resultList instance. onResponse refills it and calls
         // notifyDataSetChanged, so the list is never handed to the adapter again.
         adapter = new DiagnosisAdapter(getContext(),resultList);
         adapter.setOnItemClickListener(new DiagnosisAdapter.OnItemClickListener() {
@@ -151,9 +151,9 @@ public class DiagnosisFragment extends LazyBaseFragment implements View.OnClickL
                             // An empty result leaves the list and adapter unchanged. A null result
                             // or a parse failure lands in the catch and shows the toast.
                             if (diagnosisBean.getResult().size() != 0){
-                                // addAll appends rather than replaces. This is correct only
-                                // because loadDiseaseList runs once, from initData; a second call
-                                // would duplicate every entry.
+                                // Replaces what an earlier load of a former view put in: initData
+                                // runs again each time the view is rebuilt.
+                                resultList.clear();
                                 resultList.addAll(diagnosisBean.getResult());
                                 adapter.notifyDataSetChanged();
                             }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import com.minelio.oasisdoctor.answer.AnswerCaseActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +60,19 @@ public class DiagnosisFragmentTest {
         assertEquals("1", intent.getStringExtra("diseaseId"));
         assertEquals("1", intent.getStringExtra("userType"));
         assertEquals("失眠", intent.getStringExtra("cnName"));
+    }
+
+    @Test
+    public void aRebuiltViewShowsEachDiseaseOnce() throws Exception {
+        MainActivity activity = MainActivityTest.startSignedIn();
+        TestWait.until(() -> cell(activity.findViewById(R.id.home_diagnosis_recycleView), "糖尿病") != null);
+        RecyclerView grid = activity.findViewById(R.id.home_diagnosis_recycleView);
+        int cells = grid.getAdapter().getItemCount();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentById(R.id.fragment);
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        TestWait.until(() -> !ShadowDialog.getLatestDialog().isShowing());  // the list is loaded again
+        assertEquals(cells, ((RecyclerView) fragment.getView().findViewById(R.id.home_diagnosis_recycleView)).getAdapter().getItemCount());
     }
 }
