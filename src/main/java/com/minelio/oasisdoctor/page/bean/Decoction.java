@@ -97,7 +97,7 @@ public class Decoction implements Serializable{
         this.RX6 = RX6;
     }
 
-    public static class DrugBean {
+    public static class DrugBean implements Serializable {
 
         private String name;
         private String id;
