@@ -61,7 +61,10 @@ public class DiagnosisAdapter extends RecyclerView.Adapter<DiagnosisAdapter.View
 
         // Status "0" (opened) uses black text and the ImgsrcJh image. Any other status uses
         // diagnosisUnColor and the ImgsrcJz image. Each image name is appended to the fixed images
-        // base path.
+        // base path. A recycled row drops its former disease's image (and a load still under way)
+        // first, as a null or empty name loads none.
+        Picasso.with(context).cancelRequest(holder.imageView);
+        holder.imageView.setImageDrawable(null);
         if (resultList.get(position).getStatus().equals("0")){
             //0 代表已开通疾病，其他代表未开通疾病
             holder.nameText.setTextColor(context.getResources().getColor(R.color.blackColor));
