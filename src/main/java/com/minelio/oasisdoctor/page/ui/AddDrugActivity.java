@@ -313,6 +313,9 @@ public class AddDrugActivity extends BaseActivity {
             @Override
             public void onSuccess(List<Drugs> result, boolean success) {
                 loadingDialog.dismiss();
+                // A page that answers after a new search or refresh started belongs to the old
+                // list and is dropped.
+                if (pageIndex != AddDrugActivity.this.pageIndex) return;
                 // A response with success false is treated as the end of the data: the footer
                 // switches to its final text and load-more stops.
                 if (success) {
@@ -327,13 +330,15 @@ public class AddDrugActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 loadingDialog.dismiss();
+                // The failed page is asked for again by the next load more.
+                if (pageIndex == AddDrugActivity.this.pageIndex) AddDrugActivity.this.pageIndex--;
                 ToastUtil.show(AddDrugActivity.this, e.getMessage());
             }
         });
     }
 
     private void loadNextPage() {
-        // The page advances before the request, and an error does not roll it back.
+        // The page advances before the request; an error rolls it back (loadDrugs).
         pageIndex++;
         loadDrugs(pageIndex);
     }
