@@ -545,6 +545,9 @@ public class AnswerCaseActivity extends BaseActivity {
                 if(questionId==excludedQuestionIds.get(i)){
                     if(1==nextOrPrev){
                         LogUtil.log("++++++++++++++++++++++1");
+                        // A pick made before an earlier answer ruled this question out is not sent.
+                        answerList.get(currentIndex).setSelected(-1);
+                        answerList.get(currentIndex).setAnswerId("-1");
                         currentIndex +=1;
                     }else if(-1==nextOrPrev){
                         LogUtil.log("----------------------1");

@@ -118,6 +118,15 @@ public class AnswerCaseActivityTest {
         pick(activity, 0);
         click(activity, R.id.answer_case_next);
         assertEquals("入睡通常需要多久？", text(activity, R.id.answer_case_question));
+        pick(activity, 0);
+        click(activity, R.id.answer_case_pre);
+        pick(activity, 2);  // now rules out 102, answered before
+        for (int choice : new int[] {1, 0, 0}) {
+            click(activity, R.id.answer_case_next);
+            pick(activity, choice);
+        }
+        click(activity, R.id.answer_case_next);
+        assertEquals("101_1013,103_1032,104_1041,105_1051", quesAndAnsSent(activity));
     }
 
     @Test
