@@ -83,7 +83,7 @@ public class AnswerCaseActivity extends BaseActivity {
      * In the need "1" case this holds one entry per question at the same index. In the need "0"
      * case it holds only the preset-answered questions, so its indexes no longer match questions.
      */
-    private List<AnswerList> answerList;
+    private List<AnswerList> answerList = new ArrayList<>();
     /**
      * The first index not covered by preset answers at load time. Previous never goes below it.
      */
@@ -288,6 +288,9 @@ public class AnswerCaseActivity extends BaseActivity {
 
     private void fetchQuestions() {
         showLoading();
+        // Next and previous wait for the questions: with none loaded they would read past the list.
+        nextButton.setEnabled(false);
+        prevView.setEnabled(false);
 
         final Gson gson = new Gson();
 
@@ -370,6 +373,8 @@ public class AnswerCaseActivity extends BaseActivity {
                             // is why the size check comes after it.
                             moveToQuestion(1);
                             if (questions.size() > 0) {
+                                nextButton.setEnabled(true);
+                                prevView.setEnabled(true);
                                 showQuestion();
                             } else {
                                 nextButton.setEnabled(false);
@@ -400,6 +405,7 @@ public class AnswerCaseActivity extends BaseActivity {
 
                             // 切换按钮显示
                             nextButton.setText("查看结果");
+                            nextButton.setEnabled(true);
                             answering = false;
 
                             // 隐藏上一题和题目切换区域
@@ -539,6 +545,9 @@ public class AnswerCaseActivity extends BaseActivity {
                 if(questionId==excludedQuestionIds.get(i)){
                     if(1==nextOrPrev){
                         LogUtil.log("++++++++++++++++++++++1");
+                        // A pick made before an earlier answer ruled this question out is not sent.
+                        answerList.get(currentIndex).setSelected(-1);
+                        answerList.get(currentIndex).setAnswerId("-1");
                         currentIndex +=1;
                     }else if(-1==nextOrPrev){
                         LogUtil.log("----------------------1");
@@ -554,16 +563,16 @@ public class AnswerCaseActivity extends BaseActivity {
             }
         }else{
             // Past the last question: nothing is left to ask, so Next becomes view results and the
-            // index steps back from the size.
+            // index steps back from the size to the last question the walk did not skip (preset or
+            // excluded), the one still on screen, so a changed pick lands on it.
             Log.v("test", "数组可能越界");
             answering = false;
             ToastUtil.show(this,"已了解您全部情况，点击按钮呈现结果");
             nextButton.setText("查看结果");
             currentIndex--;
-            for(int i = 0; i < excludedQuestionIds.size();i++){
-                if(Integer.valueOf(questions.get(currentIndex).getQuesId()).equals(excludedQuestionIds.get(i))){
-                    currentIndex--;
-                }
+            while(currentIndex > resumeIndex && (!answerList.get(currentIndex).getListAnswerId().equals("-1")
+                    || excludedQuestionIds.contains(Integer.valueOf(questions.get(currentIndex).getQuesId())))){
+                currentIndex--;
             }
         }
     }

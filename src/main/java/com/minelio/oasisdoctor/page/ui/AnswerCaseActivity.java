@@ -213,8 +213,9 @@ public class AnswerCaseActivity extends BaseActivity {
                 if (currentIndex == answeredCount) {
                     ToastUtil.show(AnswerCaseActivity.this, "已经是第一个了");
                 } else {
-                    // Clears the highlight and the answered flag of the question being left.
+                    // Clears the highlight, the answer and the answered flag of the question being left.
                     answerItems.get(currentIndex).setSelected(-1);
+                    answerItems.get(currentIndex).setAnswerId("-1");
                     if (questions.get(currentIndex).isAnswered())
                         questions.get(currentIndex).setAnswered(false);//标记此题未答
                     currentIndex--;
@@ -427,6 +428,10 @@ public class AnswerCaseActivity extends BaseActivity {
                                     ToastUtil.show(AnswerCaseActivity.this, "对不起,该项疾病未设置问题");
                                 }
                             } else {
+                                // The lists are empty now: the panes go, as for a disease without questions.
+                                questionTitleLayout.setVisibility(View.GONE);
+                                questionProgressLayout.setVisibility(View.GONE);
+                                buttonParentLayout.setVisibility(View.GONE);
                                 ToastUtil.show(AnswerCaseActivity.this, answerCaseBean.getMessage());
                             }
                         } catch (Exception e) {
@@ -601,15 +606,15 @@ public class AnswerCaseActivity extends BaseActivity {
             //显示最终结果
             Log.v("test", "数组可能越界");
             // Reached when a forward walk runs past the last question. canAdvance turns false so
-            // the item click does not show a question, and currentIndex is pulled back into range.
+            // the item click does not show a question, and currentIndex is pulled back to the last
+            // question the walk did not skip (server answer or excluded), the one still on screen.
             canAdvance = false;
             ToastUtil.show(AnswerCaseActivity.this, "已了解您全部情况，请点击查看结果");
             nextButton.setEnabled(false);
             currentIndex--;
-            for (int i = 0; i < excludedQuestionIds.size(); i++) {
-                if (Integer.valueOf(questions.get(currentIndex).getQuesId()).equals(excludedQuestionIds.get(i))) {
-                    currentIndex--;
-                }
+            while (currentIndex > answeredCount && (!answerItems.get(currentIndex).getListAnswerId().equals("-1")
+                    || excludedQuestionIds.contains(Integer.valueOf(questions.get(currentIndex).getQuesId())))) {
+                currentIndex--;
             }
         }
     }

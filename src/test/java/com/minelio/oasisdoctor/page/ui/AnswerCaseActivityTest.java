@@ -15,7 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Store;
+import stubserver.StubServer;
+
 import static com.minelio.oasisdoctor.TestWait.until;
+import static com.minelio.oasisdoctor.answer.AnswerCaseActivityTest.question;
 import static com.minelio.oasisdoctor.appoint.BookingFlow.nextStarted;
 import static com.minelio.oasisdoctor.appoint.BookingFlow.signIn;
 import static org.junit.Assert.assertEquals;
@@ -126,11 +130,54 @@ public class AnswerCaseActivityTest {
     }
 
     @Test
+    public void anAnswerLeftByGoingBackIsNotSent() throws Exception {
+        open("1", "失眠");
+        waitFor("进度  1/5");
+        answer(2);  // "从不" rules out 102
+        answer(1);  // 103
+        waitFor("进度  4/5");
+        click(R.id.answer_case_pre);
+        click(R.id.answer_case_pre);  // leaves 103, giving up its answer
+        waitFor("进度  1/5");
+        for (int i = 0; i < 3; i++) click(R.id.answer_case_next);
+        answer(0);  // 105
+        click(R.id.answer_case_result);
+        assertEquals("101_1013,105_1051,", nextStarted().getStringExtra("quesAndAns"));
+    }
+
+    @Test
+    public void aChangedPickAfterTheLastQuestionStaysWithTheQuestionShown() throws Exception {
+        Store.Disease disease = new Store.Disease();
+        disease.diseaseId = "31";
+        disease.quesList.add(question("311", "头痛多久了？", null, "3111", "3112"));
+        disease.quesList.add(question("312", "是否伴有恶心？", "3121", "3121"));
+        disease.quesList.add(question("313", "是否畏光？", null, "3131"));
+        disease.quesList.add(question("314", "是否耳鸣？", null, "3141"));
+        disease.quesList.get(0).answerList.get(0).excQId = "313,314";
+        StubServer.store().diseases.add(disease);
+        StubServer.store().readingPrices.put("31", 0L);
+        try {
+            open("31", "头痛");
+            waitFor("进度  1/4");
+            answer(0);  // rules out 313 and 314: nothing is left to ask
+            answer(1);
+            click(R.id.answer_case_result);
+            assertEquals("311_3112,312_3121,", nextStarted().getStringExtra("quesAndAns"));
+        } finally {
+            StubServer.store().diseases.remove(disease);
+            StubServer.store().readingPrices.remove("31");
+        }
+    }
+
+    @Test
     public void aDiseaseWithoutQuestionsSaysSoAndHidesTheLastQuestion() throws Exception {
         open("1", "失眠");
         waitFor("进度  1/5");
         answer(0);
         waitFor("进度  2/5");
+        choose("999", "未知");  // refused: its question panes go too
+        until(() -> "该疾病不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.findViewById(R.id.answer_case_next).isShown());
         choose("3", "糖尿病");
         until(() -> "对不起,该项疾病未设置问题".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("糖尿病", text(R.id.tv_disease_type));
