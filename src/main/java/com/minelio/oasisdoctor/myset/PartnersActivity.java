@@ -203,9 +203,15 @@ public class PartnersActivity extends BaseActivity {
             @Override
             public void onConfirm(Dialog dialog, boolean confirm, String fee) {
                 if (confirm) {
-                    // Accepts only non-empty text that parses above 0; "0" or "-5" shows the toast
-                    // and leaves the dialog open.
-                    if (!TextUtils.isEmpty(fee)&&Double.parseDouble(fee)>0.0d) {
+                    // Accepts only non-empty text that parses above 0; "0", "-5" or a lone "."
+                    // shows the toast and leaves the dialog open.
+                    double amount = 0;
+                    try {
+                        amount = Double.parseDouble(fee);
+                    } catch (NumberFormatException e) {
+                        // Text that is no number stays at 0.
+                    }
+                    if (!TextUtils.isEmpty(fee)&&amount>0.0d) {
                        dialog.dismiss();
                        submitFee(fee);
                     } else {

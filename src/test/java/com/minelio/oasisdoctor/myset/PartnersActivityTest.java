@@ -80,6 +80,14 @@ public class PartnersActivityTest {
     }
 
     @Test
+    public void aFeeThatIsNoNumberIsRefused() {
+        menu(0);
+        TestWait.until(() -> ShadowDialog.getLatestDialog() instanceof InputDialog);
+        confirm(ShadowDialog.getLatestDialog(), ".");
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void practiceEntryOpensThePracticeChoice() {
         menu(1);
         assertEquals(CareerSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
