@@ -226,7 +226,8 @@ public class AddFeedBackActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.answer_case_next:
                 // Moving forward requires an answer to the current question. Moving back does not.
-                boolean currenQuestionisSelect = isQuestionAnswered(currentIndex);
+                // With no questions loaded (a failed or pending load) there is nothing to answer.
+                boolean currenQuestionisSelect = !questionList.isEmpty() && isQuestionAnswered(currentIndex);
                 if (currenQuestionisSelect) {
                     if ((currentIndex >= 0) && (currentIndex < questionList.size() - 1)) {
                         answerCasePre.setEnabled(true);

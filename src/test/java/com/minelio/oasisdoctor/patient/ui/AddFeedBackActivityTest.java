@@ -111,6 +111,14 @@ public class AddFeedBackActivityTest {
     }
 
     @Test
+    public void nextWithoutQuestionsOnlyAsksForAnAnswer() {
+        AddFeedBackActivity activity = Robolectric.buildActivity(AddFeedBackActivity.class, new Intent().putExtra("patientId", "9999")).setup().get();
+        until(() -> "该患者不存在".equals(ShadowToast.getTextOfLatestToast()), STEP);
+        activity.findViewById(R.id.answer_case_next).performClick();
+        assertEquals("请选择当前问题答案！！！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theLeaveDialogStaysOrLeaves() {
         AddFeedBackActivity activity = open("2001");
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
