@@ -285,9 +285,9 @@ public class AddFeedBackActivity extends BaseActivity {
             feedBackCodeList.append(",");
         }
         Log.e("dat", "addGlareFeedbackInfo:size= " + size);
-        // The request is sent only when every question contributed an answer. Otherwise nothing is
-        // sent.
-        isAllQuestionAnswered = (size == questionList.size()) ? true : false;
+        // The request is sent only when there are questions and every one contributed an answer.
+        // Otherwise nothing is sent.
+        isAllQuestionAnswered = (size == questionList.size() && size > 0) ? true : false;
 
         if (isAllQuestionAnswered) {
             showProgressDialog();
