@@ -47,7 +47,7 @@ public class CareerSettingActivity extends BaseActivity {
     LinearLayout appointmentLl1;
     /**
      * The page index is 1-based. Refresh and search reset it to 1, and load-more increments it
-     * before each request.
+     * before each request; a failed request steps it back.
      */
     private int pageNo = 1;
     private List<CareersResponseBean.ResultBean.CareerBean> careers = new ArrayList<>();
@@ -175,6 +175,10 @@ public class CareerSettingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
+                // The failed page is asked for again by the next load-more.
+                if (p == pageNo) {
+                    pageNo--;
+                }
                 loadingDialog.dismiss();
                 ToastUtil.show(CareerSettingActivity.this, e.getMessage());
             }

@@ -141,6 +141,10 @@ public class MyEarningsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
+                // The failed page is asked for again by the next load-more.
+                if (p == pageNo) {
+                    pageNo--;
+                }
                 loadingDialog.dismiss();
                 ToastUtil.show(MyEarningsActivity.this, e.getMessage());
             }

@@ -1,5 +1,6 @@
 package com.minelio.oasisdoctor.myset;
 
+import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.failedLoadMore;
 import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.footerText;
 import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.loadMore;
 import static org.junit.Assert.assertEquals;
@@ -49,5 +50,15 @@ public class CareerSettingActivityTest {
         TestWait.until(() -> "执业设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinishing());
         assertEquals("p03", StubServer.store().chosenPractices.get("1002"));
+    }
+
+    @Test
+    public void aFailedPageComesOnTheNextLoadMore() throws Exception {
+        StubServer.startForTests();
+        new PreferenceHelper(RuntimeEnvironment.getApplication(), "doctor").put(new PreferenceHelper.KeyValue("userId", "1002"));
+        XRecyclerView list = Robolectric.buildActivity(CareerSettingActivity.class).setup().get().findViewById(R.id.xRecyclerView);
+        TestWait.until(() -> list.getAdapter().getItemCount() == 11);
+        failedLoadMore(list);
+        loadMore(list, 12);
     }
 }

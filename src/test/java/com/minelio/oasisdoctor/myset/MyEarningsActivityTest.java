@@ -1,5 +1,6 @@
 package com.minelio.oasisdoctor.myset;
 
+import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.failedLoadMore;
 import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.loadMore;
 import static org.junit.Assert.assertEquals;
 
@@ -50,5 +51,13 @@ public class MyEarningsActivityTest {
         XRecyclerView list = activity.findViewById(R.id.xRecyclerView);
         TestWait.until(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("0 元", ((TextView) activity.findViewById(R.id.tv_current_money)).getText().toString());
+    }
+
+    @Test
+    public void aFailedPageComesOnTheNextLoadMore() throws Exception {
+        XRecyclerView list = open("张伟").findViewById(R.id.xRecyclerView);
+        TestWait.until(() -> list.getAdapter().getItemCount() == 11);
+        failedLoadMore(list);
+        loadMore(list, 12);
     }
 }

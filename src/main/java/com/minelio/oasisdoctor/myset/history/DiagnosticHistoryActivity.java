@@ -164,6 +164,10 @@ public class DiagnosticHistoryActivity extends BaseActivity{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // The failed page is asked for again by the next load-more.
+                        if (page == pageNo) {
+                            pageNo--;
+                        }
                         loadingDialog.dismiss();
                         ToastUtil.show(DiagnosticHistoryActivity.this, "请求超时，请重新请求！");
                     }
@@ -188,8 +192,13 @@ public class DiagnosticHistoryActivity extends BaseActivity{
                                             "已经全部");
                                     historyRecyclerView.setNoMore(true);
                                 }
+                            } else if (page == pageNo) {
+                                pageNo--;
                             }
                         } catch (Exception e) {
+                            if (page == pageNo) {
+                                pageNo--;
+                            }
                             e.printStackTrace();
                             ToastUtil.show(DiagnosticHistoryActivity.this, "数据请求异常，请稍后再试！");
                         }
@@ -199,7 +208,7 @@ public class DiagnosticHistoryActivity extends BaseActivity{
 
     //下一页数据
     private void loadNextPage(){
-        // The page advances before the request is sent, whatever the request's outcome.
+        // The page advances before the request is sent; a failed request steps it back.
         pageNo++;
         loadHistory(pageNo);
     }

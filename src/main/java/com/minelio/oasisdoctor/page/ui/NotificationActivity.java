@@ -146,6 +146,10 @@ public class NotificationActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
+                // The failed page is asked for again by the next load more.
+                if (page == pageIndex) {
+                    pageIndex--;
+                }
                 loadingDialog.dismiss();
                 ToastUtil.show(NotificationActivity.this, e.getMessage());
             }
@@ -154,7 +158,7 @@ public class NotificationActivity extends BaseActivity {
 
     private void loadNextPage() {
         // The page number is incremented before the request, so after page 1 the first load more
-        // asks for page 2.
+        // asks for page 2. A failed request steps it back.
         pageIndex++;
         loadNotices(pageIndex);
     }

@@ -166,6 +166,10 @@ public class HistoricalFeedbackActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int i) {
+                // The failed page is asked for again by the next load-more.
+                if (page == pageNo) {
+                    pageNo--;
+                }
                 // Dismiss before the toast so a failed page never leaves the non-cancelable dialog
                 // up.
                 loadingDialog.dismiss();
@@ -190,9 +194,15 @@ public class HistoricalFeedbackActivity extends BaseActivity {
                             recyclerView.setNoMore(true);
                         }
                     }else {
+                        if (page == pageNo) {
+                            pageNo--;
+                        }
                         ToastUtil.show(HistoricalFeedbackActivity.this,feedbackBean.getMessage());
                     }
                 }catch (Exception e){
+                    if (page == pageNo) {
+                        pageNo--;
+                    }
                     e.printStackTrace();
                     ToastUtil.show(HistoricalFeedbackActivity.this,"数据请求异常，请稍后再试！");
                 }
@@ -201,7 +211,8 @@ public class HistoricalFeedbackActivity extends BaseActivity {
     }
 
     private void loadNextPage(){
-        // Increment before loading so the first load-more requests page 2.
+        // Increment before loading so the first load-more requests page 2. A failed request steps it
+        // back.
         pageNo++;
         loadPage(pageNo);
     }

@@ -372,9 +372,15 @@ public class HistoricalRecordActivity extends BaseActivity {
                     } else {
                         // A status other than "200" shows the server's message and adds nothing to
                         // the list.
+                        if (pageKey == HistoricalRecordActivity.this.pageKey) {
+                            HistoricalRecordActivity.this.pageKey--;
+                        }
                         ToastUtil.show(HistoricalRecordActivity.this, physicianBean.getMessage());
                     }
                 } catch (Exception e) {
+                    if (pageKey == HistoricalRecordActivity.this.pageKey) {
+                        HistoricalRecordActivity.this.pageKey--;
+                    }
                     e.printStackTrace();
                     ToastUtil.show(HistoricalRecordActivity.this, "数据请求异常，请稍后再试！");
                 }
@@ -382,6 +388,10 @@ public class HistoricalRecordActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                // The failed page is asked for again by the next load-more.
+                if (pageKey == HistoricalRecordActivity.this.pageKey) {
+                    HistoricalRecordActivity.this.pageKey--;
+                }
                 loadingDialog.dismiss();
                 ToastUtil.show(HistoricalRecordActivity.this, "请求超时，请重新请求！");
             }
@@ -439,8 +449,13 @@ public class HistoricalRecordActivity extends BaseActivity {
                             recordList.setFootViewText("拼命加载中", "已经全部");
                             recordList.setNoMore(true);
                         }
+                    } else if (pageNo == expertInt) {
+                        expertInt--;
                     }
                 } catch (Exception e) {
+                    if (pageNo == expertInt) {
+                        expertInt--;
+                    }
                     e.printStackTrace();
                     ToastUtil.show(HistoricalRecordActivity.this, "数据请求异常，请稍后再试！");
                 }
@@ -448,6 +463,10 @@ public class HistoricalRecordActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                // The failed page is asked for again by the next load-more.
+                if (pageNo == expertInt) {
+                    expertInt--;
+                }
                 loadingDialog.dismiss();
                 ToastUtil.show(HistoricalRecordActivity.this, "请求超时，请重新请求！");
             }
@@ -463,7 +482,8 @@ public class HistoricalRecordActivity extends BaseActivity {
      * 上拉加载更多
      */
     private void loadMore() {
-        // Advances only the current tab's page counter, so each tab pages on its own.
+        // Advances only the current tab's page counter, so each tab pages on its own. A failed
+        // request steps it back.
         if (tabFlag.equals("physician")) {
             ++pageKey;
             fetchPhysicianPage(pageKey);

@@ -42,7 +42,7 @@ public class DiseaseRecordActivity extends BaseActivity {
     private LoadingDialog progressDialog;
     /**
      * 1-based page number. It is reset to 1 on refresh and increased by one before each load-more
-     * request.
+     * request; a failed request steps it back.
      */
     private int pageNo = 1;  // 当前加载数据页，用于加载更多时使用
 
@@ -122,6 +122,10 @@ public class DiseaseRecordActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception ex) {
+                // The failed page is asked for again by the next load-more.
+                if (pageNo == DiseaseRecordActivity.this.pageNo) {
+                    DiseaseRecordActivity.this.pageNo--;
+                }
                 progressDialog.dismiss();
                 ToastUtil.show(DiseaseRecordActivity.this, ex.getMessage());
             }

@@ -24,6 +24,8 @@ import java.time.Duration;
 import stubserver.Store;
 import stubserver.StubServer;
 
+import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.failedLoadMore;
+import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.loadMore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +104,17 @@ public class DiagnosticHistoryActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
         TestWait.until(() -> list.getAdapter().getItemCount() == 16 && "2024-02-01 08:00".equals(rowText(list, 0, R.id.history_list_time)), Duration.ofMillis(20));
+    }
+
+    @Test
+    public void aFailedPageComesOnTheNextLoadMore() throws Exception {
+        for (int i = 1; i <= 17; i++) {
+            addRecord("9103", String.format("2024-01-%02d 08:00", i), i);
+        }
+        XRecyclerView list = open("9103").findViewById(R.id.diagnostic_history_recycleView);
+        TestWait.until(() -> list.getAdapter().getItemCount() == 16, Duration.ofMillis(20));
+        failedLoadMore(list);
+        loadMore(list, 17);
     }
 
     private static String footerText(XRecyclerView list) {

@@ -53,6 +53,16 @@ public class NotificationActivityTest {
         TestWait.until(() -> list.getAdapter().getItemCount() == rows + 1, Duration.ofMillis(20));
     }
 
+    /** Scrolls to the last row with the server unreachable, waits for the failure's toast, reaches the server again and scrolls back a little. */
+    public static void failedLoadMore(XRecyclerView list) throws Exception {
+        System.setProperty("oasis.server", "http://127.0.0.1:1");
+        int toasts = ShadowToast.shownToastCount();
+        list.scrollBy(0, 100000);
+        TestWait.until(() -> ShadowToast.shownToastCount() > toasts, Duration.ofMillis(20));
+        StubServer.startForTests();
+        list.scrollBy(0, -100);
+    }
+
     public static void pullToRefresh(XRecyclerView list) {
         long t = SystemClock.uptimeMillis();
         list.scrollToPosition(0);

@@ -18,6 +18,8 @@ import stubserver.StubServer;
 
 import static com.minelio.oasisdoctor.TestWait.until;
 import static com.minelio.oasisdoctor.patient.PatientData.addFeedbacks;
+import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.failedLoadMore;
+import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.loadMore;
 import static com.minelio.oasisdoctor.patient.PatientData.footer;
 import static com.minelio.oasisdoctor.patient.PatientData.text;
 import static org.junit.Assert.assertEquals;
@@ -62,5 +64,15 @@ public class HistoricalFeedbackActivityTest {
         assertEquals("反馈记录详情", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
         assertEquals("服药后是否出现头晕？", text(list.getChildAt(0), R.id.record_item_title));
         assertEquals("轻微", text(list.getChildAt(0), R.id.record_item_info));
+    }
+
+    @Test
+    public void aFailedPageComesOnTheNextLoadMore() throws Exception {
+        addFeedbacks("2906", 21);
+        Intent intent = new Intent().putExtra("uId", "2906").putExtra("patientName", "周八");
+        XRecyclerView list = Robolectric.buildActivity(HistoricalFeedbackActivity.class, intent).setup().get().findViewById(R.id.history_recycleView);
+        until(() -> list.getAdapter().getItemCount() == 21, STEP);
+        failedLoadMore(list);
+        loadMore(list, 21);
     }
 }

@@ -21,6 +21,8 @@ import stubserver.StubServer;
 
 import static com.minelio.oasisdoctor.TestWait.until;
 import static com.minelio.oasisdoctor.patient.PatientData.addFeedbacks;
+import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.failedLoadMore;
+import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.loadMore;
 import static com.minelio.oasisdoctor.patient.PatientData.footer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +56,15 @@ public class DiseaseRecordActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
         until(() -> list.getAdapter().getItemCount() == 11 && "".equals(footer(list)), STEP);
+    }
+
+    @Test
+    public void aFailedPageComesOnTheNextLoadMore() throws Exception {
+        addFeedbacks("2907", 11);
+        Intent intent = new Intent().putExtra("patientId", "2907").putExtra("patientName", "周八");
+        XRecyclerView list = Robolectric.buildActivity(DiseaseRecordActivity.class, intent).setup().get().findViewById(R.id.xRecyclerView);
+        until(() -> list.getAdapter().getItemCount() == 11, STEP);
+        failedLoadMore(list);
+        loadMore(list, 11);
     }
 }
