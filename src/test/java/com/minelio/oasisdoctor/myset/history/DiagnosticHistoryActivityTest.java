@@ -26,6 +26,7 @@ import stubserver.StubServer;
 
 import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.failedLoadMore;
 import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.loadMore;
+import static com.minelio.oasisdoctor.page.ui.NotificationActivityTest.pullToRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,16 @@ public class DiagnosticHistoryActivityTest {
         TestWait.until(() -> list.getAdapter().getItemCount() == 16, Duration.ofMillis(20));
         failedLoadMore(list);
         loadMore(list, 17);
+    }
+
+    @Test
+    public void aRowWithoutADateShowsNoneOnAReusedRow() throws Exception {
+        addRecord("9104", "2024-03-01 09:00", 10);
+        XRecyclerView list = open("9104").findViewById(R.id.diagnostic_history_recycleView);
+        TestWait.until(() -> list.getChildCount() == 2, Duration.ofMillis(20));
+        StubServer.store().records.get(StubServer.store().records.size() - 1).cdate = null;
+        pullToRefresh(list);
+        TestWait.until(() -> list.getChildCount() == 2 && "".equals(rowText(list, 0, R.id.history_list_time)), Duration.ofMillis(20));
     }
 
     private static String footerText(XRecyclerView list) {

@@ -38,9 +38,11 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
 
-        if (histories.get(position).getDiseaseName() != null) holder.nameView.setText(histories.get(position).getDiseaseName());
-        if (histories.get(position).getCdate() != null) holder.timeView.setText(histories.get(position).getCdate());
-        if (histories.get(position).getDiagnosis() != null) holder.diagnosisView.setText(histories.get(position).getDiagnosis());
+        // A null value clears the text, so a recycled holder keeps nothing of the row it showed
+        // before.
+        holder.nameView.setText(histories.get(position).getDiseaseName());
+        holder.timeView.setText(histories.get(position).getCdate());
+        holder.diagnosisView.setText(histories.get(position).getDiagnosis());
         // Both branches are needed because holders are recycled. A holder hidden for the last row
         // would otherwise stay hidden when it is reused for another row.
         if (position == histories.size() - 1)//判断是否是列表中的最后一条，如果是则下边不显示线段指示
