@@ -311,7 +311,7 @@ public class AppointSetResonseBean implements Serializable{
              * reservationTimeCoordinate are int, so they read 0 when absent and 0 cannot be told
              * apart from a missing value.
              */
-            public static class MonBean {
+            public static class MonBean implements Serializable {
 
                 private Object serviceSpaceId;
                 private Object id;
@@ -386,7 +386,7 @@ public class AppointSetResonseBean implements Serializable{
              * Same fields and accessors as MonBean. Keep the two in step so day cells stay
              * interchangeable in shape.
              */
-            public static class TuesBean {
+            public static class TuesBean implements Serializable {
 
                 private Object serviceSpaceId;
                 private Object id;
@@ -457,7 +457,7 @@ public class AppointSetResonseBean implements Serializable{
              * Same fields and accessors as MonBean. A change here must be mirrored in the other
              * six day classes.
              */
-            public static class WedBean {
+            public static class WedBean implements Serializable {
 
                 private Object serviceSpaceId;
                 private Object id;
@@ -528,7 +528,7 @@ public class AppointSetResonseBean implements Serializable{
              * Same fields and accessors as MonBean. A change here must be mirrored in the other
              * six day classes.
              */
-            public static class ThurBean {
+            public static class ThurBean implements Serializable {
 
                 private Object serviceSpaceId;
                 private Object id;
@@ -599,7 +599,7 @@ public class AppointSetResonseBean implements Serializable{
              * Same fields and accessors as MonBean. A change here must be mirrored in the other
              * six day classes.
              */
-            public static class FriBean {
+            public static class FriBean implements Serializable {
 
                 private Object serviceSpaceId;
                 private Object id;
@@ -670,7 +670,7 @@ public class AppointSetResonseBean implements Serializable{
              * Same fields and accessors as MonBean. A change here must be mirrored in the other
              * six day classes.
              */
-            public static class SatBean {
+            public static class SatBean implements Serializable {
 
                 private Object serviceSpaceId;
                 private Object id;
@@ -741,7 +741,7 @@ public class AppointSetResonseBean implements Serializable{
              * Same fields and accessors as MonBean. A change here must be mirrored in the other
              * six day classes.
              */
-            public static class SunBean {
+            public static class SunBean implements Serializable {
 
                 private Object serviceSpaceId;
                 private Object id;

@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.minelio.oasisdoctor.R;
 import com.minelio.oasisdoctor.TestWait;
+import com.minelio.oasisdoctor.page.bean.AppointSetResonseBean;
 import com.minelio.oasisdoctor.util.PreferenceHelper;
 
 import org.junit.After;
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.List;
@@ -83,6 +87,13 @@ public class AppointSettingActivityTest {
         XRecyclerView list = activity.findViewById(R.id.xRecyclerView);
         TestWait.until(() -> list.getChildCount() == 7 && cell(activity, 0, R.id.tv_schedule_week).getText().toString().endsWith(weekOf)
                 && cell(activity, row, R.id.tv_schedule_time).getText().toString().equals(time));
+    }
+
+    @Test
+    public void aScheduleWithDayCellsSerializes() throws Exception {
+        String row = "{\"mon\":{},\"tues\":{},\"wed\":{},\"thur\":{},\"fri\":{},\"sat\":{},\"sun\":{}}";
+        Object bean = new Gson().fromJson("{\"result\":{\"tableData\":[" + row + "]}}", AppointSetResonseBean.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(bean);
     }
 
     @Test
