@@ -231,7 +231,7 @@ public class UserRealNameActivity extends BaseActivity {
                         if ("front".equals(side)) {
                             UserRealNameActivity.this.idNumber = result.getIdNumber().toString();
                             UserRealNameActivity.this.nameValue = result.getName().toString();
-                            if (UserRealNameActivity.this.idNumber != null) {
+                            if (!TextUtils.isEmpty(UserRealNameActivity.this.idNumber)) {
                                 UserRealNameActivity.this.name.setText(UserRealNameActivity.this.nameValue);
                                 UserRealNameActivity.this.number.setText(UserRealNameActivity.this.idNumber);
                                 Bitmap bitmap = null;
