@@ -226,7 +226,8 @@ public class AddFeedBackActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.answer_case_next:
                 // Moving forward requires an answer to the current question. Moving back does not.
-                boolean currenQuestionisSelect = isQuestionAnswered(currentIndex);
+                // With no questions loaded (a failed or pending load) there is nothing to answer.
+                boolean currenQuestionisSelect = !questionList.isEmpty() && isQuestionAnswered(currentIndex);
                 if (currenQuestionisSelect) {
                     if ((currentIndex >= 0) && (currentIndex < questionList.size() - 1)) {
                         answerCasePre.setEnabled(true);
@@ -284,9 +285,9 @@ public class AddFeedBackActivity extends BaseActivity {
             feedBackCodeList.append(",");
         }
         Log.e("dat", "addGlareFeedbackInfo:size= " + size);
-        // The request is sent only when every question contributed an answer. Otherwise nothing is
-        // sent.
-        isAllQuestionAnswered = (size == questionList.size()) ? true : false;
+        // The request is sent only when there are questions and every one contributed an answer.
+        // Otherwise nothing is sent.
+        isAllQuestionAnswered = (size == questionList.size() && size > 0) ? true : false;
 
         if (isAllQuestionAnswered) {
             showProgressDialog();
