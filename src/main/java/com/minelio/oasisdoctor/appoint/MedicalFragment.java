@@ -467,7 +467,9 @@ public class MedicalFragment extends LazyFragment {
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.error("预约医师列表:onError" + e.getMessage());
                         // The next load-more asks for the page that failed again.
-                        pageNo = pageNumber - 1;
+                        if (pageNumber == pageNo) {
+                            pageNo--;
+                        }
                         loadingDialog.dismiss();
                         ToastUtil.show(getActivity(), "请求超时，请重新请求！" + e.getMessage());
                     }
