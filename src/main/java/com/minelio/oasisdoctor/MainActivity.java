@@ -183,17 +183,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * 检测是否有更新
      */
     private void checkUpdate() {
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/oasisdoctor";
-        String path1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/oasisdoctor/apk";
-        File file1 = new File(path);
-        File file = new File(path1);
+        String appDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/oasisdoctor";
+        String apkDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/oasisdoctor/apk";
+        File appDir = new File(appDirPath);
+        File apkDir = new File(apkDirPath);
         try {
-            if (!file1.exists()) {
-                file1.mkdir();
-                file.mkdir();
+            if (!appDir.exists()) {
+                appDir.mkdir();
+                apkDir.mkdir();
             } else {
-                if (!file.exists()) {
-                    file.mkdir();
+                if (!apkDir.exists()) {
+                    apkDir.mkdir();
                 }
             }
         } catch (Exception e) {
@@ -201,7 +201,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         LogUtil.log("version       " + versionName);
         Map<String, String> params = new HashMap<>();
-        params.put("version", String.valueOf(versionName));//当前版本
+        params.put("version", versionName);//当前版本
         params.put("systemType", "Android");//系统类型
         params.put("appType", "doctor");//APP类型
         new UpdateAppManager.Builder().setActivity(this).setHttpManager(new UpdateHttpClient())//使用UpdateHttpClient请求服务器
@@ -209,7 +209,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 .setPost(true)
                 .setParams(params).setTopPic(R.drawable.icon_update)//设置顶部图片
                 .setThemeColor(getResources().getColor(R.color.greenColor))
-                .setTargetPath(path1)//设置APK下载路径
+                .setTargetPath(apkDirPath)//设置APK下载路径
                 .build().checkNewApp(new UpdateCallback() {
             @Override
             protected UpdateAppBean parseJson(String result) {
@@ -217,14 +217,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 try {
                     LogUtil.log("更新：  " + result);
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONObject result1 = jsonObject.getJSONObject("result");
-                    updateApp.setUpdate(result1.optString("update"))//判断是否更新-Yes
-                            .setNewVersion(result1.optString("new_version"))//新版本号
-                            .setApkFileUrl(result1.optString("apk_file_url"))//安装包URL
-                            .setUpdateLog(result1.optString("update_log"))//更新日志
-                            .setTargetSize(result1.optString("target_size"))//安装包大小
+                    JSONObject versionInfo = jsonObject.getJSONObject("result");
+                    updateApp.setUpdate(versionInfo.optString("update"))//判断是否更新-Yes
+                            .setNewVersion(versionInfo.optString("new_version"))//新版本号
+                            .setApkFileUrl(versionInfo.optString("apk_file_url"))//安装包URL
+                            .setUpdateLog(versionInfo.optString("update_log"))//更新日志
+                            .setTargetSize(versionInfo.optString("target_size"))//安装包大小
                             .setConstraint(true);//是否必须升级
-                    if (result1.optString("update").equals("Yes")) {
+                    if (versionInfo.optString("update").equals("Yes")) {
                         PreferenceHelper prefs = new PreferenceHelper(MainActivity.this, "login");//存储当前APK是否有更新
                         prefs.save(new PreferenceHelper.KeyValue("appVersion", "true"));
                     }
@@ -272,9 +272,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction()) == KeyEvent.ACTION_DOWN) {
-            if ((System.currentTimeMillis() - (lastBackPressTime)) > (2000)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 ToastUtil.show(this, "再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
@@ -282,10 +281,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 app.finishAllActivities();
                 System.exit(0);
             }
-            flag = true;
+            return true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return flag;
     }
 }
