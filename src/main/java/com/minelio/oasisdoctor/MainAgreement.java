@@ -259,37 +259,37 @@ public class MainAgreement extends BaseActivity {
         String address = stringBuilder.toString();
         ArrayList<Province> provinces = parseAddressJson(address);
         for (int i = 0; i < provinces.size(); i++) {
-            ArrayList<String> city = new ArrayList<>();
+            ArrayList<String> cityNames = new ArrayList<>();
             ArrayList<String> cityIds = new ArrayList<>();
-            ArrayList<ArrayList<String>> county = new ArrayList<>();
+            ArrayList<ArrayList<String>> countyNames = new ArrayList<>();
             ArrayList<ArrayList<String>> countyIds = new ArrayList<>();
             String name = provinces.get(i).getName();//省名称
             String id = provinces.get(i).getId();//省Id
             provinceName.add(name);
             provinceId.add(id);
             for (int j = 0; j < provinces.get(i).getCity().size(); j++) {
-                String name1 = provinces.get(i).getCity().get(j).getName();//市名称
-                String id1 = provinces.get(i).getCity().get(j).getId();//市Id
-                city.add(name1);
-                cityIds.add(id1);
-                ArrayList<String> array = new ArrayList<>();
-                ArrayList<String> array1 = new ArrayList<>();
+                String cityLabel = provinces.get(i).getCity().get(j).getName();//市名称
+                String cityCode = provinces.get(i).getCity().get(j).getId();//市Id
+                cityNames.add(cityLabel);
+                cityIds.add(cityCode);
+                ArrayList<String> cityCountyNames = new ArrayList<>();
+                ArrayList<String> cityCountyIds = new ArrayList<>();
                 if (provinces.get(i).getCity().get(j).getCounty() == null || provinces.get(i).getCity().get(j).getCounty().size() == 0) {
-                    array.add("");
+                    cityCountyNames.add("");
                 } else {
                     for (int k = 0; k < provinces.get(i).getCity().get(j).getCounty().size(); k++) {
-                        String name2 = provinces.get(i).getCity().get(j).getCounty().get(k).getName();//县名称
-                        String id2 = provinces.get(i).getCity().get(j).getCounty().get(k).getId();//县Id
-                        array.add(name2);
-                        array1.add(id2);
+                        String countyLabel = provinces.get(i).getCity().get(j).getCounty().get(k).getName();//县名称
+                        String countyCode = provinces.get(i).getCity().get(j).getCounty().get(k).getId();//县Id
+                        cityCountyNames.add(countyLabel);
+                        cityCountyIds.add(countyCode);
                     }
                 }
-                county.add(array);
-                countyIds.add(array1);
+                countyNames.add(cityCountyNames);
+                countyIds.add(cityCountyIds);
             }
-            cityName.add(city);
+            cityName.add(cityNames);
             cityId.add(cityIds);
-            countyName.add(county);
+            countyName.add(countyNames);
             countyId.add(countyIds);
         }
     }
@@ -303,8 +303,8 @@ public class MainAgreement extends BaseActivity {
             JSONArray jsonArray = new JSONArray(jsonString);
             Gson gson = new Gson();
             for (int i = 0; i < jsonArray.length(); i++) {
-                String employeeName = jsonArray.optJSONObject(i).toString();
-                Province province = gson.fromJson(employeeName, Province.class);
+                String provinceJson = jsonArray.optJSONObject(i).toString();
+                Province province = gson.fromJson(provinceJson, Province.class);
                 provinces.add(province);
             }
         } catch (Exception e) {
@@ -381,9 +381,9 @@ public class MainAgreement extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                                           int[] paramArrayOfInt) {
+                                           int[] grantResults) {
         if (requestCode == 0) {
-            if (!verifyPermissions(paramArrayOfInt)) {
+            if (!verifyPermissions(grantResults)) {
                 showMissingPermissionDialog();
                 isNeedCheck = false;
             } else {
