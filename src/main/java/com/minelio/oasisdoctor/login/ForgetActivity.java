@@ -293,7 +293,7 @@ public class ForgetActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onResponse(String response, int id) {
-                            handleResponse((String)response,id);
+                            handleResponse(response,id);
                         }
 
                         @Override
@@ -333,9 +333,9 @@ public class ForgetActivity extends BaseActivity {
 
 
 
-                        }catch (Exception e1){
+                        }catch (Exception e){
 
-                            e1.printStackTrace();
+                            e.printStackTrace();
 
                             ToastUtil.show(ForgetActivity.this, "数据请求异常，请稍后再试！");
 
@@ -386,7 +386,7 @@ public class ForgetActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onResponse(String response, int id) {
-                            handleResponse((String)response,id);
+                            handleResponse(response,id);
                         }
 
                         @Override
@@ -417,8 +417,8 @@ public class ForgetActivity extends BaseActivity {
                                     }else {
                                         ToastUtil.show(ForgetActivity.this,sendCodeBean.getMessage());
                                     }
-                                } catch (Exception e1) {
-                                    e1.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
 
                                     ToastUtil.show(ForgetActivity.this, "数据请求异常，请稍后再试！");
 

@@ -159,9 +159,9 @@ public class LoginAccountActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.forget_password:
-                Intent intent1 = new Intent(LoginAccountActivity.this,
+                Intent forgetIntent = new Intent(LoginAccountActivity.this,
                         ForgetActivity.class);
-                startActivity(intent1);
+                startActivity(forgetIntent);
                 break;
             case R.id.account_login:
                 login();
@@ -246,9 +246,9 @@ public class LoginAccountActivity extends BaseActivity {
                                 prefsHelper.put(new PrefsHelper.KeyValue("password",""));
 
                                 try {
-                                    String strdencodes = URLDecoder.decode(loginBean.getResult().getUserInfo(), "UTF-8");
-                                    LogUtil.log("账号密码登录解密后： "+strdencodes);
-                                    LoginUserInfo info = gson.fromJson(strdencodes,LoginUserInfo.class);
+                                    String userInfo = URLDecoder.decode(loginBean.getResult().getUserInfo(), "UTF-8");
+                                    LogUtil.log("账号密码登录解密后： "+userInfo);
+                                    LoginUserInfo info = gson.fromJson(userInfo,LoginUserInfo.class);
 
                                     PrefsHelper phy = new PrefsHelper(LoginAccountActivity.this,"doctor");
                                     phy.put(new PrefsHelper.KeyValue("avatar",info.getAvatar()));
@@ -294,9 +294,9 @@ public class LoginAccountActivity extends BaseActivity {
                                             ToastUtil.show(LoginAccountActivity.this,"资料已提交成功，请等待审核");
                                         }else if(loginBean.getResult().getState().equals("2")){//信息审核不成功
                                             phy.put(new PrefsHelper.KeyValue("perfect","false"));
-                                            Intent i = new Intent(LoginAccountActivity.this ,UserPerfectActivity.class);
-                                            i.putExtra("type","2");
-                                            startActivity(i);
+                                            Intent intent = new Intent(LoginAccountActivity.this ,UserPerfectActivity.class);
+                                            intent.putExtra("type","2");
+                                            startActivity(intent);
                                         }else if(loginBean.getResult().getState().equals("3")){//禁止登陆状态
                                             phy.put(new PrefsHelper.KeyValue("perfect","false"));
                                             ToastUtil.show(LoginAccountActivity.this,"您的账号已被禁止登录，请联系管理员！");

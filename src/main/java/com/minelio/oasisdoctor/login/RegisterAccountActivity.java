@@ -148,8 +148,8 @@ public class RegisterAccountActivity extends BaseActivity {
                         != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode() && KeyEvent.ACTION_DOWN
                         == keyEvent.getAction())) {
                     //处理事件 判断输入是否符合要求
-                    String str = "[a-zA-Z0-9@._-]{0,32}";
-                    Pattern pattern = Pattern.compile(str);
+                    String allowedChars = "[a-zA-Z0-9@._-]{0,32}";
+                    Pattern pattern = Pattern.compile(allowedChars);
                     Matcher matcher = pattern.matcher(usernameInput.getText().toString());
                     if (!matcher.matches()) {
                         // On a mismatch the whole field is cleared, not just the bad characters.
@@ -185,9 +185,9 @@ public class RegisterAccountActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_user_yinsi:
-                Intent intent1 = new Intent(this, UserAgreementActivity.class);
-                intent1.putExtra("agreement", "yinsi");
-                startActivity(intent1);
+                Intent privacyIntent = new Intent(this, UserAgreementActivity.class);
+                privacyIntent.putExtra("agreement", "yinsi");
+                startActivity(privacyIntent);
                 break;
             case R.id.back:
                 finish();
@@ -219,16 +219,16 @@ public class RegisterAccountActivity extends BaseActivity {
         // The account allows 6 to 32 characters and the password 6 to 20, both from letters,
         // digits, '@', '.' and '_'. The explicit length checks run before each regex, so a length
         // failure always gets its own toast.
-        String str = "[a-zA-Z0-9@._]{6,32}";
-        String str1 = "[a-zA-Z0-9@._]{6,20}";
+        String accountRule = "[a-zA-Z0-9@._]{6,32}";
+        String passwordRule = "[a-zA-Z0-9@._]{6,20}";
 
-        Pattern pattern = Pattern.compile(str);
-        Matcher matcher = pattern.matcher(usernameInput.getText().toString());
+        Pattern accountPattern = Pattern.compile(accountRule);
+        Matcher accountMatcher = accountPattern.matcher(usernameInput.getText().toString());
 
-        Pattern pattern1 = Pattern.compile(str1);
-        Matcher matcher1 = pattern1.matcher(passwordInput.getText().toString());
+        Pattern passwordPattern = Pattern.compile(passwordRule);
+        Matcher passwordMatcher = passwordPattern.matcher(passwordInput.getText().toString());
 
-        Matcher matcher2 = pattern1.matcher(confirmPasswordInput.getText().toString());
+        Matcher confirmMatcher = passwordPattern.matcher(confirmPasswordInput.getText().toString());
         // The phone number is checked only for emptiness and for exactly 11 characters. Its
         // content is not checked.
         if (phoneInput.getText().toString().length() == 0) {
@@ -241,7 +241,7 @@ public class RegisterAccountActivity extends BaseActivity {
             ToastUtil.show(this, "账号不能小于6位");
         } else if (usernameInput.getText().toString().length() > 32) {
             ToastUtil.show(this, "账号不能超过32位");
-        } else if (!matcher.matches()) {
+        } else if (!accountMatcher.matches()) {
             ToastUtil.show(this, "您只能输入\n英文、数字、\"@\"、\"_\"、\".\"");
             usernameInput.setText("");
         } else if (passwordInput.getText().toString().length() == 0) {
@@ -250,7 +250,7 @@ public class RegisterAccountActivity extends BaseActivity {
             ToastUtil.show(this, "密码不能小于6位");
         } else if (passwordInput.getText().toString().length() > 20) {
             ToastUtil.show(this, "密码不能超过20位");
-        } else if (!matcher1.matches()) {
+        } else if (!passwordMatcher.matches()) {
             ToastUtil.show(this, "您只能输入\n英文、数字、\"@\"、\"_\"、\".\"");
             passwordInput.setText("");
         } else if (confirmPasswordInput.getText().toString().length() == 0) {
@@ -259,7 +259,7 @@ public class RegisterAccountActivity extends BaseActivity {
             ToastUtil.show(this, "确认密码不能小于6位");
         } else if (confirmPasswordInput.getText().toString().length() > 20) {
             ToastUtil.show(this, "确认密码不能超过20位");
-        } else if (!matcher2.matches()) {
+        } else if (!confirmMatcher.matches()) {
             ToastUtil.show(this, "您只能输入\n英文、数字、\"@\"、\"_\"、\".\"");
             confirmPasswordInput.setText("");
         } else if (!passwordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
@@ -293,7 +293,7 @@ public class RegisterAccountActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onResponse(String response, int id) {
-                            handleResponse((String) response, id);
+                            handleResponse(response, id);
                         }
 
                         private void handleResponse(String response, int id) {
@@ -402,7 +402,7 @@ public class RegisterAccountActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String) response, id);
+                        handleResponse(response, id);
                     }
 
                     private void handleResponse(String response, int id) {
@@ -481,23 +481,23 @@ public class RegisterAccountActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onResponse(String response, int id) {
-                            handleResponse((String) response, id);
+                            handleResponse(response, id);
                         }
 
                         private void handleResponse(String response, int id) {
                             loadingDialog.dismiss();
                             try {
                                 LogUtil.log("发送验证码   " + response);
-                                SendCodeBean loginBean = gson.fromJson(response, SendCodeBean.class);
-                                if (loginBean.getStatus().equals("200")) {
+                                SendCodeBean sendCodeBean = gson.fromJson(response, SendCodeBean.class);
+                                if (sendCodeBean.getStatus().equals("200")) {
                                     // The resend text is disabled only after the server accepts,
                                     // and onFinish re-enables it. A failed request leaves it
                                     // clickable.
                                     sendCodeText.setEnabled(false);
                                     countDownTimer.start();
-                                    ToastUtil.show(RegisterAccountActivity.this, loginBean.getMessage());
+                                    ToastUtil.show(RegisterAccountActivity.this, sendCodeBean.getMessage());
                                 } else {
-                                    ToastUtil.show(RegisterAccountActivity.this, loginBean.getMessage());
+                                    ToastUtil.show(RegisterAccountActivity.this, sendCodeBean.getMessage());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
