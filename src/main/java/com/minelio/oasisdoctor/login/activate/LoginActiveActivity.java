@@ -94,11 +94,11 @@ public class LoginActiveActivity extends BaseActivity {
 
         activationPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -119,12 +119,12 @@ public class LoginActiveActivity extends BaseActivity {
 
         activationPasswordAgain.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -179,27 +179,27 @@ public class LoginActiveActivity extends BaseActivity {
         // The dialog is shown before the request, and both callbacks dismiss it.
         showLoadingDialog();
         final Gson gson = new Gson();
-        Map<String, String> mTypeParams = null;
+        Map<String, String> params = null;
         Map<String, String> headers = null;
         // Every value, the password included, is encrypted on its own. The headers come from
         // RequestSigner.sign over the finished map, so any new parameter must be put before that
         // call.
         try {
-            mTypeParams = new HashMap<>();
-            mTypeParams.put("loginName", Encryptor.encrypt(loginName));
-            mTypeParams.put("mobile", Encryptor.encrypt(mobile));
-            mTypeParams.put("nickName", Encryptor.encrypt(nickname));
-            mTypeParams.put("roleType", Encryptor.encrypt(roleType));
-            mTypeParams.put("userId", Encryptor.encrypt(userId));
-            mTypeParams.put("transPass", Encryptor.encrypt(activationPassword.getText().toString()));
-            headers = RequestSigner.sign(mTypeParams);
+            params = new HashMap<>();
+            params.put("loginName", Encryptor.encrypt(loginName));
+            params.put("mobile", Encryptor.encrypt(mobile));
+            params.put("nickName", Encryptor.encrypt(nickname));
+            params.put("roleType", Encryptor.encrypt(roleType));
+            params.put("userId", Encryptor.encrypt(userId));
+            params.put("transPass", Encryptor.encrypt(activationPassword.getText().toString()));
+            headers = RequestSigner.sign(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
         OkHttpUtils.post()
                 .url("https://api.payment.example/pay/account/register")
                 .headers(headers)
-                .params(mTypeParams)
+                .params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override
