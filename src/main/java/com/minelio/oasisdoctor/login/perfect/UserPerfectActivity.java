@@ -88,7 +88,7 @@ public class UserPerfectActivity extends BaseActivity {
   private Button nextButton;
 
   // 毕业院校名称
-  private String departmentCode;
+  private String schoolName;
   // 获取当前名字
   private String userName;
   // 获取当前设置的头像url
@@ -446,7 +446,7 @@ public class UserPerfectActivity extends BaseActivity {
           ToastUtil.show(this, "请选择性别");
         } else if (TextUtils.isEmpty(birthday)) {
           ToastUtil.show(this, "请选择出生年月日");
-        } else if (TextUtils.isEmpty(departmentCode)) {
+        } else if (TextUtils.isEmpty(schoolName)) {
           ToastUtil.show(this, "请选择毕业院校");
         } else if (TextUtils.isEmpty(universityCode)) {
           ToastUtil.show(this, "请选择毕业院校");
@@ -476,7 +476,7 @@ public class UserPerfectActivity extends BaseActivity {
           nextActivity.putExtra("account", loginName);
           nextActivity.putExtra("sex", sex);
           nextActivity.putExtra("birthday", birthday);
-          nextActivity.putExtra("departmentCode", departmentCode);
+          nextActivity.putExtra("departmentCode", schoolName);
           nextActivity.putExtra("universityCode", universityCode);
           nextActivity.putExtra("highestDegree", highestDegree);
           nextActivity.putExtra("hospital", hospital);
@@ -544,14 +544,13 @@ public class UserPerfectActivity extends BaseActivity {
       // 毕业学校
       universityCode = data.getStringExtra("code");
       String name = data.getStringExtra("name");
-      // The school name, not a code, is stored in departmentCode and shown. The code is kept
-      // separately in universityCode, and the next step requires both.
-      departmentCode = name;
-      schoolText.setText(departmentCode);
+      // The school name is stored and shown. The code is kept separately in universityCode, and
+      // the next step requires both.
+      schoolName = name;
+      schoolText.setText(schoolName);
     } else if (requestCode == 5 && data != null) {
       // 所在机构
-      String name = data.getStringExtra("name");
-      hospital = name;
+      hospital = data.getStringExtra("name");
       mechanismText.setText(hospital);
     } else if (requestCode == 6 && data != null) {
       // 擅长领域
@@ -636,12 +635,12 @@ public class UserPerfectActivity extends BaseActivity {
       fileStream.close();
       // ISO-8859-1 maps each byte value 0 to 255 onto exactly one char, so the file bytes survive
       // one-to-one in the string. For example, byte 0xFF becomes U+00FF.
-      String strRequestFile_Base64 = new String(fileBytes, "ISO8859-1");
+      String fileContent = new String(fileBytes, "ISO8859-1");
 
       params = new HashMap<>();
       params.put("systemType", "YOUR_SYSTEM_TYPE");
       params.put("name", localFile.getName());
-      params.put("io", strRequestFile_Base64);
+      params.put("io", fileContent);
       // The signature is computed over the finished params map, including the file content. Any
       // param added after this line would not be covered by the headers.
       headParams = RequestSigner.sign(params);
@@ -697,14 +696,14 @@ public class UserPerfectActivity extends BaseActivity {
 
   public static byte[] readAllBytes(InputStream inputStream) throws IOException {
     // Reads one byte at a time until -1. Empty input yields an empty array.
-    int readLen;
+    int nextByte;
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     while (true) {
-      readLen = inputStream.read();
-      if (readLen == -1) {
+      nextByte = inputStream.read();
+      if (nextByte == -1) {
         break;
       } else {
-        outputStream.write(readLen);
+        outputStream.write(nextByte);
       }
     }
     byte[] buf = outputStream.toByteArray();
@@ -744,8 +743,7 @@ public class UserPerfectActivity extends BaseActivity {
           @Override
           public void onOptionsSelect(int options1, int option2, int options3, View v) {
             //返回的分别是三个级别的选中位置
-            String tx = departmentNames.get(options1);
-            hospitalDepartment = tx;
+            hospitalDepartment = departmentNames.get(options1);
             departmentText.setText(hospitalDepartment);
           }
         })
@@ -803,19 +801,19 @@ public class UserPerfectActivity extends BaseActivity {
       public void onResponse(final String response, int id) {
         try {
           LogUtil.d("TAG", "科室列表   " + response);
-          PerfectSchoolBean associateBean = gson.fromJson(response, PerfectSchoolBean.class);
+          PerfectSchoolBean departmentsBean = gson.fromJson(response, PerfectSchoolBean.class);
           // Only the status "200" fills the list. Otherwise the server message is shown and the
           // list stays as it was.
-          if (associateBean.getStatus().equals("200")) {
-            if (associateBean.getResult() != null) {
-              for (int j = 0; j < associateBean.getResult().size(); j++) {
+          if (departmentsBean.getStatus().equals("200")) {
+            if (departmentsBean.getResult() != null) {
+              for (int j = 0; j < departmentsBean.getResult().size(); j++) {
                 // Names are appended and the list is never cleared, so each call adds another copy
                 // of the entries.
-                departmentNames.add(associateBean.getResult().get(j).getName());
+                departmentNames.add(departmentsBean.getResult().get(j).getName());
               }
             }
           } else {
-            ToastUtil.show(UserPerfectActivity.this, associateBean.getMessage());
+            ToastUtil.show(UserPerfectActivity.this, departmentsBean.getMessage());
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -863,14 +861,12 @@ public class UserPerfectActivity extends BaseActivity {
             headImgUrl = physicianBean.getResult().getUserImage();
             // 获取当前名字
             userName = physicianBean.getResult().getRealName();
-            // 获取当前账号
-            loginName = loginName;
             // 获取当前性别
             sex = physicianBean.getResult().getSex();
             // 获取当前生日
             birthday = physicianBean.getResult().getBirthday();
             // 获取当前毕业院校
-            departmentCode = physicianBean.getResult().getName();
+            schoolName = physicianBean.getResult().getName();
             universityCode = physicianBean.getResult().getUniversityCode();
             // 获取当前最高学历
             highestDegree = physicianBean.getResult().getHighestDegree();
@@ -903,7 +899,7 @@ public class UserPerfectActivity extends BaseActivity {
               sexText.setText("男");
             }
             birthdayText.setText(birthday);
-            schoolText.setText(departmentCode);
+            schoolText.setText(schoolName);
             educationText.setText(highestDegree);
             mechanismText.setText(hospital);
             departmentText.setText(hospitalDepartment);
@@ -939,7 +935,7 @@ public class UserPerfectActivity extends BaseActivity {
         .isCenterLabel(false)
         .setDividerColor(Color.DKGRAY)
         .setDate(calendar)
-        .setDecorView((ViewGroup) null) // 非dialog类型传空
+        .setDecorView(null) // 非dialog类型传空
         .isDialog(true)
         .setLabel("年", "月", "日", "", "", "")
         .build();

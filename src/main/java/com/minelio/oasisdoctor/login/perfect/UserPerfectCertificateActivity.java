@@ -59,7 +59,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
     private SimpleDraweeView licenseImage, qualificationImage;
     private String headImageUrl;
     private Button confirmButton;
-    private String userName,account,sex,birthday,universityCode,departmentCode,highestDegree,hospital, hospitalDepartment,title,phone,goodAt,introduce,
+    private String userName,account,sex,birthday,universityCode,schoolName,highestDegree,hospital, hospitalDepartment,title,phone,goodAt,introduce,
                    address,doctorCertification,practisingCertificate;
     private PrefsHelper userSession;
     private LoadingDialog loadingDialog;
@@ -106,7 +106,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
         sex = getIntent().getStringExtra("sex");
         birthday = getIntent().getStringExtra("birthday");
         universityCode = getIntent().getStringExtra("universityCode");
-        departmentCode = getIntent().getStringExtra("departmentCode");
+        schoolName = getIntent().getStringExtra("departmentCode");
         highestDegree = getIntent().getStringExtra("highestDegree");
         hospital = getIntent().getStringExtra("hospital");
         hospitalDepartment = getIntent().getStringExtra("hospitalDepartment");
@@ -266,11 +266,11 @@ public class UserPerfectCertificateActivity extends BaseActivity {
             cropImage(photoUri);
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
             // The crop has written into photoFile, which is now uploaded.
-            cropCapturedPhoto();
+            uploadCroppedPhoto();
         }
     }
 
-    private void cropCapturedPhoto() {
+    private void uploadCroppedPhoto() {
         String path = photoFile.getPath();
         uploadPhotoFile(path);
     }
@@ -327,8 +327,8 @@ public class UserPerfectCertificateActivity extends BaseActivity {
         String message = "当前应用缺少相机权限。\n\n请点击\"设置\"-\"权限\"-打开所需权限。";
         new ConfirmDialog(this,R.style.dialog,message, new ConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirm(Dialog dialog, boolean forceDoSomething) {
-                if (forceDoSomething) {
+            public void onConfirm(Dialog dialog, boolean confirm) {
+                if (confirm) {
                     dialog.dismiss();
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.parse("package:" + UserPerfectCertificateActivity.this.getPackageName()));
@@ -347,10 +347,10 @@ public class UserPerfectCertificateActivity extends BaseActivity {
     /**
      * Sends the whole file, read into memory, as the form field "io". ISO-8859-1 maps each byte
      * 0–255 to exactly one char, so the bytes survive the String conversion. For example, byte
-     * 0xFF becomes U+00FF, where UTF-8 would alter invalid sequences. type_image is captured at
+     * 0xFF becomes U+00FF, where UTF-8 would alter invalid sequences. imageType is captured at
      * call time, so a later tap that changes certificateType cannot redirect this result.
      */
-    private void uploadImage(final String type_image,final File uploadFile){
+    private void uploadImage(final String imageType,final File uploadFile){
         showLoadingDialog();
         Map<String,String> headers = null;
         Map<String ,String> params = null;
@@ -376,7 +376,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
         OkHttpUtils.post().url("https://upload.clinic.example/image/ioUpload.vhtml").headers(headers).params(params).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                handleResponse((String)response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -393,7 +393,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
                     // On status "200" the local file becomes the preview, and the server's file
                     // name becomes the value sent with the profile.
                     if (headImgBean.getStatus().equals("200")){
-                        if (type_image.equals("1")){
+                        if (imageType.equals("1")){
                             licenseImage.setImageURI(Uri.fromFile(uploadFile));
                             doctorCertification = headImgBean.getResult().getFileName();
                         }else{
@@ -445,7 +445,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
             params.put("birthday",birthday);
             params.put("userImage",headImageUrl);
             params.put("universityCode",universityCode);
-            params.put("departmentCode",departmentCode);
+            params.put("departmentCode",schoolName);
             params.put("highestDegree",highestDegree);
             params.put("currentAddress",address);
             params.put("goodAt",goodAt);
@@ -466,7 +466,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -514,7 +514,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
             params.put("birthday",birthday);
             params.put("userImage",headImageUrl);
             params.put("universityCode",universityCode);
-            params.put("departmentCode",departmentCode);
+            params.put("departmentCode",schoolName);
             params.put("highestDegree",highestDegree);
             params.put("currentAddress",address);
             params.put("goodAt",goodAt);
@@ -534,7 +534,7 @@ public class UserPerfectCertificateActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             @Override

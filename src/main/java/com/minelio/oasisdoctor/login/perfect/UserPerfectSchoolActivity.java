@@ -50,7 +50,7 @@ public class UserPerfectSchoolActivity extends BaseActivity {
     private LoadingDialog loadingDialog;
     private String keyword = "";
     private String universityCode = "";
-    private String departmentName = "";
+    private String schoolName = "";
 
 
     @Override
@@ -79,12 +79,12 @@ public class UserPerfectSchoolActivity extends BaseActivity {
         registerButton.setText("完成");
         // The displayed school name arrives in the "departmentCode" extra. The caller must supply
         // it, because its length sets the cursor at the end.
-        departmentName = getIntent().getStringExtra("departmentCode");
+        schoolName = getIntent().getStringExtra("departmentCode");
         // The code is kept so that returning without picking a new row hands back the caller's
         // original code.
         universityCode = getIntent().getStringExtra("universityCode");
-        searchEdit.setText(departmentName);
-        searchEdit.setSelection(departmentName.length());
+        searchEdit.setText(schoolName);
+        searchEdit.setSelection(schoolName.length());
         // The prefilled name starts a query at once. If it is empty, search shows the "enter text"
         // toast instead.
         search();
@@ -125,20 +125,20 @@ public class UserPerfectSchoolActivity extends BaseActivity {
     public void onMyClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                Intent intent1 = new Intent(this, UserPerfectActivity.class);
-                intent1.putExtra("name", departmentName);
-                intent1.putExtra("code",universityCode);
+                Intent resultIntent = new Intent(this, UserPerfectActivity.class);
+                resultIntent.putExtra("name", schoolName);
+                resultIntent.putExtra("code",universityCode);
                 // Back returns the current name and code even when empty. Only Done requires a
                 // selection.
-                setResult(4, intent1);
+                setResult(4, resultIntent);
                 finish();
                 break;
             case R.id.title_register:
                 // Done is blocked while no school name is held.
-                if (!departmentName.equals("")) {
+                if (!schoolName.equals("")) {
                     Intent   intent = new Intent(this, UserPerfectActivity.class);
                     intent.putExtra("code",universityCode);
-                    intent.putExtra("name", departmentName);
+                    intent.putExtra("name", schoolName);
                     setResult(4, intent);
                     finish();
                 } else {
@@ -170,10 +170,10 @@ public class UserPerfectSchoolActivity extends BaseActivity {
                     // Code and name are taken from the same row so that the pair returned to the
                     // caller stays consistent.
                     universityCode = schoolList.get(position).getCode();
-                    departmentName = schoolList.get(position).getName();
+                    schoolName = schoolList.get(position).getName();
                     // Setting text does not trigger the search action, so picking a row never
                     // re-queries.
-                    searchEdit.setText(departmentName);
+                    searchEdit.setText(schoolName);
                 }
             });
         } else {
@@ -216,11 +216,11 @@ public class UserPerfectSchoolActivity extends BaseActivity {
                             adapter.refresh();
                         }
                     } else {
-                        ToastUtil.show(com.minelio.oasisdoctor.login.perfect.UserPerfectSchoolActivity.this, bean.getMessage());
+                        ToastUtil.show(UserPerfectSchoolActivity.this, bean.getMessage());
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    ToastUtil.show(com.minelio.oasisdoctor.login.perfect.UserPerfectSchoolActivity.this, "数据请求异常，请稍后再试！");
+                    ToastUtil.show(UserPerfectSchoolActivity.this, "数据请求异常，请稍后再试！");
                 }
             }
         });
@@ -238,7 +238,7 @@ public class UserPerfectSchoolActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, UserPerfectActivity.class);
             intent.putExtra("code",universityCode);
-            intent.putExtra("name", departmentName);
+            intent.putExtra("name", schoolName);
             setResult(4, intent);
             finish();
             // Consuming back ensures the result is set before the screen closes.
