@@ -42,9 +42,9 @@ public class UserPerfectDepartmentActivity extends BaseActivity{
     private LinearLayout searchLayout;
     private EditText searchInput;
     private RelativeLayout emptyView;
-    private SchoolListAdapter schoolAdapter;
-    private List<PerfectSchoolList> schoolList = new ArrayList<>();
-    private PerfectSchoolBean schoolBean;
+    private SchoolListAdapter departmentAdapter;
+    private List<PerfectSchoolList> departmentList = new ArrayList<>();
+    private PerfectSchoolBean departmentsBean;
     private XRecyclerView recyclerView;
     private String keyword = "";
     private LoadingDialog loadingDialog;
@@ -81,17 +81,17 @@ public class UserPerfectDepartmentActivity extends BaseActivity{
         showLoadingDialog();
         loadDepartments();
 
-        // The adapter is bound to the same schoolList instance the response appends to, so
+        // The adapter is bound to the same departmentList instance the response appends to, so
         // notifyDataSetChanged after addAll shows the loaded rows.
-        schoolAdapter = new SchoolListAdapter(this, schoolList);
-        recyclerView.setAdapter(schoolAdapter);
-        schoolAdapter.notifyDataSetChanged();
+        departmentAdapter = new SchoolListAdapter(this, departmentList);
+        recyclerView.setAdapter(departmentAdapter);
+        departmentAdapter.notifyDataSetChanged();
         recyclerView.setEmptyView(emptyView);
-        schoolAdapter.setOnItemClickListener(new SchoolListAdapter.PerfectSchoolItemClickListener() {
+        departmentAdapter.setOnItemClickListener(new SchoolListAdapter.PerfectSchoolItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(UserPerfectDepartmentActivity.this, UserPerfectActivity.class);
-                String name = schoolList.get(position).getName();
+                String name = departmentList.get(position).getName();
                 intent.putExtra("name", name);
                 // Returns result code 9 with the extra "name". Leaving by the back button or back
                 // key also returns 9 but without "name", so a missing name means nothing was
@@ -143,7 +143,7 @@ public class UserPerfectDepartmentActivity extends BaseActivity{
 
             @Override
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -156,16 +156,16 @@ public class UserPerfectDepartmentActivity extends BaseActivity{
                 loadingDialog.dismiss();
                 try {
                     LogUtil.logWithTag("TAG", "科室列表   " + response);
-                    schoolBean = gson.fromJson(response, PerfectSchoolBean.class);
-                    if (schoolBean.getStatus().equals("200")) {
-                        if (schoolBean.getResult() != null){
+                    departmentsBean = gson.fromJson(response, PerfectSchoolBean.class);
+                    if (departmentsBean.getStatus().equals("200")) {
+                        if (departmentsBean.getResult() != null){
                             // Rows are appended, not replaced. The list is loaded once per
                             // activity, so no duplicates build up.
-                            schoolList.addAll(schoolBean.getResult());
-                            schoolAdapter.notifyDataSetChanged();
+                            departmentList.addAll(departmentsBean.getResult());
+                            departmentAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        ToastUtil.show(UserPerfectDepartmentActivity.this, schoolBean.getMessage());
+                        ToastUtil.show(UserPerfectDepartmentActivity.this, departmentsBean.getMessage());
                     }
 
                 } catch (Exception e) {
@@ -188,15 +188,14 @@ public class UserPerfectDepartmentActivity extends BaseActivity{
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, UserPerfectActivity.class);
             this.setResult(9, intent);
             this.finish();
+            return true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return b;
     }
 
 }

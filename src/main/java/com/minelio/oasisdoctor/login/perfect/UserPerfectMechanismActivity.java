@@ -122,11 +122,11 @@ public class UserPerfectMechanismActivity extends BaseActivity {
     public void onMyClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                Intent intent1 = new Intent(this, UserPerfectActivity.class);
-                intent1.putExtra("name", hospitalName);
+                Intent resultIntent = new Intent(this, UserPerfectActivity.class);
+                resultIntent.putExtra("name", hospitalName);
                 // Back returns whatever name is held, even an empty one. Only Done insists on a
                 // selection.
-                setResult(5, intent1);
+                setResult(5, resultIntent);
                 finish();
                 break;
             case R.id.title_register:
@@ -208,11 +208,11 @@ public class UserPerfectMechanismActivity extends BaseActivity {
                             adapter.refresh();
                         }
                     } else {
-                        ToastUtil.show(com.minelio.oasisdoctor.login.perfect.UserPerfectMechanismActivity.this, bean.getMessage());
+                        ToastUtil.show(UserPerfectMechanismActivity.this, bean.getMessage());
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    ToastUtil.show(com.minelio.oasisdoctor.login.perfect.UserPerfectMechanismActivity.this, "数据请求异常，请稍后再试！");
+                    ToastUtil.show(UserPerfectMechanismActivity.this, "数据请求异常，请稍后再试！");
                 }
             }
         });
