@@ -45,10 +45,10 @@ public class GsonBuilderFactory {
             gsonBuilder.addDeserializationExclusionStrategy(exclusionStrategy);
         }
         if (typeAdapterMap != null && typeAdapterMap.size() > 0) {
-            for (Map.Entry<Type, Object> set : typeAdapterMap.entrySet()) {
+            for (Map.Entry<Type, Object> entry : typeAdapterMap.entrySet()) {
                 // Gson throws IllegalArgumentException if a value is not a serializer,
                 // deserializer, instance creator or TypeAdapter.
-                gsonBuilder.registerTypeAdapter(set.getKey(), set.getValue());
+                gsonBuilder.registerTypeAdapter(entry.getKey(), entry.getValue());
             }
         }
         return gsonBuilder;

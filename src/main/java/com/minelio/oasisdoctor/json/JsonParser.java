@@ -25,9 +25,8 @@ public class JsonParser {
         try {
             // A new Gson is built on every call from the default builder settings.
             GsonBuilder builder = GsonBuilderFactory.createDefaultBuilder();
-            Gson mGson = builder.create();
-            T result = mGson.<T>fromJson(jsonReader, type);
-            return result;
+            Gson gson = builder.create();
+            return gson.<T>fromJson(jsonReader, type);
         } catch (Exception e) {
             Log.e(TAG, "解析json数据错误:" + e.getMessage());
             throw new JsonException(e);

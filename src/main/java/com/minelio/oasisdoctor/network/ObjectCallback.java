@@ -32,8 +32,7 @@ public abstract class ObjectCallback<T extends ApiResponse> extends Callback {
         Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
         // The body stream can be read only once, and this consumes it.
         JsonReader reader = new JsonReader(response.body().charStream());
-        T apiResponse = JsonParser.parseJson(reader, type);
-        return apiResponse;
+        return JsonParser.parseJson(reader, type);
     }
 
 }

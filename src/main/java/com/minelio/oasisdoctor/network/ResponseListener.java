@@ -1,10 +1,10 @@
 package com.minelio.oasisdoctor.network;
 
 /**
- * onResponse gets the result with the DoubleCallBack flag, and onError gets the exception.
+ * onResponse gets the result with the fromCache flag, and onError gets the exception.
  */
 public interface ResponseListener<T> {
-    void onResponse(T response, boolean DoubleCallBack);
+    void onResponse(T response, boolean fromCache);
 
     void onError(Exception e);
 }

@@ -31,8 +31,7 @@ public abstract class ResultCallback<T extends BaseResponse> extends Callback {
         Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
         // This consumes the one-shot body stream, so nothing else can read it afterwards.
         JsonReader reader = new JsonReader(response.body().charStream());
-        T baseResponse = JsonParser.parseJson(reader, type);
-        return baseResponse;
+        return JsonParser.parseJson(reader, type);
     }
 
 }
