@@ -1,11 +1,11 @@
 package com.minelio.oasisdoctor.callback;
 
 /**
- * The answer of an API call: onSuccess gets the unwrapped result and a flag (false when a paged
- * list has no more items), onError the failure. Callers may override onFailure instead of onError.
+ * The answer of an API call: onSuccess gets the unwrapped result and whether it holds anything
+ * (false for no result or an empty list, so a paged list has no more items), onError the failure. Callers may override onFailure instead of onError.
  */
 public abstract class ResultCallback<T> {
-    public abstract void onSuccess(T result, boolean flag);
+    public abstract void onSuccess(T result, boolean hasItems);
 
     public void onError(Exception e) {
         onFailure(e);
