@@ -5,12 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws the given drawable between a list's rows: below each row in a vertical list (orientation 1),
- * right of each in a horizontal one (0).
+ * Draws the given drawable between a list's rows: below each row in a vertical list (orientation
+ * LinearLayoutManager.VERTICAL), right of each in a horizontal one.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -23,12 +24,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int size() {
-        return Math.max(1, orientation == 1 ? divider.getIntrinsicHeight() : divider.getIntrinsicWidth());
+        return Math.max(1, orientation == LinearLayoutManager.VERTICAL ? divider.getIntrinsicHeight() : divider.getIntrinsicWidth());
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, size());
         } else {
             outRect.set(0, 0, size(), 0);
@@ -39,7 +40,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (orientation == 1) {
+            if (orientation == LinearLayoutManager.VERTICAL) {
                 divider.setBounds(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + size());
             } else {
                 divider.setBounds(child.getRight(), child.getTop(), child.getRight() + size(), child.getBottom());

@@ -6,11 +6,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 列表分隔线：orientation 1 (VERTICAL) 在每项下方画横线，0 (HORIZONTAL) 在每项右侧画竖线
+ * 列表分隔线：orientation 为 LinearLayoutManager.VERTICAL 时在每项下方画横线，HORIZONTAL 时在每项右侧画竖线
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -22,7 +23,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public DividerDecoration(Context context, int orientation, int drawableRes) {
         this.orientation = orientation;
         this.divider = ContextCompat.getDrawable(context, drawableRes);
-        this.size = orientation == 1 ? divider.getIntrinsicHeight() : divider.getIntrinsicWidth();
+        this.size = orientation == LinearLayoutManager.VERTICAL ? divider.getIntrinsicHeight() : divider.getIntrinsicWidth();
     }
 
     /** 纯色分隔线，粗细 heightPx 像素 */
@@ -34,7 +35,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, size);
         } else {
             outRect.set(0, 0, size, 0);
@@ -46,7 +47,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == 1) {
+            if (orientation == LinearLayoutManager.VERTICAL) {
                 int top = child.getBottom() + params.bottomMargin;
                 divider.setBounds(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + size);
             } else {
