@@ -55,12 +55,12 @@ final class MainRoutes {
 
     /** Compares dotted versions part by part as numbers ("1.10" > "1.9"); a missing part counts as 0. */
     static int compare(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
-            if (p != q) return Integer.compare(p, q);
+        String[] aParts = a.split("\\.");
+        String[] bParts = b.split("\\.");
+        for (int i = 0; i < Math.max(aParts.length, bParts.length); i++) {
+            int aPart = i < aParts.length && !aParts[i].isEmpty() ? Integer.parseInt(aParts[i]) : 0;
+            int bPart = i < bParts.length && !bParts[i].isEmpty() ? Integer.parseInt(bParts[i]) : 0;
+            if (aPart != bPart) return Integer.compare(aPart, bPart);
         }
         return 0;
     }
