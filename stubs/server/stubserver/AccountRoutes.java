@@ -52,12 +52,13 @@ final class AccountRoutes {
         routes.put("/enterprise/login/registered", AccountRoutes::registered);
         routes.put("/pay/account/register", AccountRoutes::activate);
         routes.put("/image/ioUpload.vhtml", AccountRoutes::upload);
-        routes.put("/enterprise/departments/selectAllDepartments", r -> Reply.ok(named(r.store.departments, r.param("name"))));
-        routes.put("/enterprise/medicalInstitutions/selectLikeMedicalInstitutions", r -> Reply.ok(named(r.store.institutions, r.param("name"))));
+        routes.put("/enterprise/departments/selectAllDepartments", request -> Reply.ok(named(request.store.departments, request.param("name"))));
+        routes.put("/enterprise/medicalInstitutions/selectLikeMedicalInstitutions",
+                request -> Reply.ok(named(request.store.institutions, request.param("name"))));
         routes.put("/enterprise/university/infoList", AccountRoutes::schools);
         routes.put("/enterprise/doctor/selectByPrimalLoginId", AccountRoutes::profile);
-        routes.put("/enterprise/doctor/perfectDoctorInfo", r -> saveProfile(r, true));
-        routes.put("/enterprise/doctor/updateDoctor", r -> saveProfile(r, false));
+        routes.put("/enterprise/doctor/perfectDoctorInfo", request -> saveProfile(request, true));
+        routes.put("/enterprise/doctor/updateDoctor", request -> saveProfile(request, false));
     }
 
     /** Checks the password; result.userInfo is the account as URL-encoded JSON, beside its state. */

@@ -27,18 +27,21 @@ public final class MysetRoutes {
         routes.put("/oasishospitals/appoint/getAppointSettings", MysetRoutes::weekSettings);
         routes.put("/oasishospitals/appoint/saveAppointSettings", MysetRoutes::saveWeekSettings);
         routes.put("/oasishospitals/appoint/verifyUser", MysetRoutes::verifyUser);
-        routes.put("/oasishospitals/appoint/getNotices", r -> paged(r, r.store.doctorNotices, n -> n.userId.equals(r.param("userId"))));
-        routes.put("/oasishospitals/appoint/getAppointList", r -> Reply.ok(filter(r.store.doctorAppointments,
-                a -> a.userId.equals(r.param("userId")) && a.state.equals(r.param("state")))));
+        routes.put("/oasishospitals/appoint/getNotices", request -> paged(request, request.store.doctorNotices,
+                notice -> notice.userId.equals(request.param("userId"))));
+        routes.put("/oasishospitals/appoint/getAppointList", request -> Reply.ok(filter(request.store.doctorAppointments,
+                appointment -> appointment.userId.equals(request.param("userId")) && appointment.state.equals(request.param("state")))));
         routes.put("/lzb/checkUpdatePurse", MainRoutes::appVersion);
         routes.put("/oasisdoctor/api/physician/queryServiceFee", MysetRoutes::serviceFee);
         routes.put("/oasisdoctor/api/physician/updateServiceFee", MysetRoutes::updateServiceFee);
         routes.put("/oasisdoctor/api/physician/getPartners", MysetRoutes::partners);
-        routes.put("/oasisdoctor/api/physician/getCareers", r -> paged(r, r.store.practices, p -> p.name.contains(r.param("keyword"))));
+        routes.put("/oasisdoctor/api/physician/getCareers", request -> paged(request, request.store.practices,
+                practice -> practice.name.contains(request.param("keyword"))));
         routes.put("/oasisdoctor/api/physician/setCareer", MysetRoutes::setCareer);
         routes.put("/oasisdoctor/api/physician/getCurrentMoney", MysetRoutes::currentMoney);
-        routes.put("/oasisdoctor/api/physician/getEarnings", r -> paged(r, r.store.earnings,
-                e -> e.userId.equals(r.param("userId")) && (r.param("type").equals("0") || e.type.equals(r.param("type")))));
+        routes.put("/oasisdoctor/api/physician/getEarnings", request -> paged(request, request.store.earnings,
+                earning -> earning.userId.equals(request.param("userId"))
+                        && (request.param("type").equals("0") || earning.type.equals(request.param("type")))));
         routes.put("/user/idCardCheck", MysetRoutes::idCardCheck);
     }
 
@@ -64,7 +67,7 @@ public final class MysetRoutes {
 
     static Object institutions(Request request) {
         List<Map<String, String>> list = new ArrayList<>();
-        for (Space space : filter(request.store.practiceSpaces, s -> s.userId.equals(request.param("userId")))) {
+        for (Space space : filter(request.store.practiceSpaces, each -> each.userId.equals(request.param("userId")))) {
             Map<String, String> item = new LinkedHashMap<>();
             item.put("medicalSpaceId", space.medicalSpaceId);
             item.put("medicalSpaceName", space.medicalSpaceName);
@@ -178,7 +181,7 @@ public final class MysetRoutes {
 
     static Object setCareer(Request request) {
         if (doctor(request, request.param("userId")) == null
-                || filter(request.store.practices, p -> p.loginId.equals(request.param("careerLoginId"))).isEmpty()) {
+                || filter(request.store.practices, practice -> practice.loginId.equals(request.param("careerLoginId"))).isEmpty()) {
             return Reply.fail("设置失败");
         }
         request.store.chosenPractices.put(request.param("userId"), request.param("careerLoginId"));
@@ -190,7 +193,7 @@ public final class MysetRoutes {
         for (Store.Doctor doctor : request.store.doctors) {
             if (doctor.realName.equals(request.param("userName"))) {
                 double sum = 0;
-                for (Earning earning : filter(request.store.earnings, e -> e.userId.equals(doctor.userId))) {
+                for (Earning earning : filter(request.store.earnings, each -> each.userId.equals(doctor.userId))) {
                     sum += Double.parseDouble(earning.amount);
                 }
                 return Reply.ok(String.format("%.2f", sum));

@@ -30,12 +30,12 @@ public final class PatientRoutes {
         routes.put("/enterprise/oasisDoctor/getUserOasisHistoryRecordsQuesDetail", PatientRoutes::readingAnswers);
         routes.put("/enterprise/oasisDoctor/getGlareQuestions", PatientRoutes::feedbackQuestions);
         routes.put("/enterprise/oasisDoctor/addGlareFeedbackInfo", PatientRoutes::addFeedback);
-        routes.put("/enterprise/oasisDoctor/selectGlareFeedbackAndUser", r -> {
+        routes.put("/enterprise/oasisDoctor/selectGlareFeedbackAndUser", request -> {
             Map<String, Object> result = new LinkedHashMap<>();
-            result.put("list", feedbackRows(r));
+            result.put("list", feedbackRows(request));
             return Reply.ok(result);
         });
-        routes.put("/enterprise/oasisDoctor/getGlareFeedbackRecords", r -> Reply.ok(feedbackRows(r)));
+        routes.put("/enterprise/oasisDoctor/getGlareFeedbackRecords", request -> Reply.ok(feedbackRows(request)));
         routes.put("/enterprise/oasisDoctor/selectGlareFeedbackDetails", PatientRoutes::feedbackDetails);
     }
 
