@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Fills a month grid. Each cell holds a day number marked "有号" when that day appears in the chosen
- * month's day list, or "无号" when it does not.
+ * service space's day list, or "无号" when it does not.
  */
 public class CalendarAdapter extends BaseAdapter {
     private Context context;
@@ -28,30 +28,30 @@ public class CalendarAdapter extends BaseAdapter {
      * progress. Both are overwritten on every call.
      */
     private CalendarViewHolder viewHolder;
-    // 标识使用哪种模式的周几
-    private String mode;
-    // 标识使用哪个月的数据
-    private int monthIndex;
+    // 标识当月起始星期
+    private String startWeek;
+    // 标识使用哪个执业地点的数据
+    private int spaceIndex;
     // 标识月有多少天
     private int dayCount;
     // 具体到天
     private int dayNumber = 0;
-    // 每月的数据
-    private ArrayList<AppointmentSelectionList> months;
+    // 每个执业地点的数据
+    private ArrayList<AppointmentSelectionList> serviceSpaces;
 
     /**
      * items only sets the cell count, so it must cover the leading offset plus dayCount cells.
-     * mode gives the grid position of day 1, from "0" to "6"; any other value sets no day numbers.
-     * When months is non-empty, monthIndex must be a valid index into it. Example: mode "3" with
-     * dayCount 30 puts day 30 at position 32, so items needs at least 33 entries.
+     * startWeek gives the grid position of day 1, from "0" to "6"; any other value sets no day
+     * numbers. When serviceSpaces is non-empty, spaceIndex must be a valid index into it. Example:
+     * startWeek "3" with dayCount 30 puts day 30 at position 32, so items needs at least 33 entries.
      */
-    public CalendarAdapter(Context context, List items, String mode, int dayCount, int monthIndex, ArrayList<AppointmentSelectionList> months) {
+    public CalendarAdapter(Context context, List items, String startWeek, int dayCount, int spaceIndex, ArrayList<AppointmentSelectionList> serviceSpaces) {
         this.context = context;
         this.items = items;
-        this.mode = mode;
+        this.startWeek = startWeek;
         this.dayCount = dayCount;
-        this.monthIndex = monthIndex;
-        this.months = months;
+        this.spaceIndex = spaceIndex;
+        this.serviceSpaces = serviceSpaces;
     }
 
     @Override
@@ -93,9 +93,9 @@ public class CalendarAdapter extends BaseAdapter {
             viewHolder.dayText.setText("");
             viewHolder.stateText.setText("");
         }
-        // Each mode shifts position into a day number so that day 1 lands at position n for mode
-        // "n", and at position 0 for mode "0". Example: in mode "3", position 5 is day 3.
-        if (mode.equals("0")) {
+        // Each startWeek shifts position into a day number so that day 1 lands at position n for
+        // startWeek "n", and at position 0 for "0". Example: with startWeek "3", position 5 is day 3.
+        if (startWeek.equals("0")) {
             dayNumber = position + 1;
             // Positions before day 1 or after dayCount are blank lead-in or trailing cells and get
             // no day number.
@@ -103,11 +103,11 @@ public class CalendarAdapter extends BaseAdapter {
                 viewHolder.stateText.setText("无号");
                 viewHolder.dayText.setText(dayNumber + "");
                 // 具体到天
-                if (months.size() != 0) {
-                    for (int i = 0; i < months.get(monthIndex).getDayList().size(); i++) {
+                if (serviceSpaces.size() != 0) {
+                    for (int i = 0; i < serviceSpaces.get(spaceIndex).getDayList().size(); i++) {
                         // A match restyles the cell. A date listed twice only applies the same
                         // styling again.
-                        if (months.get(monthIndex).getDayList().get(i).getDate() == position + 1) {
+                        if (serviceSpaces.get(spaceIndex).getDayList().get(i).getDate() == position + 1) {
                             viewHolder.stateText.setText("有号");
                             viewHolder.stateText.setTextColor(context.getResources().getColor(R.color.gridViewText));
                             viewHolder.dayText.setTextColor(context.getResources().getColor(R.color.white));
@@ -117,16 +117,16 @@ public class CalendarAdapter extends BaseAdapter {
                     }
                 }
             }
-        } else if (mode.equals("1")) {
+        } else if (startWeek.equals("1")) {
             dayNumber = position;
 
             if (dayNumber <= dayCount && dayNumber > 0) {
                 viewHolder.stateText.setText("无号");
                 viewHolder.dayText.setText(dayNumber + "");
                 // 具体到天
-                if (months.size() != 0) {
-                    for (int i = 0; i < months.get(monthIndex).getDayList().size(); i++) {
-                        if (months.get(monthIndex).getDayList().get(i).getDate() == position) {
+                if (serviceSpaces.size() != 0) {
+                    for (int i = 0; i < serviceSpaces.get(spaceIndex).getDayList().size(); i++) {
+                        if (serviceSpaces.get(spaceIndex).getDayList().get(i).getDate() == position) {
                             viewHolder.stateText.setText("有号");
                             viewHolder.stateText.setTextColor(context.getResources().getColor(R.color.gridViewText));
                             viewHolder.dayText.setTextColor(context.getResources().getColor(R.color.white));
@@ -135,15 +135,15 @@ public class CalendarAdapter extends BaseAdapter {
                     }
                 }
             }
-        } else if (mode.equals("2")) {
+        } else if (startWeek.equals("2")) {
             dayNumber = position - 1;
             if (dayNumber <= dayCount && dayNumber > 0) {
                 viewHolder.stateText.setText("无号");
                 viewHolder.dayText.setText(dayNumber + "");
                 // 具体到天
-                if (months.size() != 0) {
-                    for (int i = 0; i < months.get(monthIndex).getDayList().size(); i++) {
-                        if (months.get(monthIndex).getDayList().get(i).getDate() == position - 1) {
+                if (serviceSpaces.size() != 0) {
+                    for (int i = 0; i < serviceSpaces.get(spaceIndex).getDayList().size(); i++) {
+                        if (serviceSpaces.get(spaceIndex).getDayList().get(i).getDate() == position - 1) {
                             viewHolder.stateText.setText("有号");
                             viewHolder.stateText.setTextColor(context.getResources().getColor(R.color.gridViewText));
                             viewHolder.dayText.setTextColor(context.getResources().getColor(R.color.white));
@@ -153,15 +153,15 @@ public class CalendarAdapter extends BaseAdapter {
                     }
                 }
             }
-        } else if (mode.equals("3")) {
+        } else if (startWeek.equals("3")) {
             dayNumber = position - 2;
             if (dayNumber <= dayCount && dayNumber > 0) {
                 viewHolder.stateText.setText("无号");
                 viewHolder.dayText.setText(dayNumber + "");
                 // 具体到天
-                if (months.size() != 0) {
-                    for (int i = 0; i < months.get(monthIndex).getDayList().size(); i++) {
-                        if (months.get(monthIndex).getDayList().get(i).getDate() == position - 2) {
+                if (serviceSpaces.size() != 0) {
+                    for (int i = 0; i < serviceSpaces.get(spaceIndex).getDayList().size(); i++) {
+                        if (serviceSpaces.get(spaceIndex).getDayList().get(i).getDate() == position - 2) {
                             viewHolder.stateText.setText("有号");
                             viewHolder.stateText.setTextColor(context.getResources().getColor(R.color.gridViewText));
                             viewHolder.dayText.setTextColor(context.getResources().getColor(R.color.white));
@@ -170,16 +170,16 @@ public class CalendarAdapter extends BaseAdapter {
                     }
                 }
             }
-        } else if (mode.equals("4")) {
+        } else if (startWeek.equals("4")) {
             dayNumber = position - 3;
             if (dayNumber <= dayCount && dayNumber > 0) {
                 viewHolder.stateText.setText("无号");
                 viewHolder.dayText.setText(dayNumber + "");
                 // 具体到天
-                if (months.size() != 0) {
-                    Log.e("xxx", "getView: " + months.get(monthIndex).getDayList());
-                    for (int i = 0; i < months.get(monthIndex).getDayList().size(); i++) {
-                        if (months.get(monthIndex).getDayList().get(i).getDate() == position - 3) {
+                if (serviceSpaces.size() != 0) {
+                    Log.e("xxx", "getView: " + serviceSpaces.get(spaceIndex).getDayList());
+                    for (int i = 0; i < serviceSpaces.get(spaceIndex).getDayList().size(); i++) {
+                        if (serviceSpaces.get(spaceIndex).getDayList().get(i).getDate() == position - 3) {
                             viewHolder.stateText.setText("有号");
                             viewHolder.stateText.setTextColor(context.getResources().getColor(R.color.gridViewText));
                             viewHolder.dayText.setTextColor(context.getResources().getColor(R.color.white));
@@ -189,15 +189,15 @@ public class CalendarAdapter extends BaseAdapter {
                     }
                 }
             }
-        } else if (mode.equals("5")) {
+        } else if (startWeek.equals("5")) {
             dayNumber = position - 4;
             if (dayNumber <= dayCount && dayNumber > 0) {
                 viewHolder.stateText.setText("无号");
                 viewHolder.dayText.setText(dayNumber + "");
                 // 具体到天
-                if (months.size() != 0) {
-                    for (int i = 0; i < months.get(monthIndex).getDayList().size(); i++) {
-                        if (months.get(monthIndex).getDayList().get(i).getDate() == position - 4) {
+                if (serviceSpaces.size() != 0) {
+                    for (int i = 0; i < serviceSpaces.get(spaceIndex).getDayList().size(); i++) {
+                        if (serviceSpaces.get(spaceIndex).getDayList().get(i).getDate() == position - 4) {
                             viewHolder.stateText.setText("有号");
                             viewHolder.stateText.setTextColor(context.getResources().getColor(R.color.gridViewText));
                             viewHolder.dayText.setTextColor(context.getResources().getColor(R.color.white));
@@ -206,15 +206,15 @@ public class CalendarAdapter extends BaseAdapter {
                     }
                 }
             }
-        } else if (mode.equals("6")) {
+        } else if (startWeek.equals("6")) {
             dayNumber = position - 5;
             if (dayNumber <= dayCount && dayNumber > 0) {
                 viewHolder.stateText.setText("无号");
                 viewHolder.dayText.setText(dayNumber + "");
                 // 具体到天
-                if (months.size() != 0) {
-                    for (int i = 0; i < months.get(monthIndex).getDayList().size(); i++) {
-                        if (months.get(monthIndex).getDayList().get(i).getDate() == position - 5) {
+                if (serviceSpaces.size() != 0) {
+                    for (int i = 0; i < serviceSpaces.get(spaceIndex).getDayList().size(); i++) {
+                        if (serviceSpaces.get(spaceIndex).getDayList().get(i).getDate() == position - 5) {
                             viewHolder.stateText.setText("有号");
                             viewHolder.stateText.setTextColor(context.getResources().getColor(R.color.gridViewText));
                             viewHolder.dayText.setTextColor(context.getResources().getColor(R.color.white));
