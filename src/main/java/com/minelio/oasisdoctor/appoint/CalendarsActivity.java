@@ -1,7 +1,6 @@
 package com.minelio.oasisdoctor.appoint;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
@@ -149,30 +148,30 @@ public class CalendarsActivity extends BaseActivity {
                 // Converts grid position i into a day of the month: day = i - startWeek + 1 for
                 // startWeek "0" to "6". For example, startWeek "3" and position 4 give day 2.
                 // Cells before the first day give zero or less, and any other startWeek gives 0.
-                final int count;
+                final int day;
                 if (startWeek.equals("0")) {
-                    count = i + 1;
+                    day = i + 1;
                 } else if (startWeek.equals("1")) {
-                    count = i;
+                    day = i;
                 } else if (startWeek.equals("2")) {
-                    count = i - 1;
+                    day = i - 1;
                 } else if (startWeek.equals("3")) {
-                    count = i - 2;
+                    day = i - 2;
                 } else if (startWeek.equals("4")) {
-                    count = i - 3;
+                    day = i - 3;
                 } else if (startWeek.equals("5")) {
-                    count = i - 4;
+                    day = i - 4;
                 } else if (startWeek.equals("6")) {
-                    count = i - 5;
+                    day = i - 5;
                 } else {
-                    count = 0;
+                    day = 0;
                 }
                 // Only the day list of the selected service space is searched. The first entry
                 // whose date equals the tapped day opens the time screen, and the loop stops
                 // there.
                 if (serviceSpaces.size() != 0) {
                     for (int j = 0; j < serviceSpaces.get(selectedSpaceIndex).getDayList().size(); j++) {
-                        if (serviceSpaces.get(selectedSpaceIndex).getDayList().get(j).getDate() == count) {
+                        if (serviceSpaces.get(selectedSpaceIndex).getDayList().get(j).getDate() == day) {
                             Intent intent = new Intent(CalendarsActivity.this, AppointmentTimeActivity.class);
                             intent.putExtra("realName", realName);
                             intent.putExtra("title", doctorTitle);
@@ -209,12 +208,11 @@ public class CalendarsActivity extends BaseActivity {
                 Calendar lastDate = Calendar.getInstance();
                 lastDate.setTime(selectedDate);
                 lastDate.add(Calendar.MONTH, -1);
-                Date lDate = lastDate.getTime();
                 // A new month brings a new space list, so the selection returns to the first
                 // space. The index is reset before the request because the response builds the
                 // grid with it.
                 selectedSpaceIndex = 0;
-                loadMonth(lDate);
+                loadMonth(lastDate.getTime());
                 break;
             case R.id.select_practice_address:
                 // The popup is rebuilt on each tap, so it lists the spaces of the month now loaded
@@ -232,11 +230,10 @@ public class CalendarsActivity extends BaseActivity {
                 Calendar nextDate = Calendar.getInstance();
                 nextDate.setTime(selectedDate);
                 nextDate.add(Calendar.MONTH, +1);
-                Date nDate = nextDate.getTime();
                 // Same reset as for the previous month: the reloaded grid starts on the first
                 // service space.
                 selectedSpaceIndex = 0;
-                loadMonth(nDate);
+                loadMonth(nextDate.getTime());
                 break;
         }
     }
@@ -263,8 +260,7 @@ public class CalendarsActivity extends BaseActivity {
 
         spacePopup = new PopupWindow(spaceListView, selectPracticeAddress.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
-        final Drawable dw = ContextCompat.getDrawable(this, R.drawable.blue_fillet_rel);
-        spacePopup.setBackgroundDrawable(dw);
+        spacePopup.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.blue_fillet_rel));
         spacePopup.setFocusable(true);
         spacePopup.setOutsideTouchable(true);
         spacePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -283,14 +279,14 @@ public class CalendarsActivity extends BaseActivity {
     private void loadMonth(final Date date) {
         // The server receives the full yyyy-MM-dd date, while the heading shows only the two-digit
         // month followed by 月.
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-        String showMonth = sdf2.format(date);
-        LogUtil.logMessage("当前月份    " + showMonth);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        String requestDate = sdf.format(date);
+        LogUtil.logMessage("当前月份    " + requestDate);
         final Gson gson = new Gson();
         OkHttpUtils.post()
                 .url("https://api.clinic.example/hospitals/booking/reservationMonth.vhtml")
                 .addParams("patientId", userId)
-                .addParams("date", showMonth)
+                .addParams("date", requestDate)
                 .addParams("doctorId", doctorId)
                 .build()
                 .execute(new StringCallback() {
