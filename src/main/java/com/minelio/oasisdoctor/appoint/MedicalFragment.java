@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -139,9 +138,9 @@ public class MedicalFragment extends LazyFragment {
         //设置布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         //设置垂直
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         appointmentreRecyclerView.setLayoutManager(manager);
-        appointmentreRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1, R.drawable.divider_sample));
+        appointmentreRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.divider_sample));
         appointmentreRecyclerView.setPullRefreshEnabled(true);
         appointmentreRecyclerView.setLoadingMoreEnabled(true);
         appointmentreRecyclerView.setRefreshProgressStyle(22);
@@ -305,14 +304,14 @@ public class MedicalFragment extends LazyFragment {
     }
 
     private void initDatePicker() {
-        Calendar selectedDate = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
 
         // Shows year, month and day only. A choice updates the display text and the request date
         // string, then reloads from page 1.
         datePicker = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                MedicalFragment.this.selectedDate = date;
+                selectedDate = date;
                 appointmentDate.setText(formatDisplayDate(date));
                 selectedDateText = formatDate(date);
                 reloadData();
@@ -321,8 +320,8 @@ public class MedicalFragment extends LazyFragment {
                 .isCenterLabel(false)
                 .setDividerColor(Color.DKGRAY)
                 .setContentSize(21)
-                .setDate(selectedDate)
-                .setDecorView((ViewGroup) null)
+                .setDate(today)
+                .setDecorView(null)
                 .setLabel("年", "月", "日", "", "", "").build();
     }
 
@@ -332,8 +331,7 @@ public class MedicalFragment extends LazyFragment {
      * year, month and day still sit at offsets 0-4, 5-7 and 8-10.
      */
     private String formatDisplayDate(Date date) {
-        SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
-        sdf = new SimpleDateFormat("yyyy年MM月dd日");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
         return sdf.format(date) + " " + getWeekdayName(sdf.format(date));
     }
 
@@ -347,14 +345,14 @@ public class MedicalFragment extends LazyFragment {
      * one separator char between them. Both yyyy-MM-dd and yyyy年MM月dd日 fit. Shorter or non-numeric
      * input throws.
      */
-    public static String getWeekdayName(String str) {
+    public static String getWeekdayName(String date) {
         // 从字符串中获得日期数字
 
-        int year = Integer.parseInt(str.substring(0, 4));
+        int year = Integer.parseInt(date.substring(0, 4));
         // 获得月份，月份从0开始计算，故而要减1
 
-        int month = Integer.parseInt(str.substring(5, 7));
-        int day = Integer.parseInt(str.substring(8, 10));
+        int month = Integer.parseInt(date.substring(5, 7));
+        int day = Integer.parseInt(date.substring(8, 10));
 
         // 创建日历对象，并设定年月日
 
@@ -432,7 +430,7 @@ public class MedicalFragment extends LazyFragment {
     }
 
     // 请求预约医师列表
-    private void requestDoctors(int pageNum, String keyword, String city, String code) {
+    private void requestDoctors(int pageNum, String keyword, String city, String county) {
 
         Log.e("sss", "onCustomerbkdcList: " + keyword);
         // Captured as final so the callback compares the page this request asked for, even if
@@ -458,7 +456,7 @@ public class MedicalFragment extends LazyFragment {
                 .addParams("date", selectedDateText)
                 .addParams("province", "")
                 .addParams("city", city)
-                .addParams("county", code)
+                .addParams("county", county)
                 .addParams("pageNo", "" + pageNum)
                 .addParams("pageSize", "10")
                 .build()
