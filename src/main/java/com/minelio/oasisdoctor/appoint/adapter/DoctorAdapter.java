@@ -33,8 +33,7 @@ public class DoctorAdapter extends RecyclerView.Adapter<DoctorAdapter.DoctorView
     @Override
     public DoctorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.appointment_doctor_item, null);
-        DoctorViewHolder doctorViewHolder = new DoctorViewHolder(view);
-        return doctorViewHolder;
+        return new DoctorViewHolder(view);
     }
 
     /**

@@ -50,8 +50,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.TimeSl
     @Override
     public TimeSlotViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.appointment_doctor_time_item, null);
-        TimeSlotViewHolder timeSlotViewHolder = new TimeSlotViewHolder(view);
-        return timeSlotViewHolder;
+        return new TimeSlotViewHolder(view);
     }
 
     /**
