@@ -162,8 +162,8 @@ public class MeituanSelectCityActivity extends BaseActivity {
         // setHeaderView and refreshCityList both read them by these indices.
         mHeaderDatas.add(new CityGroup(locationCityNames, "当前定位城市", "定"));
 
-        ArrayList<String> groupItems2 = new ArrayList<>();
-        mHeaderDatas.add(new CityGroup(groupItems2, "最近访问城市", "近"));
+        ArrayList<String> recentCityNames = new ArrayList<>();
+        mHeaderDatas.add(new CityGroup(recentCityNames, "最近访问城市", "近"));
 
 
         // Headers go into indexItems before any city, so they always come first in the index list.
@@ -203,7 +203,6 @@ public class MeituanSelectCityActivity extends BaseActivity {
             protected void onBindHeaderHolder(final ViewHolder holder, int position, int viewType, Object o) {
                 switch (viewType) {
                     case R.layout.meituan_item_header_top: {
-                        final CityGroup _bean = (CityGroup) o;
                         // When the stored address equals the failure text, the header shows the
                         // pending text and schedules a list refresh one second later.
                         if (currentAddress.equals("定位失败")) {
@@ -213,9 +212,9 @@ public class MeituanSelectCityActivity extends BaseActivity {
                             //设置当前城市
                             holder.setText(R.id.tvCurrent, currentAddress);
                         }
-                        TextView tv = (TextView) holder.getView(R.id.tv_reset_location);
-                        TextView current_location = (TextView) holder.getView(R.id.tvCurrent);
-                        current_location.setOnClickListener(new View.OnClickListener() {
+                        TextView resetLocation = (TextView) holder.getView(R.id.tv_reset_location);
+                        TextView currentLocation = (TextView) holder.getView(R.id.tvCurrent);
+                        currentLocation.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Tapping the located city does nothing until a fix has succeeded.
@@ -233,7 +232,7 @@ public class MeituanSelectCityActivity extends BaseActivity {
                         });
                         // The reset button sets the pending text and triggers a list refresh after
                         // 1.5 seconds. It does not call startLocation.
-                        tv.setOnClickListener(new View.OnClickListener() {
+                        resetLocation.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 holder.setText(R.id.tvCurrent, "定位中");
@@ -249,15 +248,15 @@ public class MeituanSelectCityActivity extends BaseActivity {
                         // two lists must stay the same length and order.
                         rv.setAdapter(new CommonAdapter<String>(context, R.layout.meituan_item_header_item, group.getCityList()) {
                             @Override
-                            public void convert(ViewHolder holder, final String _s, final int position) {
-                                holder.setText(R.id.tvName, _s);
+                            public void convert(ViewHolder holder, final String cityName, final int position) {
+                                holder.setText(R.id.tvName, cityName);
                                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        prefs.put(new PreferenceHelper.KeyValue("address", _s));
+                                        prefs.put(new PreferenceHelper.KeyValue("address", cityName));
                                         prefs.put(new PreferenceHelper.KeyValue("code", group.getCodeList().get(position)));
                                         prefs.put(new PreferenceHelper.KeyValue("addressorcode", "0"));
-                                        saveHistory(_s, group.getCodeList().get(position));
+                                        saveHistory(cityName, group.getCodeList().get(position));
                                         Intent intent = new Intent();
                                         setResult(1, intent);
                                         finish();
@@ -288,7 +287,7 @@ public class MeituanSelectCityActivity extends BaseActivity {
                 .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas // 设置 越过 头部
                         .size());  //设置 从第几个数据开始索引
         mRv.addItemDecoration(indexHelper);
-        mRv.addItemDecoration(new DividerDecoration(1, DensityUtil.dp2px(1),
+        mRv.addItemDecoration(new DividerDecoration(LinearLayoutManager.VERTICAL, DensityUtil.dp2px(1),
                 getResources().getColor(R.color.color_f2f4f8)));
         //侧边栏
         mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);
@@ -306,9 +305,9 @@ public class MeituanSelectCityActivity extends BaseActivity {
         if (!TextUtils.isEmpty(cityName)) {
             List<HistoryAddress> historyAddressList = historyDao.queryBuilder().where(HistoryAddressDao.Properties.CityName.eq(cityName)).build().list();
             if (!historyAddressList.isEmpty()) {
-                for (HistoryAddress ha : historyAddressList) {
-                    if (ha.getCityName().equals(cityName)) {
-                        historyDao.delete(ha);
+                for (HistoryAddress history : historyAddressList) {
+                    if (history.getCityName().equals(cityName)) {
+                        historyDao.delete(history);
                         break;
                     }
                 }
@@ -360,8 +359,8 @@ public class MeituanSelectCityActivity extends BaseActivity {
                 for (int i = 0; i < names.size(); i++) {
                     for (int j = 0; j < names.get(i).size(); j++) {
                         CityItem cityItem = new CityItem();
-                        cityItem.setCityName(names.get(i).get(j).toString());
-                        cityItem.setCityCode(ids.get(i).get(j).toString());
+                        cityItem.setCityName(names.get(i).get(j));
+                        cityItem.setCityCode(ids.get(i).get(j));
                         mSourceDatas.add(cityItem);
                     }
                 }
@@ -446,8 +445,7 @@ public class MeituanSelectCityActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        ArrayList<Province> provinces;
-        provinces = parseAddressJson(json.toString());
+        ArrayList<Province> provinces = parseAddressJson(json.toString());
         for (int i = 0; i < provinces.size(); i++) {
             ArrayList<String> cityNames = new ArrayList<>();
             ArrayList<String> cityIds = new ArrayList<>();
@@ -590,8 +588,6 @@ public class MeituanSelectCityActivity extends BaseActivity {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
-                StringBuffer sb = new StringBuffer();
-
                 LogUtil.log("定位      " + amapLocation.getErrorCode());
 
                 // An error code of 0 means a fix. Only then are adCode, currentAddress and
@@ -628,9 +624,9 @@ public class MeituanSelectCityActivity extends BaseActivity {
         for (int i = 0; i < provinceIds.size(); i++) {
             for (int j = 0; j < cityIds.get(i).size(); j++) {
                 for (int l = 0; l < countyIds.get(i).get(j).size(); l++) {
-                    String id = countyIds.get(i).get(j).get(l).toString();
+                    String id = countyIds.get(i).get(j).get(l);
                     if (id.contains(adCode)) {
-                        return cityNames.get(i).get(j).toString();
+                        return cityNames.get(i).get(j);
                     }
                 }
             }
@@ -645,9 +641,9 @@ public class MeituanSelectCityActivity extends BaseActivity {
         for (int i = 0; i < provinceIds.size(); i++) {
             for (int j = 0; j < cityIds.get(i).size(); j++) {
                 for (int l = 0; l < countyIds.get(i).get(j).size(); l++) {
-                    String id = countyIds.get(i).get(j).get(l).toString();
+                    String id = countyIds.get(i).get(j).get(l);
                     if (id.contains(adCode)) {
-                        return cityIds.get(i).get(j).toString();
+                        return cityIds.get(i).get(j);
                     }
                 }
             }
