@@ -103,7 +103,7 @@ public class ConfirmationInformationActivity extends BaseActivity {
     @BindView(R.id.information_nation)
     TextView            informationNation;
     @BindView(R.id.information_phone)
-    EditText            information_phone;
+    EditText            informationPhone;
     @BindView(R.id.information_occupation)
     TextView            informationOccupation;
     @BindView(R.id.information_revisit_rel)
@@ -174,17 +174,17 @@ public class ConfirmationInformationActivity extends BaseActivity {
 
         informationRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Until the details have loaded there is no price to show.
                 if (doctorInfo == null) {
                     return;
                 }
                 // "0" goes with getReferPrice and "1" with getReferReturnPrice. payMode is sent
                 // with the order and also decides which price record builds the submit string.
-                if (i == informationFu.getId()) {
+                if (checkedId == informationFu.getId()) {
                     payMode = "0";
                     informationCost.setText("¥" + doctorInfo.getReferPrice());
-                } else if (i == informationShou.getId()) {
+                } else if (checkedId == informationShou.getId()) {
                     payMode = "1";
                     informationCost.setText("¥" + doctorInfo.getReferReturnPrice());
                 }
@@ -383,10 +383,10 @@ public class ConfirmationInformationActivity extends BaseActivity {
 
                     if (doctorInfo.getManage() != null) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                        // getReservationDate holds milliseconds since the epoch as a string. It is
-                        // formatted as yyyy-MM-dd in the device's default time zone.
-                        String d = sdf.format(new Date(Long.valueOf(doctorInfo.getManage().getReservationDate())));
-                        informationTime.setText(d + "  " + doctorInfo.getManage().getReservationTime());
+                        // getReservationDate holds milliseconds since the epoch. It is formatted as
+                        // yyyy-MM-dd in the device's default time zone.
+                        String reservationDate = sdf.format(new Date(doctorInfo.getManage().getReservationDate()));
+                        informationTime.setText(reservationDate + "  " + doctorInfo.getManage().getReservationTime());
 
                         informationAddress.setText(doctorInfo.getManage().getServiceSpaceName());
                         informationAddressDetailed.setText(doctorInfo.getManage().getAddress());
@@ -398,8 +398,8 @@ public class ConfirmationInformationActivity extends BaseActivity {
                         // An 18-character number therefore still shows 18 characters. It expects
                         // at least 6 characters; an empty or null value takes the else branch
                         // instead.
-                        String betterIdCard = idCard.substring(0, 6) + "********" + idCard.substring(idCard.length() - 4);
-                        informationIdcard.setText(betterIdCard);
+                        String maskedIdCard = idCard.substring(0, 6) + "********" + idCard.substring(idCard.length() - 4);
+                        informationIdcard.setText(maskedIdCard);
                     }else {
                         informationIdcard.setText("未认证");
                     }
@@ -407,7 +407,7 @@ public class ConfirmationInformationActivity extends BaseActivity {
                     informationUsername.setText(doctorInfo.getUser().getUserName());
                     informationBirthday.setText(doctorInfo.getUser().getUserBirth());
                     informationNation.setText(doctorInfo.getUser().getNation());
-                    information_phone.setText(doctorInfo.getUser().getUserPhone());
+                    informationPhone.setText(doctorInfo.getUser().getUserPhone());
 
                     String sex = doctorInfo.getUser().getUserSex();
                     if (!StringUtils.isEmpty(sex)) {
@@ -441,10 +441,10 @@ public class ConfirmationInformationActivity extends BaseActivity {
      * Sends the order. On status 200 it hands the order result fields to PayMethodActivity and
      * closes this screen.
      */
-    private void submitOrder(String newSubmit) {
+    private void submitOrder(String goods) {
         // Phone, occupation and remarks are read from the views at submit time, so edits made in
         // the phone field or through the picker are what gets sent.
-        AppointApi.applyReservationDoctor(newSubmit, doctorId, manageId, userId, information_phone.getText().toString(),
+        AppointApi.applyReservationDoctor(goods, doctorId, manageId, userId, informationPhone.getText().toString(),
                 informationOccupation.getText().toString(), informationRemarks.getText().toString(), payMode, new ResponseListener<ApiResponse<ApplyDoctorResult>>() {
                     @Override
                     public void onError(Exception e) {
@@ -490,8 +490,7 @@ public class ConfirmationInformationActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Only the first picker level is used; options1 indexes straight into
                 // occupationList.
-                String s = occupationList.get(options1).toString();
-                informationOccupation.setText(s);
+                informationOccupation.setText(occupationList.get(options1));
             }
         }).setTitleText("职业选择").setTitleColor(Color.BLACK).setSubmitColor(Color.BLACK)
                 .setSubCalSize(20).setDecorView((ViewGroup) getWindow().getDecorView()).build();

@@ -44,7 +44,7 @@ public class ConfirmationInformationActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredViewAsType throws if the id is absent or the view has another type; the
         // quoted text names the field in that error.
-        target.information_phone = Utils.findRequiredViewAsType(source, R.id.information_phone, "field 'information_phone'", EditText.class);
+        target.informationPhone = Utils.findRequiredViewAsType(source, R.id.information_phone, "field 'informationPhone'", EditText.class);
         target.titleScan = Utils.findRequiredViewAsType(source, R.id.title_scan, "field 'titleScan'", RelativeLayout.class);
         target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
         target.titleSearchName = Utils.findRequiredViewAsType(source, R.id.title_search_name, "field 'titleSearchName'", EditText.class);
@@ -135,7 +135,7 @@ public class ConfirmationInformationActivity_ViewBinding implements Unbinder {
         // throw.
         this.target = null;
 
-        target.information_phone = null;
+        target.informationPhone = null;
         target.titleScan = null;
         target.titleName = null;
         target.titleSearchName = null;
