@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
 import com.minelio.oasisdoctor.R;
@@ -262,19 +263,19 @@ public class NamePerfectInformationActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtil.log("保存身份认证信息:onError");
                         loadingDialog.dismiss();
                         ToastUtil.show(NamePerfectInformationActivity.this, "请求超时，请重新请求！");
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String body, int id) {
                         // Dismissed before parsing, so the dialog closes even when parsing throws.
                         loadingDialog.dismiss();
                         try {
-                            LogUtil.logWithTag("TAG", "保存身份认证信息:onResponse    " + s);
-                            response = gson.fromJson(s, BaseResponse.class);
+                            LogUtil.logWithTag("TAG", "保存身份认证信息:onResponse    " + body);
+                            response = gson.fromJson(body, BaseResponse.class);
                             // Success is judged by the status field in the body, not the HTTP
                             // code. The "perfect" flag is stored, the booking extras are
                             // forwarded, and this screen finishes so Back skips it.
@@ -305,7 +306,7 @@ public class NamePerfectInformationActivity extends BaseActivity {
      * not cover them.
      */
     public static void hideKeyboard(Context context, View view) {
-        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(),
                 0);
     }
@@ -327,7 +328,7 @@ public class NamePerfectInformationActivity extends BaseActivity {
                 .setDividerColor(0xFF444444)
                 .setContentSize(21)
                 .setDate(calendar)
-                .setDecorView((ViewGroup) null)
+                .setDecorView(null)
                 .setLabel("年", "月", "日", "", "", "")
                 .build();
     }
@@ -343,12 +344,11 @@ public class NamePerfectInformationActivity extends BaseActivity {
 
     //选择民族
     private void showNationPicker() {
-        com.bigkoo.pickerview.OptionsPickerView optionsPV = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView optionsPV = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is the position in nationNames.
-                String nationName = nationNames.get(options1).toString();
-                doctorNation.setText(nationName);
+                doctorNation.setText(nationNames.get(options1));
             }
         })
                 .setTitleText("民族选择")//标题
@@ -363,11 +363,10 @@ public class NamePerfectInformationActivity extends BaseActivity {
 
     //选择性别
     private void showSexPicker() {
-        com.bigkoo.pickerview.OptionsPickerView optionsPV = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView optionsPV = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                String sexString = sexArray[options1].toString();
-                doctorSex.setText(sexString);
+                doctorSex.setText(sexArray[options1]);
                 // Maps picker position to the submitted code: 0→"1", 1→"0", 2→"2". The codes
                 // depend on the order of R.array.sex_array. Any other position keeps the previous
                 // code.
@@ -392,19 +391,19 @@ public class NamePerfectInformationActivity extends BaseActivity {
 
     //选择地址
     private synchronized void showAddressPicker() {
-        com.bigkoo.pickerview.OptionsPickerView optionsPV = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView optionsPV = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The three positions index the parallel name and id lists. The display joins
                 // names with " - ", e.g. "P - C - D". A city without counties contributes "" for
                 // the county, so the text ends in " - " and area becomes "".
-                String address = provinceNames.get(options1).toString() + " - "
+                String address = provinceNames.get(options1) + " - "
                         + cityNames.get(options1).get(option2) + " - "
                         + countyNames.get(options1).get(option2).get(options3);
                 doctorAddress.setText(address);
-                province = provinceIds.get(options1).toString();
-                city = cityIds.get(options1).get(option2).toString();
-                area = countyIds.get(options1).get(option2).get(options3).toString();
+                province = provinceIds.get(options1);
+                city = cityIds.get(options1).get(option2);
+                area = countyIds.get(options1).get(option2).get(options3);
             }
         })
                 .setTitleText("城市选择")//标题
@@ -431,29 +430,27 @@ public class NamePerfectInformationActivity extends BaseActivity {
      * is parsed anyway, and the picker gets fewer or no provinces.
      */
     private synchronized void loadAddressData() {
-        String json = "";
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            BufferedReader reader = new BufferedReader(new InputStreamReader(
                     assetManager.open("address.json")));
             String line;
-            while ((line = bf.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 stringBuilder.append(line);
             }
-            bf.close();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        json = stringBuilder.toString();
 
-        ArrayList<Province> provinceList = parseAddressJson(json);
+        ArrayList<Province> provinceList = parseAddressJson(stringBuilder.toString());
         //解析JSON数据
         for (int i = 0; i < provinceList.size(); i++) {
             ArrayList<String> tempCityName = new ArrayList<>();
             ArrayList<String> tempCityId = new ArrayList<>();
-            ArrayList<ArrayList<String>> tempCountries = new ArrayList<>();
-            ArrayList<ArrayList<String>> tempCountrieIds = new ArrayList<>();
+            ArrayList<ArrayList<String>> tempCityCounties = new ArrayList<>();
+            ArrayList<ArrayList<String>> tempCityCountyIds = new ArrayList<>();
             String provinceName = provinceList.get(i).getName();
             String provinceId = provinceList.get(i).getId();
             provinceNames.add(provinceName);
@@ -480,13 +477,13 @@ public class NamePerfectInformationActivity extends BaseActivity {
                         tempCountyId.add(countyId);
                     }
                 }
-                tempCountries.add(tempCounty);
-                tempCountrieIds.add(tempCountyId);
+                tempCityCounties.add(tempCounty);
+                tempCityCountyIds.add(tempCountyId);
             }
             cityNames.add(tempCityName);
             cityIds.add(tempCityId);
-            countyNames.add(tempCountries);
-            countyIds.add(tempCountrieIds);
+            countyNames.add(tempCityCounties);
+            countyIds.add(tempCityCountyIds);
         }
     }
 
