@@ -122,8 +122,8 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
     }
 
     /**
-     * Registers with EventBus before any payment can start, so isWx can receive the result.
-     * onDestroy unregisters.
+     * Registers with EventBus before any payment can start, so onWxPayResult can receive the
+     * result. onDestroy unregisters.
      */
     @Override
     protected void initViews() {
@@ -585,8 +585,8 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
 
     private void startWxPay(final WxPayInfo info) {
         Log.e("xxx", "wxPay: " + info);
-        // The request is sent on a new thread each time. The loading dialog stays up until isWx
-        // receives a StateHolder.State event.
+        // The request is sent on a new thread each time. The loading dialog stays up until
+        // onWxPayResult receives a StateHolder.State event.
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -645,7 +645,7 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
      * the event. A count of 0 means success.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isWx(StateHolder.State state) {
+    public void onWxPayResult(StateHolder.State state) {
         loadingDialog.dismiss();
         if (state.count == 0) {
             ToastUtil.show(PayMethodActivity.this, "支付成功");
@@ -661,10 +661,10 @@ public class PayMethodActivity extends BaseActivity implements CustomerKeyboard.
     private String encodeToBinary(char[] data) {
         // Each char code becomes unpadded binary followed by a space. For example, "AB" gives
         // "1000001 1000010 " with the trailing space kept, and an empty array gives "".
-        String str = "";
+        String binary = "";
         for (int i = 0; i < data.length; i++)
-            str += Integer.toBinaryString((int) data[i]) + " ";
-        return str;
+            binary += Integer.toBinaryString((int) data[i]) + " ";
+        return binary;
     }
 
     // 退出确认
