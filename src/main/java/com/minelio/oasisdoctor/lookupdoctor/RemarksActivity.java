@@ -155,10 +155,10 @@ public class RemarksActivity extends BaseActivity {
     private long measureTextLength(CharSequence s) {
         double length = 0;
         for (int i = 0; i < s.length(); i++) {
-            char charAt = s.charAt(i);
+            char character = s.charAt(i);
             // Characters 1 to 126 count as 0.5 and everything else, including 0 and 127, counts as
             // 1. For example, "ab中" is 0.5 + 0.5 + 1 = 2.
-            if (charAt > 0 && charAt < 127) {
+            if (character > 0 && character < 127) {
                 length += 0.5;
             } else {
                 length++;
