@@ -121,19 +121,19 @@ public class HistoricalAnswerRecordActivity extends BaseActivity {
                 .params(params)
                 .build().execute(new StringCallback() {
             @Override
-            public void onResponse(String o, int i) {
-                parseResponse(o,i);
+            public void onResponse(String response, int id) {
+                parseResponse(response,id);
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 // Dismiss before the toast so a failed request never leaves the non-cancelable
                 // dialog up.
                 loadingDialog.dismiss();
                 ToastUtil.show(HistoricalAnswerRecordActivity.this,"请求超时，请重新请求！");
             }
 
-            public void parseResponse(String data, int i) {
+            public void parseResponse(String data, int id) {
                 loadingDialog.dismiss();
                 try {
                     LogUtil.d("TAG"," 智能专家答题详情:  "+data);

@@ -160,12 +160,12 @@ public class HistoricalFeedbackActivity extends BaseActivity {
                 .params(params)
                 .build().execute(new StringCallback() {
             @Override
-            public void onResponse(String o, int i) {
-                parseResponse(o,i);
+            public void onResponse(String response, int id) {
+                parseResponse(response,id);
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 // The failed page is asked for again by the next load-more.
                 if (page == pageNo) {
                     pageNo--;
@@ -176,7 +176,7 @@ public class HistoricalFeedbackActivity extends BaseActivity {
                 ToastUtil.show(HistoricalFeedbackActivity.this,"请求超时，请重新请求！");
             }
 
-            public void parseResponse(String data, int i) {
+            public void parseResponse(String data, int id) {
                 loadingDialog.dismiss();
                 try {
                     LogUtil.d("TAG"," \u83b7\u53d6\u7791\u7729\u53cd\u9988\u5217\u8868:  "+data);
