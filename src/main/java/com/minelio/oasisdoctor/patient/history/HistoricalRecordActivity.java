@@ -1,13 +1,11 @@
 package com.minelio.oasisdoctor.patient.history;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import com.minelio.oasisdoctor.util.LogUtil;
 import com.minelio.oasisdoctor.util.RequestSigner;
 import com.minelio.oasisdoctor.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.SimpleDateFormat;
@@ -68,7 +65,7 @@ public class HistoricalRecordActivity extends BaseActivity {
     /**
      * page 用于页数标识
      */
-    private int pageKey = 1, expertInt = 1;
+    private int physicianPageNo = 1, expertPageNo = 1;
     /**
      * Holds "physician" or "expert". Any value other than "physician" is handled as the expert
      * tab.
@@ -117,10 +114,9 @@ public class HistoricalRecordActivity extends BaseActivity {
         // Requires the activity to be started with extras that include "patientId". With no extras
         // at all this line throws.
         patientId = bundle.getString("patientId");
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        LinearLayoutManager mWedLayoutManager = new LinearLayoutManager(this);
-        mWedLayoutManager.setOrientation(OrientationHelper.VERTICAL);
-        recordList.setLayoutManager(mWedLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
+        recordList.setLayoutManager(layoutManager);
         recordList.setPullRefreshEnabled(true);
         recordList.setLoadingMoreEnabled(true);
         recordList.setRefreshProgressStyle(22);
@@ -237,26 +233,26 @@ public class HistoricalRecordActivity extends BaseActivity {
         if (physicianList != null) {
             physicianList.clear();
         }
-        pageKey = 1;
+        physicianPageNo = 1;
         recordList.setNoMore(false);
         showLoading();
         // This only starts the request. The handler that fills the list later calls
         // physicianAdapter, which is assigned just below before this method returns.
-        fetchPhysicianPage(pageKey);
+        fetchPhysicianPage(physicianPageNo);
         physicianAdapter = new PhysicianHistoryAdapter(this, physicianList);
         physicianAdapter.setOnItemClickListener(new PhysicianHistoryAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 // Only record types "1", "2" and "3" open a detail screen. Taps on any other type
                 // do nothing.
-                if (physicianList.get(postion).getType().equals("1") || physicianList.get(postion).getType().equals("2") || physicianList.get(postion).getType().equals("3")) {
-                    Intent in2 = new Intent(HistoricalRecordActivity.this,HistoricalPhysicianlActivity.class );
+                if (physicianList.get(position).getType().equals("1") || physicianList.get(position).getType().equals("2") || physicianList.get(position).getType().equals("3")) {
+                    Intent intent = new Intent(HistoricalRecordActivity.this,HistoricalPhysicianlActivity.class );
                     // The detail screen takes the patient id from the row, while the expert detail
                     // uses the activity's patientId.
-                    in2.putExtra("userId", physicianList.get(postion).getPatientId());
-                    in2.putExtra("type", physicianList.get(postion).getType());
-                    in2.putExtra("recordId", physicianList.get(postion).getRecordId());
-                    startActivity(in2);
+                    intent.putExtra("userId", physicianList.get(position).getPatientId());
+                    intent.putExtra("type", physicianList.get(position).getType());
+                    intent.putExtra("recordId", physicianList.get(position).getRecordId());
+                    startActivity(intent);
                 }
             }
         });
@@ -272,19 +268,19 @@ public class HistoricalRecordActivity extends BaseActivity {
         if (expertList != null) {
             expertList.clear();
         }
-        expertInt = 1;
+        expertPageNo = 1;
         recordList.setNoMore(false);
         showLoading();
-        fetchExpertPage(expertInt);
+        fetchExpertPage(expertPageNo);
         expertAdapter = new ExpertHistoryAdapter(this, expertList);
         expertAdapter.setOnItemClickListener(new ExpertHistoryAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(HistoricalRecordActivity.this, HistoricalOasisActivity.class);
-                intent.putExtra("recordId", expertList.get(postion).getRecordId());
-                intent.putExtra("diseaseId", expertList.get(postion).getDiseaseId());
+                intent.putExtra("recordId", expertList.get(position).getRecordId());
+                intent.putExtra("diseaseId", expertList.get(position).getDiseaseId());
                 intent.putExtra("patientId", patientId);
-                intent.putExtra("recordTime", expertList.get(postion).getCdate());
+                intent.putExtra("recordTime", expertList.get(position).getCdate());
 
                 startActivity(intent);
             }
@@ -308,19 +304,18 @@ public class HistoricalRecordActivity extends BaseActivity {
         // on the 3rd with past 6, the day becomes -3. If the previous month has 30 days, that
         // resolves to the 27th.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - past);
-        Date today = calendar.getTime();
+        Date day = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String result = format.format(today);
-        return result;
+        return format.format(day);
     }
 
 
     /**
      * 获取医生历史病历记录数据
-     * @param pageKey 页码
+     * @param pageNo 页码
      */
-    private void fetchPhysicianPage(final int pageKey) {
-        LogUtil.d("TAG"," 患者医疗历史记录:  " +pageKey );
+    private void fetchPhysicianPage(final int pageNo) {
+        LogUtil.d("TAG"," 患者医疗历史记录:  " +pageNo );
         final Gson gson = new Gson();
         Map<String, String> headers = null;
         Map<String, String> params = null;
@@ -336,7 +331,7 @@ public class HistoricalRecordActivity extends BaseActivity {
             params.put("userId", patientId);
             params.put("startTime", startDate);
             params.put("endTime", endTime);
-            params.put("pageNum", pageKey + "");
+            params.put("pageNum", pageNo + "");
             // Both tabs request fixed pages of 20 rows.
             params.put("pageSize", 20 + "");
             //计算签名之后返回一个签名请求头对象
@@ -344,10 +339,7 @@ public class HistoricalRecordActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url);
-        PostFormBuilder postFormBuilder1 = postFormBuilder.headers(headers);
-        PostFormBuilder postFormBuilder2 = postFormBuilder1.params(params);
-        postFormBuilder2.build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).headers(headers).params(params).build().execute(new StringCallback() {
             private void handleResponse(String response, int id) {
                 // Dismisses the dialog held in loadingDialog at the time the response arrives. The
                 // error path below does the same.
@@ -362,7 +354,7 @@ public class HistoricalRecordActivity extends BaseActivity {
                         // Rows are appended only while the requested page is within the page
                         // count. The first request past the last page switches the footer to its
                         // no-more state instead.
-                        if (pages >= pageKey) {
+                        if (pages >= pageNo) {
                             physicianList.addAll(physicianBean.getResult().getList());
                             physicianAdapter.notifyDataSetChanged();
                         } else {
@@ -372,14 +364,14 @@ public class HistoricalRecordActivity extends BaseActivity {
                     } else {
                         // A status other than "200" shows the server's message and adds nothing to
                         // the list.
-                        if (pageKey == HistoricalRecordActivity.this.pageKey) {
-                            HistoricalRecordActivity.this.pageKey--;
+                        if (pageNo == physicianPageNo) {
+                            physicianPageNo--;
                         }
                         ToastUtil.show(HistoricalRecordActivity.this, physicianBean.getMessage());
                     }
                 } catch (Exception e) {
-                    if (pageKey == HistoricalRecordActivity.this.pageKey) {
-                        HistoricalRecordActivity.this.pageKey--;
+                    if (pageNo == physicianPageNo) {
+                        physicianPageNo--;
                     }
                     e.printStackTrace();
                     ToastUtil.show(HistoricalRecordActivity.this, "数据请求异常，请稍后再试！");
@@ -389,8 +381,8 @@ public class HistoricalRecordActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The failed page is asked for again by the next load-more.
-                if (pageKey == HistoricalRecordActivity.this.pageKey) {
-                    HistoricalRecordActivity.this.pageKey--;
+                if (pageNo == physicianPageNo) {
+                    physicianPageNo--;
                 }
                 loadingDialog.dismiss();
                 ToastUtil.show(HistoricalRecordActivity.this, "请求超时，请重新请求！");
@@ -428,10 +420,7 @@ public class HistoricalRecordActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostFormBuilder post = OkHttpUtils.post();
-        PostFormBuilder postFormBuilder2 = post.url(url).headers(headers);
-        PostFormBuilder postFormBuilder3 = postFormBuilder2.params(params);
-        postFormBuilder3.build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).headers(headers).params(params).build().execute(new StringCallback() {
 
             private void handleResponse(String response, int id) {
                 loadingDialog.dismiss();
@@ -449,12 +438,12 @@ public class HistoricalRecordActivity extends BaseActivity {
                             recordList.setFootViewText("拼命加载中", "已经全部");
                             recordList.setNoMore(true);
                         }
-                    } else if (pageNo == expertInt) {
-                        expertInt--;
+                    } else if (pageNo == expertPageNo) {
+                        expertPageNo--;
                     }
                 } catch (Exception e) {
-                    if (pageNo == expertInt) {
-                        expertInt--;
+                    if (pageNo == expertPageNo) {
+                        expertPageNo--;
                     }
                     e.printStackTrace();
                     ToastUtil.show(HistoricalRecordActivity.this, "数据请求异常，请稍后再试！");
@@ -464,8 +453,8 @@ public class HistoricalRecordActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The failed page is asked for again by the next load-more.
-                if (pageNo == expertInt) {
-                    expertInt--;
+                if (pageNo == expertPageNo) {
+                    expertPageNo--;
                 }
                 loadingDialog.dismiss();
                 ToastUtil.show(HistoricalRecordActivity.this, "请求超时，请重新请求！");
@@ -485,11 +474,11 @@ public class HistoricalRecordActivity extends BaseActivity {
         // Advances only the current tab's page counter, so each tab pages on its own. A failed
         // request steps it back.
         if (tabFlag.equals("physician")) {
-            ++pageKey;
-            fetchPhysicianPage(pageKey);
+            ++physicianPageNo;
+            fetchPhysicianPage(physicianPageNo);
         } else {
-            ++expertInt;
-            fetchExpertPage(expertInt);
+            ++expertPageNo;
+            fetchExpertPage(expertPageNo);
         }
     }
 
@@ -506,13 +495,13 @@ public class HistoricalRecordActivity extends BaseActivity {
             expertList.clear();
         }
         if (tabFlag.equals("physician")) {
-            pageKey = 1;
+            physicianPageNo = 1;
             physicianAdapter.notifyDataSetChanged();
-            fetchPhysicianPage(pageKey);
+            fetchPhysicianPage(physicianPageNo);
         } else {
-            expertInt = 1;
+            expertPageNo = 1;
             expertAdapter.notifyDataSetChanged();
-            fetchExpertPage(expertInt);
+            fetchExpertPage(expertPageNo);
         }
     }
 
