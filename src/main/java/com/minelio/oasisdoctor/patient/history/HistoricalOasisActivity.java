@@ -167,11 +167,11 @@ public class HistoricalOasisActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_feed_answer://随访答案
-                Intent intent1 = new Intent(this, HistoricalAnswerRecordActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("recordId",recordId);
-                intent1.putExtras(bundle1);
-                startActivity(intent1);
+                Intent answerIntent = new Intent(this, HistoricalAnswerRecordActivity.class);
+                Bundle answerExtras = new Bundle();
+                answerExtras.putString("recordId",recordId);
+                answerIntent.putExtras(answerExtras);
+                startActivity(answerIntent);
                 break;
         }
     }
@@ -225,20 +225,20 @@ public class HistoricalOasisActivity extends BaseActivity {
                                 //名称
                                 diseaseNameView.setText(expertDetails.getResult().getDiseaseName());
                                 //百分比
-                                DecimalFormat df0 = new DecimalFormat("0");
+                                DecimalFormat df = new DecimalFormat("0");
                                 // DecimalFormat("0") rounds each contribution to a whole number
                                 // using half-even rounding, so 42.5 gives 42 and 43.5 gives 44;
                                 // the string is then parsed back and cut to an int for
                                 // setProgress.
-                                yangXuProgress.setProgress(Double.valueOf(df0.format(expertDetails.getResult().getContribution().getDIA31())).intValue());
-                                shiZuProgress.setProgress(Double.valueOf(df0.format(expertDetails.getResult().getContribution().getDIA71())).intValue());
-                                qiXieProgress.setProgress(Double.valueOf(df0.format(expertDetails.getResult().getContribution().getDIA41())).intValue());
-                                xueYuProgress.setProgress(Double.valueOf(df0.format(expertDetails.getResult().getContribution().getDIA61())).intValue());
-                                waiXieProgress.setProgress(Double.valueOf(df0.format(expertDetails.getResult().getContribution().getDIA11())).intValue());
-                                changXieProgress.setProgress(Double.valueOf(df0.format(expertDetails.getResult().getContribution().getDIA51())).intValue());
-                                yinXuProgress.setProgress(Double.valueOf(df0.format(expertDetails.getResult().getContribution().getDIA21())).intValue());
-                                yangKangProgress.setProgress(Double.valueOf(df0.format(expertDetails.getResult().getContribution().getDIA32())).intValue());
-                                yinShengProgress.setProgress(Double.valueOf(df0.format(expertDetails.getResult().getContribution().getDIA22())).intValue());
+                                yangXuProgress.setProgress(Double.valueOf(df.format(expertDetails.getResult().getContribution().getDIA31())).intValue());
+                                shiZuProgress.setProgress(Double.valueOf(df.format(expertDetails.getResult().getContribution().getDIA71())).intValue());
+                                qiXieProgress.setProgress(Double.valueOf(df.format(expertDetails.getResult().getContribution().getDIA41())).intValue());
+                                xueYuProgress.setProgress(Double.valueOf(df.format(expertDetails.getResult().getContribution().getDIA61())).intValue());
+                                waiXieProgress.setProgress(Double.valueOf(df.format(expertDetails.getResult().getContribution().getDIA11())).intValue());
+                                changXieProgress.setProgress(Double.valueOf(df.format(expertDetails.getResult().getContribution().getDIA51())).intValue());
+                                yinXuProgress.setProgress(Double.valueOf(df.format(expertDetails.getResult().getContribution().getDIA21())).intValue());
+                                yangKangProgress.setProgress(Double.valueOf(df.format(expertDetails.getResult().getContribution().getDIA32())).intValue());
+                                yinShengProgress.setProgress(Double.valueOf(df.format(expertDetails.getResult().getContribution().getDIA22())).intValue());
 
                             } else {//获取数据失败
                                 ToastUtil.show(HistoricalOasisActivity.this, expertDetails.getMessage());
@@ -249,14 +249,14 @@ public class HistoricalOasisActivity extends BaseActivity {
                             // exception thrown earlier in this block skips the add and shows the
                             // generic error toast instead.
                             HistoricalResultFragment historicalResultFragment = new HistoricalResultFragment();
-                            FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putSerializable("data", responseData);
-                            bundle2.putString("type", "0");
-                            historicalResultFragment.setArguments(bundle2);
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            Bundle arguments = new Bundle();
+                            arguments.putSerializable("data", responseData);
+                            arguments.putString("type", "0");
+                            historicalResultFragment.setArguments(arguments);
 
-                            ft1.add(R.id.result_pay_framelayout, historicalResultFragment);
-                            ft1.commit();
+                            transaction.add(R.id.result_pay_framelayout, historicalResultFragment);
+                            transaction.commit();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -301,15 +301,15 @@ public class HistoricalOasisActivity extends BaseActivity {
                         resultAdapter.notifyDataSetChanged();
                         // Each tap builds a new fragment instance and puts it in place of the one
                         // in the container, reusing the last saved response text.
-                        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-                        Bundle b = new Bundle();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        Bundle arguments = new Bundle();
                         // responseData stays null until the first response arrives, so a tap
                         // before then passes null as "data".
-                        b.putSerializable("data", responseData);
-                        b.putString("type", "0");
-                        fragment.setArguments(b);
-                        t.replace(R.id.result_pay_framelayout, fragment);
-                        t.commit();
+                        arguments.putSerializable("data", responseData);
+                        arguments.putString("type", "0");
+                        fragment.setArguments(arguments);
+                        transaction.replace(R.id.result_pay_framelayout, fragment);
+                        transaction.commit();
                         break;
                 }
 

@@ -21,7 +21,6 @@ import com.minelio.oasisdoctor.util.LogUtil;
 import com.minelio.oasisdoctor.util.RequestSigner;
 import com.minelio.oasisdoctor.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -37,14 +36,14 @@ import okhttp3.Call;
  */
 public class HistoricalPhysicianlActivity extends BaseActivity {
     private RelativeLayout backButton;
-    private TextView titleName, nameText, sexText, diagnosisTime, diagnosisInfo, appointmentTime, appointmentTime2, appointmentAddress,
+    private TextView titleName, nameText, sexText, diagnosisTime, diagnosisInfo, appointmentTime, reservationTime, appointmentAddress,
             appointmentInfo, appointmentPhone, appointmentRemarks, appointmentState, adviceTime, adviceInfo;
-    private LinearLayout diagnosisLayout, appointmentLayout, adviceLayout, advice2Layout;
+    private LinearLayout diagnosisLayout, appointmentLayout, adviceLayout, adviceListLayout;
     private String userId, recordType, recordId;
     private LoadingDialog loadingDialog;
     private List<HistoricalAppointmentDiagnoseDetail> diagnoseDetails=new ArrayList<>();
     private List<HistoricalAppointmentAdvice> adviceList=new ArrayList<>();
-    private XRecyclerView diagnosisRecyclerView, advice2RecyclerView;
+    private XRecyclerView diagnosisRecyclerView, adviceRecyclerView;
     private HistoricalDiagnoseAdapter diagnoseAdapter;
     private HistoricalAdviceAdapter adviceAdapter;
 
@@ -60,13 +59,13 @@ public class HistoricalPhysicianlActivity extends BaseActivity {
         diagnosisLayout = (LinearLayout) findViewById(R.id.expert_details_diagnosis);
         appointmentLayout = (LinearLayout) findViewById(R.id.expert_details_appointment);
         adviceLayout = (LinearLayout) findViewById(R.id.expert_details_advice);
-        advice2Layout = (LinearLayout) findViewById(R.id.expert_details_advice2);
+        adviceListLayout = (LinearLayout) findViewById(R.id.expert_details_advice2);
         nameText = (TextView) findViewById(R.id.expert_details_name);
         sexText = (TextView) findViewById(R.id.expert_details_sex);
         diagnosisTime = (TextView) findViewById(R.id.expert_details_diagnosis_time);
         diagnosisInfo = (TextView) findViewById(R.id.expert_details_diagnosis_information);
         appointmentTime = (TextView) findViewById(R.id.expert_details_appointment_time);
-        appointmentTime2 = (TextView) findViewById(R.id.expert_details_appointment_time2);
+        reservationTime = (TextView) findViewById(R.id.expert_details_appointment_time2);
         appointmentAddress = (TextView) findViewById(R.id.expert_details_appointment_address);
          appointmentInfo = (TextView) findViewById(R.id.expert_details_appointment_information);
         appointmentPhone = (TextView) findViewById(R.id.expert_details_appointment_phone);
@@ -75,7 +74,7 @@ public class HistoricalPhysicianlActivity extends BaseActivity {
         adviceTime = (TextView) findViewById(R.id.expert_details_advice_time);
         adviceInfo = (TextView) findViewById(R.id.expert_details_advice_information);
         diagnosisRecyclerView = (XRecyclerView) findViewById(R.id.expert_details_diagnosis_recycleView);
-        advice2RecyclerView = (XRecyclerView) findViewById(R.id.expert_details_advice2_recycleView);
+        adviceRecyclerView = (XRecyclerView) findViewById(R.id.expert_details_advice2_recycleView);
 
         backButton.setOnClickListener(this);
     }
@@ -98,17 +97,17 @@ public class HistoricalPhysicianlActivity extends BaseActivity {
             appointmentLayout.setVisibility(View.VISIBLE);
             diagnosisLayout.setVisibility(View.GONE);
             adviceLayout.setVisibility(View.GONE);
-            advice2Layout.setVisibility(View.GONE);
+            adviceListLayout.setVisibility(View.GONE);
         } else if (recordType.equals("2")) {
             titleName.setText("诊断记录详情");
             diagnosisLayout.setVisibility(View.VISIBLE);
             appointmentLayout.setVisibility(View.GONE);
             adviceLayout.setVisibility(View.GONE);
-            advice2Layout.setVisibility(View.GONE);
+            adviceListLayout.setVisibility(View.GONE);
         } else if (recordType.equals("3")) {
             titleName.setText("医嘱记录详情");
             adviceLayout.setVisibility(View.VISIBLE);
-            advice2Layout.setVisibility(View.VISIBLE);
+            adviceListLayout.setVisibility(View.VISIBLE);
             diagnosisLayout.setVisibility(View.GONE);
             appointmentLayout.setVisibility(View.GONE);
         }
@@ -137,11 +136,11 @@ public class HistoricalPhysicianlActivity extends BaseActivity {
             diagnosisRecyclerView.setAdapter(diagnoseAdapter);
             diagnoseAdapter.notifyDataSetChanged();
         }else if (recordType.equals("3")){
-            advice2RecyclerView.setLayoutManager(layoutManager);
-            advice2RecyclerView.setPullRefreshEnabled(false);
-            advice2RecyclerView.setLoadingMoreEnabled(false);
+            adviceRecyclerView.setLayoutManager(layoutManager);
+            adviceRecyclerView.setPullRefreshEnabled(false);
+            adviceRecyclerView.setLoadingMoreEnabled(false);
             adviceAdapter=new HistoricalAdviceAdapter(this,adviceList);
-            advice2RecyclerView.setAdapter(adviceAdapter);
+            adviceRecyclerView.setAdapter(adviceAdapter);
             adviceAdapter.notifyDataSetChanged();
         }
     }
@@ -185,8 +184,8 @@ public class HistoricalPhysicianlActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ((PostFormBuilder) OkHttpUtils.post().url("https://api.clinic-service.example/enterprise/patient/recordsDetail")
-                .headers(headers))
+        OkHttpUtils.post().url("https://api.clinic-service.example/enterprise/patient/recordsDetail")
+                .headers(headers)
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -221,7 +220,7 @@ public class HistoricalPhysicianlActivity extends BaseActivity {
                                     appointmentTime.setText(bean.getResult().getRecordsDetail().getReservations().getRecordTime());
                                     // Date and time are joined with one space. String
                                     // concatenation writes a null part as the text "null".
-                                    appointmentTime2.setText(bean.getResult().getRecordsDetail().getReservations().getReservationDate()+" "+bean.getResult().getRecordsDetail().getReservations().getReservationTime());
+                                    reservationTime.setText(bean.getResult().getRecordsDetail().getReservations().getReservationDate()+" "+bean.getResult().getRecordsDetail().getReservations().getReservationTime());
                                     String address=bean.getResult().getRecordsDetail().getReservations().getRecordsAddress();
                                     // A null or empty address is shown as an empty string.
                                     appointmentAddress.setText(TextUtils.isEmpty(address)?"":address);
