@@ -138,9 +138,9 @@ public class AddFeedBackActivity extends BaseActivity {
         // after the request returns.
         PatientApi.getFeedbackQuestions(this, patientId, new ResultCallback<AnswerFeedResponse.ResultBean>() {
             @Override
-            public void onSuccess(AnswerFeedResponse.ResultBean enquiry, boolean success) {
+            public void onSuccess(AnswerFeedResponse.ResultBean feedback, boolean hasData) {
                 progressDialog.dismiss();
-                fillFeedbackData(enquiry);
+                fillFeedbackData(feedback);
             }
 
             @Override
@@ -227,8 +227,8 @@ public class AddFeedBackActivity extends BaseActivity {
             case R.id.answer_case_next:
                 // Moving forward requires an answer to the current question. Moving back does not.
                 // With no questions loaded (a failed or pending load) there is nothing to answer.
-                boolean currenQuestionisSelect = !questionList.isEmpty() && isQuestionAnswered(currentIndex);
-                if (currenQuestionisSelect) {
+                boolean currentAnswered = !questionList.isEmpty() && isQuestionAnswered(currentIndex);
+                if (currentAnswered) {
                     if ((currentIndex >= 0) && (currentIndex < questionList.size() - 1)) {
                         answerCasePre.setEnabled(true);
                         setNextAnimation();
@@ -267,27 +267,27 @@ public class AddFeedBackActivity extends BaseActivity {
     private void submitFeedback() {
         // Example: question q1 answered with a3 "yes" and q2 with a7 "no" gives
         // "q1_a3_yes,q2_a7_no,". Every entry, including the last, ends with a comma.
-        int size = 0;
+        int answeredCount = 0;
         boolean isAllQuestionAnswered = false;
         StringBuffer feedBackCodeList = new StringBuffer();
         for (AnswerFeedResponse.ResultBean.QuesArrayBean question : questionList) {
             feedBackCodeList.append(question.getId()).append("_");
             for (AnswerFeedResponse.ResultBean.QuesArrayBean.AnswersBean answer : question.getAnswers()) {
                 if (answer.isSelect()) {
-                    size++;
-                    Log.e("dat", ":size= " + size);
+                    answeredCount++;
+                    Log.e("dat", ":size= " + answeredCount);
                     feedBackCodeList.append(answer.getId()).append("_").append(answer.getContent());
-                    // Only the first selected answer of each question is taken, so size counts
-                    // answered questions, not selected answers.
+                    // Only the first selected answer of each question is taken, so answeredCount
+                    // counts answered questions, not selected answers.
                     break;
                 }
             }
             feedBackCodeList.append(",");
         }
-        Log.e("dat", "addGlareFeedbackInfo:size= " + size);
+        Log.e("dat", "addGlareFeedbackInfo:size= " + answeredCount);
         // The request is sent only when there are questions and every one contributed an answer.
         // Otherwise nothing is sent.
-        isAllQuestionAnswered = (size == questionList.size() && size > 0) ? true : false;
+        isAllQuestionAnswered = answeredCount == questionList.size() && answeredCount > 0;
 
         if (isAllQuestionAnswered) {
             showProgressDialog();
@@ -296,9 +296,9 @@ public class AddFeedBackActivity extends BaseActivity {
                     userId, "", feedBackCodeList.toString(), "",
                     new ResultCallback<String>() {
                         @Override
-                        public void onSuccess(String enquiry, boolean success) {
+                        public void onSuccess(String message, boolean hasData) {
                             progressDialog.dismiss();
-                            ToastUtil.show(AddFeedBackActivity.this, enquiry);
+                            ToastUtil.show(AddFeedBackActivity.this, message);
                             // The screen closes only after a successful submit. On failure it
                             // stays open so the answers can be sent again.
                             finish();
@@ -346,8 +346,8 @@ public class AddFeedBackActivity extends BaseActivity {
         answerAdapter.setAnswers(questionList.get(currentIndex).getAnswers());
         // Back is disabled on the first question and Next on the last, matching the bounds checks
         // in onMyClick.
-        answerCasePre.setEnabled((currentIndex != 0) ? true : false);
-        answerCaseNext.setEnabled((currentIndex < (questionList.size() - 1)) ? true : false);
+        answerCasePre.setEnabled(currentIndex != 0);
+        answerCaseNext.setEnabled(currentIndex < questionList.size() - 1);
     }
 
 
@@ -377,10 +377,10 @@ public class AddFeedBackActivity extends BaseActivity {
     private void showLeaveDialog() {
         ConfirmDialog.ConfirmDialogListener listener = new ConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onClick(Dialog dialog, boolean bool) {
+            public void onClick(Dialog dialog, boolean confirm) {
                 // true ("离开") also closes this screen, and the unsubmitted answers are lost.
                 // false ("我再想想") only closes the dialog.
-                if (bool) {
+                if (confirm) {
                     dialog.dismiss();
                     AddFeedBackActivity.this.finish();
                 } else {
@@ -397,9 +397,9 @@ public class AddFeedBackActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 opens the leave confirmation instead of closing the screen at once. The
+        // The back key opens the leave confirmation instead of closing the screen at once. The
         // superclass handler is never called for any key.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showLeaveDialog();
         }
         return false;

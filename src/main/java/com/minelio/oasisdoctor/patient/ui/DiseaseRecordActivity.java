@@ -107,11 +107,11 @@ public class DiseaseRecordActivity extends BaseActivity {
         // Each request asks for 10 records from page pageNo.
         PatientApi.getDiseaseRecords(this, patientId, pageNo, 10, new ResultCallback<List<DiseaseRecordResponse.ResultBean.DiseaseRecord>>() {
             @Override
-            public void onSuccess(List<DiseaseRecordResponse.ResultBean.DiseaseRecord> list, boolean success) {
+            public void onSuccess(List<DiseaseRecordResponse.ResultBean.DiseaseRecord> list, boolean hasData) {
                 progressDialog.dismiss();
-                // When success is false, the end of the data is assumed: the footer shows "已经全部"
+                // When hasData is false, the end of the data is assumed: the footer shows "已经全部"
                 // and no more pages are loaded.
-                if (success) {
+                if (hasData) {
                     records.addAll(list);
                     recordAdapter.notifyDataSetChanged();
                 } else {
