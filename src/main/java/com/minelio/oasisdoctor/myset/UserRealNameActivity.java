@@ -28,7 +28,6 @@ import com.minelio.oasisdoctor.util.PrefsHelper;
 import com.minelio.oasisdoctor.util.RequestSigner;
 import com.minelio.oasisdoctor.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -46,9 +45,9 @@ import org.json.JSONObject;
 public class UserRealNameActivity extends BaseActivity {
     private RelativeLayout backButton;
     private Button button;
-    private ImageView idIamage;
-    private EditText name;
-    private EditText number;
+    private ImageView idImage;
+    private EditText nameEdit;
+    private EditText numberEdit;
     private TextView titleName;
     private PrefsHelper prefsHelper;
     private String userId;
@@ -56,25 +55,25 @@ public class UserRealNameActivity extends BaseActivity {
     private String idNumber = "";
     private String nameValue = "";
 
-    @Override // com.minelio.oasisdoctor.base.BaseActivity
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_user_real_name;
     }
 
-    @Override // com.minelio.oasisdoctor.base.BaseActivity
+    @Override
     protected void initView() {
         this.titleName = (TextView) findViewById(R.id.title_name);
         this.backButton = (RelativeLayout) findViewById(R.id.back);
-        this.name = (EditText) findViewById(R.id.user_authentication_name);
-        this.number = (EditText) findViewById(R.id.user_authentication_number);
-        this.idIamage = (ImageView) findViewById(R.id.user_authentication_img);
+        this.nameEdit = (EditText) findViewById(R.id.user_authentication_name);
+        this.numberEdit = (EditText) findViewById(R.id.user_authentication_number);
+        this.idImage = (ImageView) findViewById(R.id.user_authentication_img);
         this.button = (Button) findViewById(R.id.user_authentication_submission);
         this.backButton.setOnClickListener(this);
-        this.idIamage.setOnClickListener(this);
+        this.idImage.setOnClickListener(this);
         this.button.setOnClickListener(this);
     }
 
-    @Override // com.minelio.oasisdoctor.base.BaseActivity
+    @Override
     protected void initData() {
         this.titleName.setText("实名认证");
         this.prefsHelper = new PrefsHelper(this, "doctor");
@@ -85,17 +84,16 @@ public class UserRealNameActivity extends BaseActivity {
             // manual entry still works.
             CameraNativeHelper.init(this, OCR.getInstance(this).getLicense(), new CameraNativeHelper.CameraNativeInitCallback() {
 
-                @Override // com.baidu.ocr.ui.camera.CameraNativeHelper.CameraNativeInitCallback
+                @Override
                 public void onError(int errorCode, Throwable e) {
                     String msg = String.valueOf(errorCode);
-                    int i = errorCode;
                     // Codes 10 to 12 get a readable reason. Any other code is logged as its
                     // number.
-                    if (i == 10) {
+                    if (errorCode == 10) {
                         msg = "加载so失败，请确保apk中存在ui部分的so";
-                    } else if (i == 11) {
+                    } else if (errorCode == 11) {
                         msg = "授权本地质量控制token获取失败";
-                    } else if (i == 12) {
+                    } else if (errorCode == 12) {
                         msg = "本地质量控制";
                     }
                     LogUtil.log("本地质量控制初始化错误，错误原因： " + msg);
@@ -107,15 +105,15 @@ public class UserRealNameActivity extends BaseActivity {
         }
     }
 
-    @Override // com.minelio.oasisdoctor.base.BaseActivity
+    @Override
     protected void initListener() {
     }
 
-    @Override // com.minelio.oasisdoctor.base.BaseActivity
+    @Override
     protected void loadData() {
     }
 
-    @Override // com.minelio.oasisdoctor.base.BaseActivity
+    @Override
     public void onMyClick(View v) {
         switch (v.getId()) {
             case R.id.back:
@@ -142,9 +140,9 @@ public class UserRealNameActivity extends BaseActivity {
 
     private void userAuthority() {
         // Both fields must be non-empty. Only length is checked, so whitespace counts as input.
-        if (this.name.getText().toString().length() == 0) {
+        if (this.nameEdit.getText().toString().length() == 0) {
             ToastUtil.show(this, "请输入您的真实姓名");
-        } else if (this.number.getText().toString().length() == 0) {
+        } else if (this.numberEdit.getText().toString().length() == 0) {
             ToastUtil.show(this, "请输入您的身份证号码");
         } else {
             showLoadingDialog();
@@ -153,17 +151,16 @@ public class UserRealNameActivity extends BaseActivity {
             try {
                 params = new HashMap<>();
                 params.put("userId", this.userId);
-                params.put("name", this.name.getText().toString());
-                params.put("cardNO", this.number.getText().toString());
+                params.put("name", this.nameEdit.getText().toString());
+                params.put("cardNO", this.numberEdit.getText().toString());
                 // Headers are built from params, so params must be complete before this call.
                 headers = RequestSigner.buildHeaders(params);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            PostFormBuilder post = OkHttpUtils.post();
-            post.url("https://api.clinic.example/user/idCardCheck").headers(headers).params(params).build().execute(new StringCallback() {
+            OkHttpUtils.post().url("https://api.clinic.example/user/idCardCheck").headers(headers).params(params).build().execute(new StringCallback() {
 
-                @Override // com.zhy.http.okhttp.callback.Callback
+                @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtil.log("认证:onError");
                     // The dialog shown at submission is dismissed first on every callback path.
@@ -171,7 +168,7 @@ public class UserRealNameActivity extends BaseActivity {
                     ToastUtil.show(UserRealNameActivity.this, "请求超时，请重新请求！");
                 }
 
-                @Override // com.zhy.http.okhttp.callback.Callback
+                @Override
                 public void onResponse(String response, int id) {
                     handleResponse(response, id);
                 }
@@ -180,13 +177,13 @@ public class UserRealNameActivity extends BaseActivity {
                     UserRealNameActivity.this.loadingDialog.dismiss();
                     try {
                         LogUtil.log("认证身份证:    " + response);
-                        JSONObject j = new JSONObject(response);
-                        int status = j.getInt("status");
-                        String message = j.getString("message");
+                        JSONObject reply = new JSONObject(response);
+                        int status = reply.getInt("status");
+                        String message = reply.getString("message");
                         // Only status 200 counts as success. Any other status shows a toast and
                         // keeps the screen open.
                         if (status == 200) {
-                            JSONObject result = j.getJSONObject("result");
+                            JSONObject result = reply.getJSONObject("result");
                             ToastUtil.show(UserRealNameActivity.this, "认证成功");
                             // On success, a non-empty returned name is saved as "nickname" before
                             // the screen closes.
@@ -232,8 +229,8 @@ public class UserRealNameActivity extends BaseActivity {
                             UserRealNameActivity.this.idNumber = result.getIdNumber().toString();
                             UserRealNameActivity.this.nameValue = result.getName().toString();
                             if (!TextUtils.isEmpty(UserRealNameActivity.this.idNumber)) {
-                                UserRealNameActivity.this.name.setText(UserRealNameActivity.this.nameValue);
-                                UserRealNameActivity.this.number.setText(UserRealNameActivity.this.idNumber);
+                                UserRealNameActivity.this.nameEdit.setText(UserRealNameActivity.this.nameValue);
+                                UserRealNameActivity.this.numberEdit.setText(UserRealNameActivity.this.idNumber);
                                 Bitmap bitmap = null;
                                 try {
                                     // The preview is loaded from the same file. If loading fails,
@@ -241,19 +238,19 @@ public class UserRealNameActivity extends BaseActivity {
                                     bitmap = MediaStore.Images.Media.getBitmap(UserRealNameActivity.this.getContentResolver(), Uri.fromFile(new File(filePath)));
                                 } catch (Exception e) {
                                 }
-                                UserRealNameActivity.this.idIamage.setImageBitmap(bitmap);
+                                UserRealNameActivity.this.idImage.setImageBitmap(bitmap);
                                 return;
                             }
                             ToastUtil.show(UserRealNameActivity.this, "扫描身份证出错，请重新扫描");
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         ToastUtil.show(UserRealNameActivity.this, "扫描身份证出错，请稍后再试");
                     }
                 }
             }
 
-            @Override // com.baidu.ocr.sdk.OnResultListener
+            @Override
             public void onError(OCRError error) {
                 UserRealNameActivity.this.loadingDialog.dismiss();
                 LogUtil.log("返回结果出错  " + error.getMessage());
@@ -262,12 +259,11 @@ public class UserRealNameActivity extends BaseActivity {
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled captures are ignored. The dialog shown here is
-        // dismissed by the OCR callbacks.
-        if (requestCode == 100 && resultCode == -1) {
+        // Cancelled captures are ignored. The dialog shown here is dismissed by the OCR callbacks.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             if (data != null) {
                 showLoadingDialog();
                 String contentType = data.getStringExtra("contentType");
@@ -278,11 +274,11 @@ public class UserRealNameActivity extends BaseActivity {
                     recognizeIdCard("front", filePath);
                 }
             }
-        } else if (requestCode == 101 && resultCode == -1 && data != null) {
-            String contentType2 = data.getStringExtra("contentType");
-            String filePath2 = IdCardPhotoFiles.getBackFile(getApplicationContext()).getAbsolutePath();
-            if (!TextUtils.isEmpty(contentType2)) {
-                recognizeIdCard("back", filePath2);
+        } else if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
+            String contentType = data.getStringExtra("contentType");
+            String filePath = IdCardPhotoFiles.getBackFile(getApplicationContext()).getAbsolutePath();
+            if (!TextUtils.isEmpty(contentType)) {
+                recognizeIdCard("back", filePath);
             }
         }
     }
@@ -297,7 +293,7 @@ public class UserRealNameActivity extends BaseActivity {
         this.loadingDialog.show();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         // Releases the native quality-control resources set up in initData, before the superclass
         // tears down.

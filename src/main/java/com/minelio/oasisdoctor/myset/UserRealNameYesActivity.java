@@ -14,29 +14,29 @@ import com.minelio.oasisdoctor.base.BaseActivity;
  */
 public class UserRealNameYesActivity extends BaseActivity {
     private RelativeLayout backButton;
-    private ImageView idIamage;
+    private ImageView idImage;
     private TextView name;
     private TextView number;
     private TextView titleName;
     private String idNumber = "";
     private String nameValue = "";
 
-    @Override // com.minelio.oasisdoctor.base.BaseActivity
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_user_real_name_yes;
     }
 
-    @Override // com.minelio.oasisdoctor.base.BaseActivity
+    @Override
     protected void initView() {
         this.titleName = (TextView) findViewById(R.id.title_name);
         this.backButton = (RelativeLayout) findViewById(R.id.back);
         this.name = (TextView) findViewById(R.id.user_authentication_name);
         this.number = (TextView) findViewById(R.id.user_authentication_number);
-        this.idIamage = (ImageView) findViewById(R.id.user_authentication_image);
+        this.idImage = (ImageView) findViewById(R.id.user_authentication_image);
         this.backButton.setOnClickListener(this);
     }
 
-    @Override // com.minelio.oasisdoctor.base.BaseActivity
+    @Override
     protected void initData() {
         this.titleName.setText("实名认证");
         this.idNumber = getIntent().getStringExtra("idNumber");
@@ -51,15 +51,15 @@ public class UserRealNameYesActivity extends BaseActivity {
         this.number.setText(startNumber + "***********" + endNumber);
     }
 
-    @Override // com.minelio.oasisdoctor.base.BaseActivity
+    @Override
     protected void initListener() {
     }
 
-    @Override // com.minelio.oasisdoctor.base.BaseActivity
+    @Override
     protected void loadData() {
     }
 
-    @Override // com.minelio.oasisdoctor.base.BaseActivity
+    @Override
     public void onMyClick(View v) {
         // Only the back button has a click listener on this screen.
         if (v.getId() != R.id.back) {
