@@ -122,8 +122,8 @@ public class CareerSettingActivity extends BaseActivity {
         });
         appointmentSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // This reuses the dialog made by showLoading in initData; a search does not
                     // create a new one.
                     loadingDialog.show();
@@ -141,11 +141,11 @@ public class CareerSettingActivity extends BaseActivity {
         loadingDialog.show();
         // On success the server message is shown and the screen finishes. On failure it stays open
         // so another entry can be chosen.
-        com.minelio.oasisdoctor.myset.MySetRequests.setCareer(this, careerLoginId, currentUserId, new ResultCallback<String>() {
+        MySetRequests.setCareer(this, careerLoginId, currentUserId, new ResultCallback<String>() {
             @Override
-            public void onSuccess(String s, boolean b) {
+            public void onSuccess(String message, boolean hasData) {
                 loadingDialog.dismiss();
-                ToastUtil.show(CareerSettingActivity.this, s);
+                ToastUtil.show(CareerSettingActivity.this, message);
                 finish();
             }
 
@@ -157,15 +157,15 @@ public class CareerSettingActivity extends BaseActivity {
         });
     }
 
-    private void loadCareers(int p) {
-        com.minelio.oasisdoctor.myset.MySetRequests.getCareers(this, searchKeyword, p, 10, new ResultCallback<List<CareersResponseBean.ResultBean.CareerBean>>() {
+    private void loadCareers(int page) {
+        MySetRequests.getCareers(this, searchKeyword, page, 10, new ResultCallback<List<CareersResponseBean.ResultBean.CareerBean>>() {
             @Override
-            public void onSuccess(List<CareersResponseBean.ResultBean.CareerBean> careerBeen, boolean b) {
+            public void onSuccess(List<CareersResponseBean.ResultBean.CareerBean> pageCareers, boolean hasData) {
                 loadingDialog.dismiss();
                 // The boolean decides between appending this page and ending paging. When it is
                 // false, nothing from this response is added and load-more is disabled.
-                if (b) {
-                    careers.addAll(careerBeen);
+                if (hasData) {
+                    careers.addAll(pageCareers);
                     careerAdapter.notifyDataSetChanged();
                 } else {
                     xRecyclerView.setFootViewText("拼命加载中", "已经全部");
@@ -176,7 +176,7 @@ public class CareerSettingActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
                 // The failed page is asked for again by the next load-more.
-                if (p == pageNo) {
+                if (page == pageNo) {
                     pageNo--;
                 }
                 loadingDialog.dismiss();

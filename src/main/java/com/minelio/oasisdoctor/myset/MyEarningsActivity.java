@@ -80,10 +80,10 @@ public class MyEarningsActivity extends BaseActivity {
         // Earnings loading starts only after the balance request finishes, whether it succeeds or
         // fails, so the two requests never overlap. The loading dialog stays up until
         // loadEarnings' callback dismisses it.
-        com.minelio.oasisdoctor.myset.MySetRequests.getCurrentMoney(this, userName, userType, new ResultCallback<String>() {
+        MySetRequests.getCurrentMoney(this, userName, userType, new ResultCallback<String>() {
             @Override
-            public void onSuccess(String s, boolean b) {
-                tvCurrentMoney.setText(s + "元");
+            public void onSuccess(String money, boolean hasData) {
+                tvCurrentMoney.setText(money + "元");
                 loadEarnings(pageNo);
             }
 
@@ -123,14 +123,14 @@ public class MyEarningsActivity extends BaseActivity {
         });
     }
 
-    private void loadEarnings(int p) {
+    private void loadEarnings(int page) {
         // The last two arguments are strings here, unlike the int arguments to getCareers.
-        MySetRequests.getEarnings(this, userId, p, "10", "0", new ResultCallback<List<EarningsResponseBean.ResultBean.Earnings>>() {
+        MySetRequests.getEarnings(this, userId, page, "10", "0", new ResultCallback<List<EarningsResponseBean.ResultBean.Earnings>>() {
             @Override
-            public void onSuccess(List<EarningsResponseBean.ResultBean.Earnings> earningsList, boolean b) {
+            public void onSuccess(List<EarningsResponseBean.ResultBean.Earnings> earningsList, boolean hasData) {
                 loadingDialog.dismiss();
                 // When this is false, nothing is appended and load-more is disabled for this list.
-                if (b) {
+                if (hasData) {
                     earnings.addAll(earningsList);
                     earningsAdapter.notifyDataSetChanged();
                 } else {
@@ -142,7 +142,7 @@ public class MyEarningsActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
                 // The failed page is asked for again by the next load-more.
-                if (p == pageNo) {
+                if (page == pageNo) {
                     pageNo--;
                 }
                 loadingDialog.dismiss();

@@ -148,7 +148,7 @@ public class PartnersActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    requestPartners();
+                    requestServiceFee();
                 } else {
                     startActivity(new Intent(PartnersActivity.this, CareerSettingActivity.class));
                 }
@@ -178,13 +178,13 @@ public class PartnersActivity extends BaseActivity {
      * Loads the current service fee and opens the edit dialog with it as the starting text. Both
      * outcomes dismiss the loading dialog.
      */
-    private void requestPartners() {
+    private void requestServiceFee() {
         showLoadingDialog();
         MySetRequests.queryServiceFee(this, physicianId, new ResultCallback<String>() {
             @Override
-            public void onSuccess(String result, boolean needQuery) {
+            public void onSuccess(String fee, boolean hasData) {
                 loadingDialog.dismiss();
-                showFeeDialog(result);
+                showFeeDialog(fee);
             }
 
             @Override
@@ -232,9 +232,9 @@ public class PartnersActivity extends BaseActivity {
         showLoadingDialog();
         MySetRequests.updateServiceFee(this, physicianId, fee, new ResultCallback<String>() {
             @Override
-            public void onSuccess(String data, boolean result) {
+            public void onSuccess(String message, boolean hasData) {
                 loadingDialog.dismiss();
-                ToastUtil.show(PartnersActivity.this, data);
+                ToastUtil.show(PartnersActivity.this, message);
             }
 
             @Override
