@@ -26,8 +26,7 @@ public class MySetFragment extends LazyBaseFragment implements View.OnClickListe
     private PreferenceHelper prefs;
     @Override
     public View inflateView(LayoutInflater inflater) {
-        View views = inflater.inflate(R.layout.home_myset,null);
-        return views;
+        return inflater.inflate(R.layout.home_myset,null);
     }
 
     @Override

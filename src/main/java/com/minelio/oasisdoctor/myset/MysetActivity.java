@@ -239,8 +239,8 @@ public class MysetActivity extends BaseActivity {
                 if (result) {
                     dialog.dismiss();
                     //得到剪贴板管理器
-                    ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    cmb.setText(serviceMailboxText.getText().toString());
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setText(serviceMailboxText.getText().toString());
                     ToastUtil.show(MysetActivity.this, "复制客服邮箱成功");
                 } else {
                     dialog.dismiss();

@@ -34,7 +34,6 @@ import com.minelio.oasisdoctor.util.PreferenceHelper;
 import com.minelio.oasisdoctor.util.SignUtil;
 import com.minelio.oasisdoctor.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -141,11 +140,11 @@ public class MySetUpActivity extends BaseActivity {
                         .build()
                         .checkNewApp(new UpdateCallback() {
                             @Override
-                            protected UpdateAppBean parseJson(String jsonObject) {
+                            protected UpdateAppBean parseJson(String json) {
                                 UpdateAppBean update = new UpdateAppBean();
                                 try {
-                                    LogUtil.log("更新：  " + jsonObject);
-                                    JSONObject object = new JSONObject(jsonObject);
+                                    LogUtil.log("更新：  " + json);
+                                    JSONObject object = new JSONObject(json);
                                     JSONObject result = object.getJSONObject("result");
                                     update.setUpdate(result.optString("update"))
                                             .setNewVersion(result.optString("new_version"))  //app版本号
@@ -223,8 +222,7 @@ public class MySetUpActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.clinic-app.example/oasisdoctor/api/appversion/appVersion");
-        postFormBuilder.headers(header).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.clinic-app.example/oasisdoctor/api/appversion/appVersion").headers(header).params(params).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 try {
@@ -256,8 +254,8 @@ public class MySetUpActivity extends BaseActivity {
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
                     dialog.dismiss();
-                    ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    cmb.setText(mailboxText.getText().toString());
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    clipboard.setText(mailboxText.getText().toString());
                     ToastUtil.show(MySetUpActivity.this, "复制客服邮箱成功");
 
                 } else {

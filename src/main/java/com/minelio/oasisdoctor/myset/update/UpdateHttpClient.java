@@ -1,7 +1,10 @@
 package com.minelio.oasisdoctor.myset.update;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.vector.update_app.HttpManager;
 import com.minelio.oasisdoctor.util.SignUtil;
 
@@ -11,7 +14,7 @@ import java.util.Map;
 public class UpdateHttpClient implements HttpManager {
     @Override
     public void asyncGet(String url, Map<String, String> params, final HttpManager.Callback callback) {
-        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(url).params(params)).execute(new StringCallback() {
+        OkGo.<String>get(url).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 callback.onResponse(response.body());
@@ -30,10 +33,10 @@ public class UpdateHttpClient implements HttpManager {
     public void asyncPost(String url, Map<String, String> params, final HttpManager.Callback callback) {
         String timestamps = String.valueOf(System.currentTimeMillis());
         String signs = SignUtil.sign(params,"cha01",timestamps);
-        ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(url).headers("sign",signs))
-                .headers("channel","cha01"))
-                .headers("timestamp",timestamps))
-                .params(params))
+        OkGo.<String>post(url).headers("sign",signs)
+                .headers("channel","cha01")
+                .headers("timestamp",timestamps)
+                .params(params)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -50,7 +53,7 @@ public class UpdateHttpClient implements HttpManager {
 
     @Override
     public void download(String url, String destDir, String fileName, final HttpManager.FileCallback callback) {
-        com.lzy.okgo.OkGo.<File>get(url).execute(new com.lzy.okgo.callback.FileCallback(destDir, fileName) {
+        OkGo.<File>get(url).execute(new com.lzy.okgo.callback.FileCallback(destDir, fileName) {
             @Override
             public void onSuccess(Response<File> response) {
 
@@ -58,7 +61,7 @@ public class UpdateHttpClient implements HttpManager {
             }
 
             @Override
-            public void onStart(com.lzy.okgo.request.base.Request<File, ? extends com.lzy.okgo.request.base.Request> request) {
+            public void onStart(Request<File, ? extends Request> request) {
                 super.onStart(request);
                 callback.onBefore();
             }
@@ -70,7 +73,7 @@ public class UpdateHttpClient implements HttpManager {
             }
 
             @Override
-            public void downloadProgress(com.lzy.okgo.model.Progress progress) {
+            public void downloadProgress(Progress progress) {
                 super.downloadProgress(progress);
                 callback.onProgress(progress.fraction, progress.totalSize);
             }

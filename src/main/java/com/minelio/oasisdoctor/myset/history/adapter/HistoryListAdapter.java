@@ -31,8 +31,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
     @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.diagnostic_history_list_item, null);
-        HistoryViewHolder holder = new HistoryViewHolder(view);
-        return holder;
+        return new HistoryViewHolder(view);
     }
 
     @Override
@@ -82,7 +81,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
             nameView = (TextView) view.findViewById(R.id.history_list_name);
             timeView = (TextView) view.findViewById(R.id.history_list_time);
             diagnosisView = (TextView) view.findViewById(R.id.history_list_diagnosis);
-            lineView = (View) view.findViewById(R.id.line_show);
+            lineView = view.findViewById(R.id.line_show);
         }
     }
 
