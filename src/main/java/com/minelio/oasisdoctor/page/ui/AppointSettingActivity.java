@@ -122,7 +122,7 @@ public class AppointSettingActivity extends BaseActivity {
         AppointApi.getInstitutionList(this, userId,new ResultCallback<List<InstitutionResonseBean.InstitutionBean>>() {
 
             @Override
-            public void onSuccess(List<InstitutionResonseBean.InstitutionBean> institutionBeans, boolean isFromCache) {
+            public void onSuccess(List<InstitutionResonseBean.InstitutionBean> institutionBeans, boolean hasData) {
                 institutions.addAll(institutionBeans);
                 for (InstitutionResonseBean.InstitutionBean institution : institutionBeans) {
                     spaceNames.add(institution.getMedicalSpaceName());
@@ -231,7 +231,7 @@ public class AppointSettingActivity extends BaseActivity {
         AppointApi.getAppointSettings(this, userId, weekOffset, new ResultCallback<List<AppointSetResonseBean.ResultBean.TheadDataBean>>() {
 
             @Override
-            public void onSuccess(List<AppointSetResonseBean.ResultBean.TheadDataBean> theadDataBeans, boolean isFromCache) {
+            public void onSuccess(List<AppointSetResonseBean.ResultBean.TheadDataBean> theadDataBeans, boolean hasData) {
                 // Rows are replaced, not appended, so each week shows only its own schedule.
                 scheduleItems.clear();
                 shownWeekOffset = weekOffset;
@@ -301,10 +301,10 @@ public class AppointSettingActivity extends BaseActivity {
     }
 
     /**
-     * i is the save mode sent to the server. Only rows whose status is set, meaning not null, "0"
-     * or "5", are sent. If there are none, a prompt is shown and nothing is saved.
+     * mode is the save mode sent to the server. Only rows whose status is set, meaning not null,
+     * "0" or "5", are sent. If there are none, a prompt is shown and nothing is saved.
      */
-    private void saveAppoint(int i) {
+    private void saveAppoint(int mode) {
         List<Map<String, String>> scheduleList = new ArrayList<>();
         int count = 0;
         for (AppointSetResonseBean.ResultBean.TheadDataBean scheduleItem : scheduleItems) {
@@ -321,7 +321,7 @@ public class AppointSettingActivity extends BaseActivity {
             ToastUtil.show(this, "请选择预约时间段");
         } else {
             String firstDate;
-            if (i == 1001) {
+            if (mode == 1001) {
                 // For 1001 the start date is the first row's date. scheduleItems is non-empty here
                 // because count is above 0.
                 firstDate = scheduleItems.get(0).getGeneralDate();
@@ -334,9 +334,9 @@ public class AppointSettingActivity extends BaseActivity {
             // keys.
             String scheduleData = new Gson().toJson(scheduleList);
             loadingDialog.show();
-            AppointApi.saveAppointSettings(this, i, scheduleData, firstDate, userId, new ResultCallback<String>() {
+            AppointApi.saveAppointSettings(this, mode, scheduleData, firstDate, userId, new ResultCallback<String>() {
                 @Override
-                public void onSuccess(String s, boolean isFromCache) {
+                public void onSuccess(String message, boolean hasData) {
                     loadingDialog.dismiss();
                     ToastUtil.show(AppointSettingActivity.this, "保存成功");
                 }
@@ -352,7 +352,7 @@ public class AppointSettingActivity extends BaseActivity {
 
     // type 0 picks a time slot, otherwise a service space
     private void showPicker(final int position, int type, int option1) {
-        OptionsPickerView view = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        OptionsPickerView picker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (type == 0) {
@@ -387,11 +387,11 @@ public class AppointSettingActivity extends BaseActivity {
         // The item list must match type, because the callback above indexes timeSlots or
         // institutions by the chosen position.
         if (type == 0) {
-            view.setPicker(timeSlots);
+            picker.setPicker(timeSlots);
         } else {
-            view.setPicker(spaceNames);
+            picker.setPicker(spaceNames);
         }
-        view.show();
+        picker.show();
     }
 
     @Override

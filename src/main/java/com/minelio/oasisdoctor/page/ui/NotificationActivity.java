@@ -116,7 +116,7 @@ public class NotificationActivity extends BaseActivity {
     private void checkUser() {
         AppointApi.verifyUser(NotificationActivity.this, userId, new ResultCallback<String>() {
             @Override
-            public void onSuccess(String result, boolean success) {
+            public void onSuccess(String result, boolean hasData) {
                 loadNotices(pageIndex);
             }
 
@@ -131,12 +131,12 @@ public class NotificationActivity extends BaseActivity {
     private void loadNotices(int page) {
         AppointApi.getNotices(NotificationActivity.this, userId, page, 10, new ResultCallback<List<NoticesResponseBean.ResultBean.NoticesBean>>() {
             @Override
-            public void onSuccess(List<NoticesResponseBean.ResultBean.NoticesBean> notice, boolean success) {
+            public void onSuccess(List<NoticesResponseBean.ResultBean.NoticesBean> pageNotices, boolean hasData) {
                 loadingDialog.dismiss();
-                // success false is taken to mean no more pages. The footer shows the end text and
+                // hasData false is taken to mean no more pages. The footer shows the end text and
                 // load more stops.
-                if (success) {
-                    notices.addAll(notice);
+                if (hasData) {
+                    notices.addAll(pageNotices);
                     adapter.notifyDataSetChanged();
                 } else {
                     xRecyclerView.setFootViewText("拼命加载中", "已经全部");
