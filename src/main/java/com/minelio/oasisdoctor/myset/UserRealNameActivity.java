@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class UserRealNameActivity extends BaseActivity {
     private RelativeLayout backButton;
-    private Button button;
+    private Button submitButton;
     private ImageView idImage;
     private EditText nameEdit;
     private EditText numberEdit;
@@ -67,10 +67,10 @@ public class UserRealNameActivity extends BaseActivity {
         this.nameEdit = (EditText) findViewById(R.id.user_authentication_name);
         this.numberEdit = (EditText) findViewById(R.id.user_authentication_number);
         this.idImage = (ImageView) findViewById(R.id.user_authentication_img);
-        this.button = (Button) findViewById(R.id.user_authentication_submission);
+        this.submitButton = (Button) findViewById(R.id.user_authentication_submission);
         this.backButton.setOnClickListener(this);
         this.idImage.setOnClickListener(this);
-        this.button.setOnClickListener(this);
+        this.submitButton.setOnClickListener(this);
     }
 
     @Override

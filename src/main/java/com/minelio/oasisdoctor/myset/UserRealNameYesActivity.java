@@ -15,8 +15,8 @@ import com.minelio.oasisdoctor.base.BaseActivity;
 public class UserRealNameYesActivity extends BaseActivity {
     private RelativeLayout backButton;
     private ImageView idImage;
-    private TextView name;
-    private TextView number;
+    private TextView nameText;
+    private TextView numberText;
     private TextView titleName;
     private String idNumber = "";
     private String nameValue = "";
@@ -30,8 +30,8 @@ public class UserRealNameYesActivity extends BaseActivity {
     protected void initView() {
         this.titleName = (TextView) findViewById(R.id.title_name);
         this.backButton = (RelativeLayout) findViewById(R.id.back);
-        this.name = (TextView) findViewById(R.id.user_authentication_name);
-        this.number = (TextView) findViewById(R.id.user_authentication_number);
+        this.nameText = (TextView) findViewById(R.id.user_authentication_name);
+        this.numberText = (TextView) findViewById(R.id.user_authentication_number);
         this.idImage = (ImageView) findViewById(R.id.user_authentication_image);
         this.backButton.setOnClickListener(this);
     }
@@ -41,14 +41,14 @@ public class UserRealNameYesActivity extends BaseActivity {
         this.titleName.setText("实名认证");
         this.idNumber = getIntent().getStringExtra("idNumber");
         this.nameValue = getIntent().getStringExtra("name");
-        this.name.setText(this.nameValue);
+        this.nameText.setText(this.nameValue);
         // Requires an "idNumber" extra of at least four characters. A missing extra or a shorter
         // value makes substring throw. The first three and last four characters are kept around a
         // fixed run of 11 asterisks. An 18-character number therefore shows 3 + 11 + 4 = 18
         // characters, and a 15-character one also shows 18.
         String startNumber = this.idNumber.substring(0, 3);
         String endNumber = this.idNumber.substring(this.idNumber.length() - 4, this.idNumber.length());
-        this.number.setText(startNumber + "***********" + endNumber);
+        this.numberText.setText(startNumber + "***********" + endNumber);
     }
 
     @Override

@@ -125,8 +125,7 @@ public class MySetUpActivity extends BaseActivity {
             case R.id.check_update:  //检查更新
                 String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/oasisdoctor/apk";
                 Map<String, String> params = new HashMap<>();
-                String version = String.valueOf(versionName);
-                params.put("version",version);
+                params.put("version",String.valueOf(versionName));
                 params.put("systemType","Android");
                 params.put("appType","doctor");
                 new UpdateAppManager.Builder()
