@@ -156,7 +156,7 @@ public class AppointSettingActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(linearLayoutManager);
-        xRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_sample));
+        xRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_sample));
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(false);//取消自带底部加载更多
         xRecyclerView.setRefreshProgressStyle(22);

@@ -73,7 +73,7 @@ public class NotificationActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(NotificationActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(layoutManager);
-        xRecyclerView.addItemDecoration(new DividerItemDecoration(NotificationActivity.this, 1, R.drawable.divider_sample));
+        xRecyclerView.addItemDecoration(new DividerItemDecoration(NotificationActivity.this, LinearLayoutManager.VERTICAL, R.drawable.divider_sample));
 
         xRecyclerView.setPullRefreshEnabled(true);
         xRecyclerView.setLoadingMoreEnabled(true);

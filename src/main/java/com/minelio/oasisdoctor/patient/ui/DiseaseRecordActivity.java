@@ -67,7 +67,7 @@ public class DiseaseRecordActivity extends BaseActivity {
         linearlayoutmanager.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(linearlayoutmanager);
         xRecyclerView.addItemDecoration(new DividerItemDecoration(this,
-                1, R.drawable.divider_sample));
+                LinearLayoutManager.VERTICAL, R.drawable.divider_sample));
         xRecyclerView.setPullRefreshEnabled(true);
         xRecyclerView.setLoadingMoreEnabled(true);
         // Progress style values are passed straight to XRecyclerView.
