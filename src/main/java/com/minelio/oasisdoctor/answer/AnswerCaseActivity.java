@@ -244,7 +244,7 @@ public class AnswerCaseActivity extends BaseActivity {
                     try {
                         moveToQuestion(-1);
                     }catch (Exception e){
-                    };
+                    }
                     showQuestion();
                     viewSwitcher.showPrevious();
                 }
@@ -274,7 +274,7 @@ public class AnswerCaseActivity extends BaseActivity {
                     LogUtil.log( "excQId "+val);
                 }
                 for(int i = 0; i < excludedQuestionIds.size();i++){
-                    LogUtil.log( "excQIds "+String.valueOf(excludedQuestionIds.get(i)));
+                    LogUtil.log( "excQIds "+excludedQuestionIds.get(i));
                 }
                 LogUtil.log( "当前id "+currentIndex);
                 break;
@@ -336,19 +336,19 @@ public class AnswerCaseActivity extends BaseActivity {
                                 // server-supplied answer is stored in both answerId and
                                 // listAnswerId. answerId later follows the user's pick, while
                                 // listAnswerId keeps the preset for skipping.
-                                AnswerList answerList1 =new AnswerList();
-                                answerList1.setId(""+i);
-                                answerList1.setSelected(-1);
-                                answerList1.setContent(questions.get(i).getContent());
-                                answerList1.setQuesId(questions.get(i).getQuesId());
+                                AnswerList answer =new AnswerList();
+                                answer.setId(""+i);
+                                answer.setSelected(-1);
+                                answer.setContent(questions.get(i).getContent());
+                                answer.setQuesId(questions.get(i).getQuesId());
                                 if(questions.get(i).getAnswerId()!=null&&!questions.get(i).getAnswerId().equals("")){
-                                    answerList1.setAnswerId(questions.get(i).getAnswerId());
-                                    answerList1.setListAnswerId(questions.get(i).getAnswerId());
+                                    answer.setAnswerId(questions.get(i).getAnswerId());
+                                    answer.setListAnswerId(questions.get(i).getAnswerId());
                                 }else{
-                                    answerList1.setAnswerId("-1");
-                                    answerList1.setListAnswerId("-1");
+                                    answer.setAnswerId("-1");
+                                    answer.setListAnswerId("-1");
                                 }
-                                answerList.add(answerList1);
+                                answerList.add(answer);
                                 allAnswers.addAll(caseBean.getResult().getQuesList().get(i).getAnswerList());
                             }
                             // Counts the leading run of preset-answered questions and stops at the
@@ -387,13 +387,13 @@ public class AnswerCaseActivity extends BaseActivity {
                             questions.addAll(caseBean.getResult().getQuesList());
                             for (int i = 0; i < questions.size(); i++) {
                                 if(questions.get(i).getAnswerId()!=null&&!questions.get(i).getAnswerId().equals("")){
-                                    AnswerList answerList1 =new AnswerList();
-                                    answerList1.setId(""+i);
-                                    answerList1.setSelected(-1);
-                                    answerList1.setContent(questions.get(i).getContent());
-                                    answerList1.setQuesId(questions.get(i).getQuesId());
-                                    answerList1.setAnswerId(questions.get(i).getAnswerId());
-                                    answerList.add(answerList1);
+                                    AnswerList answer =new AnswerList();
+                                    answer.setId(""+i);
+                                    answer.setSelected(-1);
+                                    answer.setContent(questions.get(i).getContent());
+                                    answer.setQuesId(questions.get(i).getQuesId());
+                                    answer.setAnswerId(questions.get(i).getAnswerId());
+                                    answerList.add(answer);
                                 }
                                 allAnswers.addAll(caseBean.getResult().getQuesList().get(i).getAnswerList());
                             }
@@ -479,14 +479,14 @@ public class AnswerCaseActivity extends BaseActivity {
         // Question ids must parse as integers, or Integer.valueOf throws NumberFormatException.
         int questionId = Integer.valueOf(questions.get(currentIndex).getQuesId());
 
-        String excOlds = questions.get(currentIndex).getAnswerList().get(position).getExcQId();
+        String excludedIds = questions.get(currentIndex).getAnswerList().get(position).getExcQId();
         LogUtil.log("questionId    "+questionId);
-        LogUtil.log("excOlds    "+excOlds);
+        LogUtil.log("excludedIds    "+excludedIds);
         // A new answer replaces this question's entry, and an empty excQId removes it. A null
         // excQId leaves the previous entry in place.
-        if(excOlds!=null){
-            excludedQuestionMap.put(questionId,excOlds);
-            if("".equals(excOlds)){
+        if(excludedIds!=null){
+            excludedQuestionMap.put(questionId,excludedIds);
+            if("".equals(excludedIds)){
                 excludedQuestionMap.remove(Integer.valueOf(questionId));
             }
         }
@@ -497,9 +497,9 @@ public class AnswerCaseActivity extends BaseActivity {
         while(iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
             String val = (String) entry.getValue();
-            String[] ss = val.split( ",");
-            for (int i = 0;i<ss.length;i++){
-                excludedQuestionIds.add(Integer.parseInt(ss[i]));
+            String[] ids = val.split( ",");
+            for (int i = 0;i<ids.length;i++){
+                excludedQuestionIds.add(Integer.parseInt(ids[i]));
             }
 
         }
