@@ -228,12 +228,12 @@ public class AnswerCaseActivity extends BaseActivity {
                 }
                 break;
             case R.id.answer_case_result: //查看结果
-                int onAnswerNum = 0; //未答题得数量
+                int unansweredCount = 0; //未答题得数量
                 // Required questions skipped by exclusion were marked answered during the forward
                 // walk, so they do not block here.
                 for (int i = 0; i < questions.size(); i++) {
                     if (!questions.get(i).isAnswered())
-                        onAnswerNum++;
+                        unansweredCount++;
                     //检查是否有必答题未答
                     if (questions.get(i).getNecessary() == 1 && !questions.get(i).isAnswered()) {
                         Log.e("dati", "onMyClick: size=" + questions.size() + ",,,i==" + i + ",,qid==" + questions.get(i).getQuesId() + "----" + questions);
@@ -242,7 +242,7 @@ public class AnswerCaseActivity extends BaseActivity {
                     }
                 }
                 //检查是否一题未答
-                if (onAnswerNum == questions.size()) {
+                if (unansweredCount == questions.size()) {
                     ToastUtil.show(AnswerCaseActivity.this, "请至少选择一题！！！");
                     return;
                 }
@@ -272,7 +272,7 @@ public class AnswerCaseActivity extends BaseActivity {
         // intent.
         PatientApi.inspect(AnswerCaseActivity.this, userId, diseaseId, patientId, reservationId, new ResultCallback<ResultInpectPayResult>() {
             @Override
-            public void onSuccess(ResultInpectPayResult result, boolean z) {
+            public void onSuccess(ResultInpectPayResult result, boolean notEmpty) {
                 progressDialog.dismiss();
                 Intent intent = new Intent(AnswerCaseActivity.this, PayMethodAnswerActivity.class);
                 intent.putExtra("dealId", result.getDealId());
@@ -383,23 +383,23 @@ public class AnswerCaseActivity extends BaseActivity {
                                 buttonParentLayout.setVisibility(panes);
                                 questions.addAll(answerCaseBean.getResult().getQuesList());
                                 for (int i = 0; i < questions.size(); i++) {
-                                    AnswerList list = new AnswerList();
-                                    list.setId(i + "");
-                                    list.setSelected(-1);
-                                    list.setContent(questions.get(i).getContent());
-                                    list.setQuesId(questions.get(i).getQuesId());
+                                    AnswerList item = new AnswerList();
+                                    item.setId(i + "");
+                                    item.setSelected(-1);
+                                    item.setContent(questions.get(i).getContent());
+                                    item.setQuesId(questions.get(i).getQuesId());
                                     // Null and empty answerId from the server both map to "-1",
                                     // the unanswered marker. listAnswerId keeps the server answer
                                     // apart from later user choices.
                                     if (questions.get(i).getAnswerId() != null
                                             && !(questions.get(i).getAnswerId()).equals("")) {
-                                        list.setAnswerId(questions.get(i).getAnswerId());
-                                        list.setListAnswerId(questions.get(i).getAnswerId());
+                                        item.setAnswerId(questions.get(i).getAnswerId());
+                                        item.setListAnswerId(questions.get(i).getAnswerId());
                                     } else {
-                                        list.setAnswerId("-1");
-                                        list.setListAnswerId("-1");
+                                        item.setAnswerId("-1");
+                                        item.setListAnswerId("-1");
                                     }
-                                    answerItems.add(list);
+                                    answerItems.add(item);
                                     questionAnswers.addAll(answerCaseBean.getResult().getQuesList().get(i).getAnswerList());
                                 }
                                 // Counts the leading run of questions the server already answered
@@ -511,12 +511,12 @@ public class AnswerCaseActivity extends BaseActivity {
      */
     private void recordExcludedAnswer(int position) {
         int questionId = Integer.valueOf(questions.get(currentIndex).getQuesId());
-        String excOlds = questions.get(currentIndex).getAnswerList().get(position).getExcQId();
+        String excludedIds = questions.get(currentIndex).getAnswerList().get(position).getExcQId();
         LogUtil.debug("questionId===" + questionId + "===position_===" + position);
-        LogUtil.debug("excOlds    " + excOlds);
-        if (excOlds != null) {
-            excludedAnswers.put(questionId, excOlds);
-            if ("".equals(excOlds)) { //如果需要排除的题目为空，则移除此key
+        LogUtil.debug("excludedIds    " + excludedIds);
+        if (excludedIds != null) {
+            excludedAnswers.put(questionId, excludedIds);
+            if ("".equals(excludedIds)) { //如果需要排除的题目为空，则移除此key
                 excludedAnswers.remove(questionId);
             }
         }
@@ -543,7 +543,7 @@ public class AnswerCaseActivity extends BaseActivity {
      * required-question check on submit does not stop on them. Stepping back below index 0 resets
      * currentIndex to 0 and throws; callers catch that and show question 0.
      */
-    private void moveToQuestion(int orientation) throws Exception {
+    private void moveToQuestion(int direction) throws Exception {
         LogUtil.debug("当前idd " + currentIndex + "    总题数 " + questions.size());
         if (currentIndex < questions.size()) {
             nextButton.setEnabled(true);
@@ -555,7 +555,7 @@ public class AnswerCaseActivity extends BaseActivity {
                 for (int j = 0; j < questions.get(currentIndex).getAnswerList().size(); j++) {
                     if (answerItems.get(currentIndex).getListAnswerId().equals(questions.get(currentIndex).getAnswerList().get(j).getAnswerId())) {
                         recordExcludedAnswer(j);
-                        if (1 == orientation) {
+                        if (1 == direction) {
                             if (!questions.get(currentIndex).isAnswered()) { //未答则提示
                                 ToastUtil.show(AnswerCaseActivity.this, "此题必答");
                                 return;
@@ -564,14 +564,14 @@ public class AnswerCaseActivity extends BaseActivity {
                             if (currentIndex >= questions.size()) {
                                 nextButton.setEnabled(false);
                             }
-                        } else if (-1 == orientation) {
+                        } else if (-1 == direction) {
                             currentIndex--;
                             if (currentIndex == -1) {
                                 currentIndex = 0;
                                 throw new Exception();
                             }
                         }
-                        moveToQuestion(orientation);
+                        moveToQuestion(direction);
                         return;
                     }
                 }
@@ -583,13 +583,13 @@ public class AnswerCaseActivity extends BaseActivity {
             for (int i = 0; i < excludedQuestionIds.size(); i++) {
                 LogUtil.debug(i + "    questionId " + questionId + " exc " + excludedQuestionIds.get(i));
                 if (questionId == excludedQuestionIds.get(i)) {
-                    if (1 == orientation) {
+                    if (1 == direction) {
                         questions.get(currentIndex).setAnswered(true);
                         questions.get(currentIndex).setNext(true);
                         LogUtil.info("跳题设为已答questionId== " + questionId + "<<<idd==" + currentIndex);
                         LogUtil.debug("++++++++++++++++++++++1");
                         currentIndex++;
-                    } else if (-1 == orientation) {
+                    } else if (-1 == direction) {
                         LogUtil.debug("----------------------1");
                         currentIndex--;
                         if (currentIndex == -1) {
@@ -597,7 +597,7 @@ public class AnswerCaseActivity extends BaseActivity {
                             throw new Exception();
                         }
                     }
-                    moveToQuestion(orientation);
+                    moveToQuestion(direction);
                     return;
                 }
             }
