@@ -19,7 +19,6 @@ import com.minelio.oasisdoctor.util.LogUtil;
 import com.minelio.oasisdoctor.util.SignUtil;
 import com.minelio.oasisdoctor.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -52,8 +51,8 @@ public class DiagnosisFragment extends LazyBaseFragment implements View.OnClickL
     @Override
     public void initData() {
 
-        // Three columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, 1, false);
+        // Three columns, vertical, not reversed.
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Pull-to-refresh and load-more are both off, so the list is filled only by the request
         // made in initData.
@@ -116,23 +115,23 @@ public class DiagnosisFragment extends LazyBaseFragment implements View.OnClickL
 
     private void loadDiseaseList(){
         final Gson gson = new Gson();
-        // The sign headers are computed from the empty hs map, and that same map is sent as the
+        // The sign headers are computed from the empty params map, and that same map is sent as the
         // form params, so the signed and sent parameters match. If signing throws, headers stays
         // null.
-        HashMap<String,String> hs = null;
+        HashMap<String,String> params = null;
         Map<String, String> headers = null;
         try{
-            hs = new HashMap<>();
-            headers = SignUtil.getSignHeaders(hs);
+            params = new HashMap<>();
+            headers = SignUtil.getSignHeaders(params);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://api.health-portal.example/oasisdoctor/api/disease/diseaseIndex"))
-                .headers(headers))
-                .params(hs)
+                .url("https://api.health-portal.example/oasisdoctor/api/disease/diseaseIndex")
+                .headers(headers)
+                .params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override
