@@ -73,13 +73,13 @@ public class DiagnosisIdentityActivity extends BaseActivity{
             case R.id.diagnosis_identity_me:
                 // Both choices open AnswerCaseActivity with the same extras. Only userType
                 // differs: "1" for this entry, "2" for the other-person entry.
-                Intent intentA = new Intent(DiagnosisIdentityActivity.this,AnswerCaseActivity.class);
+                Intent selfIntent = new Intent(DiagnosisIdentityActivity.this,AnswerCaseActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("diseaseId",diseaseId);
                 bundle.putString("userType","1");
                 bundle.putString("cnName",cnName);
-                intentA.putExtras(bundle);
-                startActivity(intentA);
+                selfIntent.putExtras(bundle);
+                startActivity(selfIntent);
 
                 // finish() runs after startActivity, so this screen leaves the back stack and
                 // going back from AnswerCaseActivity skips the identity choice.
@@ -87,15 +87,15 @@ public class DiagnosisIdentityActivity extends BaseActivity{
                 break;
 
             case R.id.diagnosis_identity_other:
-                Intent intentB = new Intent(DiagnosisIdentityActivity.this,AnswerCaseActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("diseaseId",diseaseId);
+                Intent otherIntent = new Intent(DiagnosisIdentityActivity.this,AnswerCaseActivity.class);
+                Bundle otherBundle = new Bundle();
+                otherBundle.putString("diseaseId",diseaseId);
                 // "2" marks the other-person case. Keep this value distinct from the "1" used for
                 // the self entry.
-                bundle1.putString("userType","2");
-                bundle1.putString("cnName",cnName);
-                intentB.putExtras(bundle1);
-                startActivity(intentB);
+                otherBundle.putString("userType","2");
+                otherBundle.putString("cnName",cnName);
+                otherIntent.putExtras(otherBundle);
+                startActivity(otherIntent);
                 finish();
                 break;
         }
