@@ -101,13 +101,13 @@ public class ResultInspectActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        Bundle mBundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // The activity must be started with extras holding diseaseId, quesAndAns, userType and
-        // cnName. Without any extras, mBundle is null and this line throws.
-        diseaseId = mBundle.getString("diseaseId");
-        quesAndAns = mBundle.getString("quesAndAns");
-        userType = mBundle.getString("userType");
-        cnName = mBundle.getString("cnName");
+        // cnName. Without any extras, bundle is null and this line throws.
+        diseaseId = bundle.getString("diseaseId");
+        quesAndAns = bundle.getString("quesAndAns");
+        userType = bundle.getString("userType");
+        cnName = bundle.getString("cnName");
         prefs = new PreferenceHelper(this, "doctor");
         // userId comes from the "doctor" preferences file, not from the intent.
         userId = prefs.getString("userId");
@@ -176,8 +176,8 @@ public class ResultInspectActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String o, int i) {
-                handleResponse(o, i);
+            public void onResponse(String response, int id) {
+                handleResponse(response, id);
             }
 
             public void handleResponse(String response, int id) {
