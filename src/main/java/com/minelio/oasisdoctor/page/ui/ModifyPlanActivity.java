@@ -99,7 +99,7 @@ public class ModifyPlanActivity extends BaseActivity implements DrugFragment.Dru
 
         PatientApi.loadDecoctionPlan(ModifyPlanActivity.this, planJson, new ResultCallback<AnswerOrderResult.ResultBean.DecoctionPlanBean>() {
             @Override
-            public void onSuccess(AnswerOrderResult.ResultBean.DecoctionPlanBean bean, boolean success) {
+            public void onSuccess(AnswerOrderResult.ResultBean.DecoctionPlanBean bean, boolean notEmpty) {
                 loadingDialog.dismiss();
                 // Creates one DrugFragment per tab title, using the index as its type string. The
                 // order of drug_title_array must therefore match the "0"–"8" mapping in
@@ -137,10 +137,10 @@ public class ModifyPlanActivity extends BaseActivity implements DrugFragment.Dru
                 startActivity(intent);
                 break;
             case R.id.btn_drug_submit:
-                Intent intent1 = new Intent();
-                intent1.putExtra("decoctionPlan", decoctionPlan);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("decoctionPlan", decoctionPlan);
                 // The caller must check for result code 1008 to read back the edited plan.
-                setResult(1008, intent1);
+                setResult(1008, resultIntent);
                 finish();
                 break;
         }
