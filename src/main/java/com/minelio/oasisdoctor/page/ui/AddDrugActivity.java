@@ -48,9 +48,9 @@ public class AddDrugActivity extends BaseActivity {
     @BindView(R.id.tv_cancel)
     TextView tv_cancel;
     @BindView(R.id.appointment_search)
-    EditText appointmentSearch;
+    EditText searchInput;
     @BindView(R.id.tag_ll)
-    TagContainerLayout tcl;
+    TagContainerLayout tagContainer;
     @BindView(R.id.rl_tag_parent)
     RelativeLayout rl_tag_parent;
     @BindView(R.id.rl_drug_list)
@@ -58,7 +58,7 @@ public class AddDrugActivity extends BaseActivity {
     @BindView(R.id.iv_drug_delete)
     ImageView iv_drug_delete;
     @BindView(R.id.appointment_ll1)
-    LinearLayout appointmentLl1;
+    LinearLayout searchBar;
     @BindView(R.id.xRecyclerView)
     XRecyclerView xRecyclerView;
     @BindView(R.id.noData)
@@ -101,7 +101,7 @@ public class AddDrugActivity extends BaseActivity {
     protected void initView() {
         ButterKnife.bind(this);
         tv_cancel.setOnClickListener(this);
-        appointmentSearch.setOnClickListener(this);
+        searchInput.setOnClickListener(this);
         iv_drug_delete.setOnClickListener(this);
     }
 
@@ -126,38 +126,38 @@ public class AddDrugActivity extends BaseActivity {
         loadTags();
         initRecyclerView();
 
-        appointmentSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Returning false lets the default handling of the editor action go on after the
                 // search starts.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     loadingDialog.show();
                     //执行查询操作
-                    keyword = appointmentSearch.getText().toString();
+                    keyword = searchInput.getText().toString();
                     resetAndSearch();
                     // Dropping focusability removes focus, so the focus listener hides the
                     // keyboard.
-                    appointmentSearch.setFocusable(false);
+                    searchInput.setFocusable(false);
                 }
                 return false;
             }
         });
-        appointmentSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 searchFocused = hasFocus;
                 if (hasFocus) {
                     rl_drug_list.setVisibility(View.GONE);
                     rl_tag_parent.setVisibility(View.VISIBLE);
-                    appointmentSearch.getText().toString();
+                    searchInput.getText().toString();
                     showSearchKeyboard();
                 } else {
                     hideSearchKeyboard();
                 }
             }
         });
-        tcl.setOnTagClickListener(new TagView.OnTagClickListener() {
+        tagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String text) {
                 // keyword must be set before resetAndSearch, because loadDrugs reads the field
@@ -165,8 +165,8 @@ public class AddDrugActivity extends BaseActivity {
                 keyword = text;
                 loadingDialog.show();
                 resetAndSearch();
-                appointmentSearch.setText(text);
-                appointmentSearch.setFocusable(false);
+                searchInput.setText(text);
+                searchInput.setFocusable(false);
             }
 
             @Override
@@ -212,13 +212,13 @@ public class AddDrugActivity extends BaseActivity {
         // The manager is only fetched here, so hideSearchKeyboard does nothing until the box has
         // gained focus once.
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.showSoftInput(appointmentSearch, InputMethodManager.SHOW_FORCED);
+        inputMethodManager.showSoftInput(searchInput, InputMethodManager.SHOW_FORCED);
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     private void hideSearchKeyboard() {
         if (inputMethodManager != null && inputMethodManager.isActive()) {
-            inputMethodManager.hideSoftInputFromWindow(appointmentSearch.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         }
     }
 
@@ -270,14 +270,14 @@ public class AddDrugActivity extends BaseActivity {
     private void loadTags() {
         PatientApi.getTags(this, userId, new ResultCallback<List<String>>() {
             @Override
-            public void onSuccess(List<String> result, boolean success) {
+            public void onSuccess(List<String> result, boolean notEmpty) {
                 tagList.clear();
                 loadingDialog.dismiss();
                 // A null or empty result leaves the tag view showing no tags.
                 if (result != null && !result.isEmpty()) {
                     tagList.addAll(result);
                 }
-                tcl.setTags(tagList);
+                tagContainer.setTags(tagList);
             }
 
             @Override
@@ -311,14 +311,14 @@ public class AddDrugActivity extends BaseActivity {
         // Requests pages of 10 items for the current keyword.
         PatientApi.searchDrugs(this, pageIndex, 10, keyword, userId, null, new ResultCallback<List<Drugs>>() {
             @Override
-            public void onSuccess(List<Drugs> result, boolean success) {
+            public void onSuccess(List<Drugs> result, boolean notEmpty) {
                 loadingDialog.dismiss();
                 // A page that answers after a new search or refresh started belongs to the old
                 // list and is dropped.
                 if (pageIndex != AddDrugActivity.this.pageIndex) return;
-                // A response with success false is treated as the end of the data: the footer
+                // An empty page (notEmpty false) is treated as the end of the data: the footer
                 // switches to its final text and load-more stops.
-                if (success) {
+                if (notEmpty) {
                     searchResults.addAll(result);
                     drugAdapter.notifyDataSetChanged();
                 } else {
@@ -369,10 +369,10 @@ public class AddDrugActivity extends BaseActivity {
                 if (searchFocused) {
 
                 } else {
-                    appointmentSearch.setFocusable(true);
-                    appointmentSearch.setFocusableInTouchMode(true);
-                    appointmentSearch.requestFocus();
-                    appointmentSearch.findFocus();
+                    searchInput.setFocusable(true);
+                    searchInput.setFocusableInTouchMode(true);
+                    searchInput.requestFocus();
+                    searchInput.findFocus();
                     // Each time the box gains focus this way, the tags are fetched again.
                     loadingDialog.show();
                     loadTags();
@@ -388,7 +388,7 @@ public class AddDrugActivity extends BaseActivity {
                 if (searchFocused) {
                     rl_drug_list.setVisibility(View.VISIBLE);
                     rl_tag_parent.setVisibility(View.GONE);
-                    appointmentSearch.setFocusable(false);
+                    searchInput.setFocusable(false);
                 } else {
                     this.onBackPressed();
                 }
@@ -398,12 +398,12 @@ public class AddDrugActivity extends BaseActivity {
 
     private void clearTags() {
         loadingDialog.show();
-        // On success this reloads the tags without checking the success flag, and that reload is
+        // On success this reloads the tags without checking the notEmpty flag, and that reload is
         // what dismisses the dialog.
         PatientApi.clearTags(this, userId,
                 new ResultCallback<String>() {
                     @Override
-                    public void onSuccess(String result, boolean success) {
+                    public void onSuccess(String result, boolean notEmpty) {
                         loadTags();
                     }
 

@@ -32,10 +32,9 @@ public class AddDrugActivity_ViewBinding implements Unbinder {
     target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
     target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
     target.noData = Utils.findRequiredViewAsType(source, R.id.noData, "field 'noData'", RelativeLayout.class);
-    target.appointmentSearch = Utils.findRequiredViewAsType(source, R.id.appointment_search, "field 'appointmentSearch'", EditText.class);
-    target.appointmentLl1 = Utils.findRequiredViewAsType(source, R.id.appointment_ll1, "field 'appointmentLl1'", LinearLayout.class);
-    // The field tcl is bound to the id tag_ll, not to an id named tcl.
-    target.tcl = Utils.findRequiredViewAsType(source, R.id.tag_ll, "field 'tcl'", TagContainerLayout.class);
+    target.searchInput = Utils.findRequiredViewAsType(source, R.id.appointment_search, "field 'searchInput'", EditText.class);
+    target.searchBar = Utils.findRequiredViewAsType(source, R.id.appointment_ll1, "field 'searchBar'", LinearLayout.class);
+    target.tagContainer = Utils.findRequiredViewAsType(source, R.id.tag_ll, "field 'tagContainer'", TagContainerLayout.class);
     target.rl_tag_parent = Utils.findRequiredViewAsType(source, R.id.rl_tag_parent, "field 'rl_tag_parent'", RelativeLayout.class);
     target.rl_drug_list = Utils.findRequiredViewAsType(source, R.id.rl_drug_list, "field 'rl_drug_list'", RelativeLayout.class);
     target.iv_drug_delete = Utils.findRequiredViewAsType(source, R.id.iv_drug_delete, "field 'iv_drug_delete'", ImageView.class);
@@ -53,9 +52,9 @@ public class AddDrugActivity_ViewBinding implements Unbinder {
     target.tv_cancel = null;
     target.xRecyclerView = null;
     target.noData = null;
-    target.appointmentSearch = null;
-    target.appointmentLl1 = null;
-    target.tcl = null;
+    target.searchInput = null;
+    target.searchBar = null;
+    target.tagContainer = null;
     target.rl_tag_parent = null;
     target.rl_drug_list = null;
     target.iv_drug_delete = null;
