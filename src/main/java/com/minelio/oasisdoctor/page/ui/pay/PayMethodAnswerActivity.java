@@ -70,7 +70,7 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
     private String integralPayNum, selfPayLzcNum, quesAndAns, patientId, serviceSpaceId, serviceSpaceName,
             reservationId;
     private String eUrl, eRequestData;
-    private PrefsHelper physicianPrefs;
+    private PrefsHelper doctorPrefs;
     private String userId, nickname;
 
     @Override
@@ -111,9 +111,9 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
     protected void initData() {
         if (app == null)
             app = (MyApplication) getApplication();
-        physicianPrefs = new PrefsHelper(this, "doctor");
-        userId = physicianPrefs.get("userId");
-        nickname = physicianPrefs.get("nickname");
+        doctorPrefs = new PrefsHelper(this, "doctor");
+        userId = doctorPrefs.get("userId");
+        nickname = doctorPrefs.get("nickname");
         Intent intent = getIntent();
         orderCode = intent.getStringExtra("orderCode");
         amount = intent.getStringExtra("amount");
@@ -151,7 +151,6 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
             } else {
                 balanceLayout.setVisibility(View.GONE);
             }
-            ;
 
             encryptedDealId = Encryptor.encrypt(dealId);
             encryptedCherryId = Encryptor.encrypt(cherryId);
@@ -241,11 +240,11 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
                         loadingDialog.dismiss();
                         Log.e("pay", "onResponsexx: " + response);
                         try {
-                            PayBalanceResponse legalCurrency = gson.fromJson(response, PayBalanceResponse.class);
+                            PayBalanceResponse balanceResponse = gson.fromJson(response, PayBalanceResponse.class);
                             balanceEnough = true;
-                            if (legalCurrency.getStatus().equals("200")) {
+                            if (balanceResponse.getStatus().equals("200")) {
                                 balancePriceView.setText("（当前余额：¥ " + twoDecimalFormat
-                                        .format(Double.valueOf(legalCurrency.getBalance()) / 100) + "）");
+                                        .format(Double.valueOf(balanceResponse.getBalance()) / 100) + "）");
                             } else {
                                 balanceEnough = false;
                             }
@@ -505,7 +504,7 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isWx(PayEvent.WxPayResult payResult) {
+    public void onWxPayResult(PayEvent.WxPayResult payResult) {
         loadingDialog.dismiss();
         if (payResult.code == 0) {
             ToastUtil.show(this, "支付成功");
@@ -565,16 +564,13 @@ public class PayMethodAnswerActivity extends BaseActivity implements CustomerKey
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result = false;
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 showExitDialog();
-                break;
+                return false;
             default:
-                result = super.onKeyDown(keyCode, event);
-                break;
+                return super.onKeyDown(keyCode, event);
         }
-        return result;
     }
 
 
