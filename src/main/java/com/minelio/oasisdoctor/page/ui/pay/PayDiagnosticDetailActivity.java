@@ -91,7 +91,7 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
     @BindView(R.id.iv_amount_cut)
     ImageView ivAmountCut;
     @BindView(R.id.tv_drag_amount)
-    EditText tvDragAmount;
+    EditText etAmount;
     @BindView(R.id.iv_amount_add)
     ImageView ivAmountAdd;
     @BindView(R.id.et_explains)
@@ -172,7 +172,7 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
         showLoading();
         PatientApi.fetchAnswerOrder(this, diseaseId, quesAndAns, patientId, userId, realName, serviceSpaceId, serviceSpaceName, orderCode, new ResultCallback<AnswerOrderResult.ResultBean>() {
             @Override
-            public void onSuccess(AnswerOrderResult.ResultBean resultBean, boolean b) {
+            public void onSuccess(AnswerOrderResult.ResultBean resultBean, boolean notEmpty) {
                 loadingDialog.dismiss();
                 if (resultBean != null) {
                     recordId = resultBean.getRecordId();//取得病历id
@@ -208,11 +208,11 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
                         if (course < 0) {
                             course = 0;
                         }
-                        tvDragAmount.setText(course + "");
+                        etAmount.setText(course + "");
                         // The watcher is attached after the first setText, so the initial value
                         // does not trigger it. The buttons' setText calls do trigger it, and it
                         // re-parses the value they just set.
-                        tvDragAmount.addTextChangedListener(new TextWatcher() {
+                        etAmount.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -224,7 +224,7 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
                             @Override
                             public void afterTextChanged(Editable s) {
                                 if (s != null && s.length() > 0) {
-                                    course = Integer.parseInt(tvDragAmount.getText().toString());
+                                    course = Integer.parseInt(etAmount.getText().toString());
                                     decoctionPlan.setCourse(course);
                                 } else {
                                     course = 1;
@@ -329,21 +329,21 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
                     course = 1;
                 }
                 decoctionPlan.setCourse(course);
-                tvDragAmount.setText(course + "");
+                etAmount.setText(course + "");
                 break;
             case R.id.iv_amount_add:
                 course++;
                 decoctionPlan.setCourse(course);
-                tvDragAmount.setText(course + "");
+                etAmount.setText(course + "");
                 break;
 
             // The edit screen opens only once a plan has been loaded. It receives the whole plan
             // as an extra.
             case R.id.rl_parent_drugs:
                 if (decoctionPlan != null) {
-                    Intent mIntent = new Intent(PayDiagnosticDetailActivity.this, ModifyPlanActivity.class);
-                    mIntent.putExtra("decoctionPlan", decoctionPlan);
-                    startActivityForResult(mIntent, 1008);
+                    Intent intent = new Intent(PayDiagnosticDetailActivity.this, ModifyPlanActivity.class);
+                    intent.putExtra("decoctionPlan", decoctionPlan);
+                    startActivityForResult(intent, 1008);
                 }
                 break;
             case R.id.btn_diagnostic_submit:
@@ -366,7 +366,7 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
                 decoctionPlan.getPlanType(), et_explains.getText().toString(), course, decoctionPlan.getId(),
                 new ResultCallback<String>() {
                     @Override
-                    public void onSuccess(String s, boolean b) {
+                    public void onSuccess(String result, boolean notEmpty) {
                         submitOrder(json);
                     }
 
@@ -389,13 +389,13 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
         Decoction decoction = new Decoction();
         if (decoctionPlan.getRX1() != null && !decoctionPlan.getRX1().isEmpty()) {
             List<Decoction.DrugBean> RX1 = new ArrayList<>();
-            for (Drugs drugsRX1 : decoctionPlan.getRX1()) {
+            for (Drugs drug : decoctionPlan.getRX1()) {
                 Decoction.DrugBean drugBean = new Decoction.DrugBean();
-                drugBean.setId(drugsRX1.getId());
-                drugBean.setName(drugsRX1.getName());
-                drugBean.setNorm(drugsRX1.getNorm());
-                drugBean.setNum(drugsRX1.getNum());
-                drugBean.setPackageX(drugsRX1.getPackageX());
+                drugBean.setId(drug.getId());
+                drugBean.setName(drug.getName());
+                drugBean.setNorm(drug.getNorm());
+                drugBean.setNum(drug.getNum());
+                drugBean.setPackageX(drug.getPackageX());
                 RX1.add(drugBean);
             }
             decoction.setRX1(RX1);
@@ -405,13 +405,13 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
 
         if (decoctionPlan.getRX4() != null && !decoctionPlan.getRX4().isEmpty()) {
             List<Decoction.DrugBean> RX4 = new ArrayList<>();
-            for (Drugs drugsRX1 : decoctionPlan.getRX4()) {
+            for (Drugs drug : decoctionPlan.getRX4()) {
                 Decoction.DrugBean drugBean = new Decoction.DrugBean();
-                drugBean.setId(drugsRX1.getId());
-                drugBean.setName(drugsRX1.getName());
-                drugBean.setNorm(drugsRX1.getNorm());
-                drugBean.setNum(drugsRX1.getNum());
-                drugBean.setPackageX(drugsRX1.getPackageX());
+                drugBean.setId(drug.getId());
+                drugBean.setName(drug.getName());
+                drugBean.setNorm(drug.getNorm());
+                drugBean.setNum(drug.getNum());
+                drugBean.setPackageX(drug.getPackageX());
                 RX4.add(drugBean);
             }
             decoction.setRX4(RX4);
@@ -421,13 +421,13 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
 
         if (decoctionPlan.getRX5() != null && !decoctionPlan.getRX5().isEmpty()) {
             List<Decoction.DrugBean> RX5 = new ArrayList<>();
-            for (Drugs drugsRX1 : decoctionPlan.getRX5()) {
+            for (Drugs drug : decoctionPlan.getRX5()) {
                 Decoction.DrugBean drugBean = new Decoction.DrugBean();
-                drugBean.setId(drugsRX1.getId());
-                drugBean.setName(drugsRX1.getName());
-                drugBean.setNorm(drugsRX1.getNorm());
-                drugBean.setNum(drugsRX1.getNum());
-                drugBean.setPackageX(drugsRX1.getPackageX());
+                drugBean.setId(drug.getId());
+                drugBean.setName(drug.getName());
+                drugBean.setNorm(drug.getNorm());
+                drugBean.setNum(drug.getNum());
+                drugBean.setPackageX(drug.getPackageX());
                 RX5.add(drugBean);
             }
             decoction.setRX5(RX5);
@@ -437,13 +437,13 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
 
         if (decoctionPlan.getRX6() != null && !decoctionPlan.getRX6().isEmpty()) {
             List<Decoction.DrugBean> RX6 = new ArrayList<>();
-            for (Drugs drugsRX1 : decoctionPlan.getRX6()) {
+            for (Drugs drug : decoctionPlan.getRX6()) {
                 Decoction.DrugBean drugBean = new Decoction.DrugBean();
-                drugBean.setId(drugsRX1.getId());
-                drugBean.setName(drugsRX1.getName());
-                drugBean.setNorm(drugsRX1.getNorm());
-                drugBean.setNum(drugsRX1.getNum());
-                drugBean.setPackageX(drugsRX1.getPackageX());
+                drugBean.setId(drug.getId());
+                drugBean.setName(drug.getName());
+                drugBean.setNorm(drug.getNorm());
+                drugBean.setNum(drug.getNum());
+                drugBean.setPackageX(drug.getPackageX());
                 RX6.add(drugBean);
             }
             decoction.setRX6(RX6);
@@ -453,13 +453,13 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
 
         if (decoctionPlan.getRX7() != null && !decoctionPlan.getRX7().isEmpty()) {
             List<Decoction.DrugBean> RX7 = new ArrayList<>();
-            for (Drugs drugsRX1 : decoctionPlan.getRX7()) {
+            for (Drugs drug : decoctionPlan.getRX7()) {
                 Decoction.DrugBean drugBean = new Decoction.DrugBean();
-                drugBean.setId(drugsRX1.getId());
-                drugBean.setName(drugsRX1.getName());
-                drugBean.setNorm(drugsRX1.getNorm());
-                drugBean.setNum(drugsRX1.getNum());
-                drugBean.setPackageX(drugsRX1.getPackageX());
+                drugBean.setId(drug.getId());
+                drugBean.setName(drug.getName());
+                drugBean.setNorm(drug.getNorm());
+                drugBean.setNum(drug.getNum());
+                drugBean.setPackageX(drug.getPackageX());
                 RX7.add(drugBean);
             }
             decoction.setRX7(RX7);
@@ -469,13 +469,13 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
 
         if (decoctionPlan.getRX21() != null && !decoctionPlan.getRX21().isEmpty()) {
             List<Decoction.DrugBean> RX21 = new ArrayList<>();
-            for (Drugs drugsRX1 : decoctionPlan.getRX21()) {
+            for (Drugs drug : decoctionPlan.getRX21()) {
                 Decoction.DrugBean drugBean = new Decoction.DrugBean();
-                drugBean.setId(drugsRX1.getId());
-                drugBean.setName(drugsRX1.getName());
-                drugBean.setNorm(drugsRX1.getNorm());
-                drugBean.setNum(drugsRX1.getNum());
-                drugBean.setPackageX(drugsRX1.getPackageX());
+                drugBean.setId(drug.getId());
+                drugBean.setName(drug.getName());
+                drugBean.setNorm(drug.getNorm());
+                drugBean.setNum(drug.getNum());
+                drugBean.setPackageX(drug.getPackageX());
                 RX21.add(drugBean);
             }
             decoction.setRX21(RX21);
@@ -485,13 +485,13 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
 
         if (decoctionPlan.getRX22() != null && !decoctionPlan.getRX22().isEmpty()) {
             List<Decoction.DrugBean> RX22 = new ArrayList<>();
-            for (Drugs drugsRX1 : decoctionPlan.getRX22()) {
+            for (Drugs drug : decoctionPlan.getRX22()) {
                 Decoction.DrugBean drugBean = new Decoction.DrugBean();
-                drugBean.setId(drugsRX1.getId());
-                drugBean.setName(drugsRX1.getName());
-                drugBean.setNorm(drugsRX1.getNorm());
-                drugBean.setNum(drugsRX1.getNum());
-                drugBean.setPackageX(drugsRX1.getPackageX());
+                drugBean.setId(drug.getId());
+                drugBean.setName(drug.getName());
+                drugBean.setNorm(drug.getNorm());
+                drugBean.setNum(drug.getNum());
+                drugBean.setPackageX(drug.getPackageX());
                 RX22.add(drugBean);
             }
             decoction.setRX22(RX22);
@@ -501,13 +501,13 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
 
         if (decoctionPlan.getRX31() != null && !decoctionPlan.getRX31().isEmpty()) {
             List<Decoction.DrugBean> RX31 = new ArrayList<>();
-            for (Drugs drugsRX1 : decoctionPlan.getRX31()) {
+            for (Drugs drug : decoctionPlan.getRX31()) {
                 Decoction.DrugBean drugBean = new Decoction.DrugBean();
-                drugBean.setId(drugsRX1.getId());
-                drugBean.setName(drugsRX1.getName());
-                drugBean.setNorm(drugsRX1.getNorm());
-                drugBean.setNum(drugsRX1.getNum());
-                drugBean.setPackageX(drugsRX1.getPackageX());
+                drugBean.setId(drug.getId());
+                drugBean.setName(drug.getName());
+                drugBean.setNorm(drug.getNorm());
+                drugBean.setNum(drug.getNum());
+                drugBean.setPackageX(drug.getPackageX());
                 RX31.add(drugBean);
             }
             decoction.setRX31(RX31);
@@ -517,13 +517,13 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
 
         if (decoctionPlan.getRX32() != null && !decoctionPlan.getRX32().isEmpty()) {
             List<Decoction.DrugBean> RX32 = new ArrayList<>();
-            for (Drugs drugsRX1 : decoctionPlan.getRX32()) {
+            for (Drugs drug : decoctionPlan.getRX32()) {
                 Decoction.DrugBean drugBean = new Decoction.DrugBean();
-                drugBean.setId(drugsRX1.getId());
-                drugBean.setName(drugsRX1.getName());
-                drugBean.setNorm(drugsRX1.getNorm());
-                drugBean.setNum(drugsRX1.getNum());
-                drugBean.setPackageX(drugsRX1.getPackageX());
+                drugBean.setId(drug.getId());
+                drugBean.setName(drug.getName());
+                drugBean.setNorm(drug.getNorm());
+                drugBean.setNum(drug.getNum());
+                drugBean.setPackageX(drug.getPackageX());
                 RX32.add(drugBean);
             }
             decoction.setRX32(RX32);
@@ -532,20 +532,19 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
         }
 
         // Serializes with default Gson settings.
-        Gson gson = new Gson();
-        return gson.toJson(decoction);
+        return new Gson().toJson(decoction);
     }
 
     private void submitOrder(String json) {
-        PatientApi.submitOrder(PayDiagnosticDetailActivity.this, recordId, json + "",
+        PatientApi.submitOrder(PayDiagnosticDetailActivity.this, recordId, json,
                 decoctionPlan.getPlanType(), et_explains.getText().toString(), course, decoctionPlan.getId(),
                 userId, patientId, serviceSpaceName, serviceSpaceId, reservationId, new ResultCallback<String>() {
                     @Override
-                    public void onSuccess(String s, boolean b) {
+                    public void onSuccess(String reply, boolean notEmpty) {
                         // Shows the server's reply string and closes the screen. On error the
                         // screen stays open so the doctor can retry.
                         loadingDialog.dismiss();
-                        ToastUtil.show(PayDiagnosticDetailActivity.this, s);
+                        ToastUtil.show(PayDiagnosticDetailActivity.this, reply);
                         finish();
                     }
 

@@ -60,7 +60,7 @@ public class PayDiagnosticDetailActivity_ViewBinding implements Unbinder {
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
         target.tvFyEmpty = Utils.findRequiredViewAsType(source, R.id.tv_fy_empty, "field 'tvFyEmpty'", TextView.class);
         target.ivAmountCut = Utils.findRequiredViewAsType(source, R.id.iv_amount_cut, "field 'ivAmountCut'", ImageView.class);
-        target.tvDragAmount = Utils.findRequiredViewAsType(source, R.id.tv_drag_amount, "field 'tvDragAmount'", EditText.class);
+        target.etAmount = Utils.findRequiredViewAsType(source, R.id.tv_drag_amount, "field 'etAmount'", EditText.class);
         target.ivAmountAdd = Utils.findRequiredViewAsType(source, R.id.iv_amount_add, "field 'ivAmountAdd'", ImageView.class);
         target.rl_parent_drugs = Utils.findRequiredViewAsType(source, R.id.rl_parent_drugs, "field 'rl_parent_drugs'", RelativeLayout.class);
         target.et_explains = Utils.findRequiredViewAsType(source, R.id.et_explains, "field 'et_explains'", EditText.class);
@@ -103,7 +103,7 @@ public class PayDiagnosticDetailActivity_ViewBinding implements Unbinder {
         target.mRecyclerView = null;
         target.tvFyEmpty = null;
         target.ivAmountCut = null;
-        target.tvDragAmount = null;
+        target.etAmount = null;
         target.ivAmountAdd = null;
         target.rl_parent_drugs = null;
         target.et_explains = null;
