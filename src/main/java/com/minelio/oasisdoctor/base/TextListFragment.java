@@ -46,7 +46,7 @@ public abstract class TextListFragment<T> extends Fragment {
         String userId = new PrefsHelper(getContext(), "doctor").getString("userId");
         load(userId, getArguments().getString("type"), new ResultCallback<List<T>>() {
             @Override
-            public void onSuccess(List<T> result, boolean hasItems) {
+            public void onSuccess(List<T> result, boolean hasData) {
                 items.clear();
                 if (result != null) {
                     items.addAll(result);

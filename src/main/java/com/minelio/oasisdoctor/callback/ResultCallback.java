@@ -5,7 +5,7 @@ package com.minelio.oasisdoctor.callback;
  * (false for no result or an empty list, so a paged list has no more items), onError the failure. Callers may override onFailure instead of onError.
  */
 public abstract class ResultCallback<T> {
-    public abstract void onSuccess(T result, boolean hasItems);
+    public abstract void onSuccess(T result, boolean hasData);
 
     public void onError(Exception e) {
         onFailure(e);

@@ -34,7 +34,7 @@ public final class ReadingFlow {
         final ResultInpectPayResult[] order = new ResultInpectPayResult[1];
         PatientApi.inspect(RuntimeEnvironment.getApplication(), "1001", diseaseId, PATIENT, "r01", new ResultCallback<ResultInpectPayResult>() {
             @Override
-            public void onSuccess(ResultInpectPayResult result, boolean flag) {
+            public void onSuccess(ResultInpectPayResult result, boolean hasData) {
                 order[0] = result;
             }
         });

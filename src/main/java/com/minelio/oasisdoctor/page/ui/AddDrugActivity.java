@@ -270,7 +270,7 @@ public class AddDrugActivity extends BaseActivity {
     private void loadTags() {
         PatientApi.getTags(this, userId, new ResultCallback<List<String>>() {
             @Override
-            public void onSuccess(List<String> result, boolean notEmpty) {
+            public void onSuccess(List<String> result, boolean hasData) {
                 tagList.clear();
                 loadingDialog.dismiss();
                 // A null or empty result leaves the tag view showing no tags.
@@ -311,14 +311,14 @@ public class AddDrugActivity extends BaseActivity {
         // Requests pages of 10 items for the current keyword.
         PatientApi.searchDrugs(this, pageIndex, 10, keyword, userId, null, new ResultCallback<List<Drugs>>() {
             @Override
-            public void onSuccess(List<Drugs> result, boolean notEmpty) {
+            public void onSuccess(List<Drugs> result, boolean hasData) {
                 loadingDialog.dismiss();
                 // A page that answers after a new search or refresh started belongs to the old
                 // list and is dropped.
                 if (pageIndex != AddDrugActivity.this.pageIndex) return;
-                // An empty page (notEmpty false) is treated as the end of the data: the footer
+                // An empty page (hasData false) is treated as the end of the data: the footer
                 // switches to its final text and load-more stops.
-                if (notEmpty) {
+                if (hasData) {
                     searchResults.addAll(result);
                     drugAdapter.notifyDataSetChanged();
                 } else {
@@ -398,12 +398,12 @@ public class AddDrugActivity extends BaseActivity {
 
     private void clearTags() {
         loadingDialog.show();
-        // On success this reloads the tags without checking the notEmpty flag, and that reload is
+        // On success this reloads the tags without checking the hasData flag, and that reload is
         // what dismisses the dialog.
         PatientApi.clearTags(this, userId,
                 new ResultCallback<String>() {
                     @Override
-                    public void onSuccess(String result, boolean notEmpty) {
+                    public void onSuccess(String result, boolean hasData) {
                         loadTags();
                     }
 

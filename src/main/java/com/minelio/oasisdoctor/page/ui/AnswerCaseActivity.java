@@ -272,7 +272,7 @@ public class AnswerCaseActivity extends BaseActivity {
         // intent.
         PatientApi.inspect(AnswerCaseActivity.this, userId, diseaseId, patientId, reservationId, new ResultCallback<ResultInpectPayResult>() {
             @Override
-            public void onSuccess(ResultInpectPayResult result, boolean notEmpty) {
+            public void onSuccess(ResultInpectPayResult result, boolean hasData) {
                 progressDialog.dismiss();
                 Intent intent = new Intent(AnswerCaseActivity.this, PayMethodAnswerActivity.class);
                 intent.putExtra("dealId", result.getDealId());

@@ -71,7 +71,7 @@ public class DiseaseTypeActivity extends BaseActivity implements DiseaseAdapter.
         }
         PatientApi.getDiseaseList(this, new ResultCallback<List<DiagnosisFragmentResult>>() {
             @Override
-            public void onSuccess(List<DiagnosisFragmentResult> diseaseBeans, boolean notEmpty) {
+            public void onSuccess(List<DiagnosisFragmentResult> diseaseBeans, boolean hasData) {
                 loadingDialog.dismiss();
                 diseases.clear();
                 diseases.addAll(diseaseBeans);

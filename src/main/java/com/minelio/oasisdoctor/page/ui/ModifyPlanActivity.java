@@ -99,7 +99,7 @@ public class ModifyPlanActivity extends BaseActivity implements DrugFragment.Dru
 
         PatientApi.loadDecoctionPlan(ModifyPlanActivity.this, planJson, new ResultCallback<AnswerOrderResult.ResultBean.DecoctionPlanBean>() {
             @Override
-            public void onSuccess(AnswerOrderResult.ResultBean.DecoctionPlanBean bean, boolean notEmpty) {
+            public void onSuccess(AnswerOrderResult.ResultBean.DecoctionPlanBean bean, boolean hasData) {
                 loadingDialog.dismiss();
                 // Creates one DrugFragment per tab title, using the index as its type string. The
                 // order of drug_title_array must therefore match the "0"–"8" mapping in

@@ -172,7 +172,7 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
         showLoading();
         PatientApi.fetchAnswerOrder(this, diseaseId, quesAndAns, patientId, userId, realName, serviceSpaceId, serviceSpaceName, orderCode, new ResultCallback<AnswerOrderResult.ResultBean>() {
             @Override
-            public void onSuccess(AnswerOrderResult.ResultBean resultBean, boolean notEmpty) {
+            public void onSuccess(AnswerOrderResult.ResultBean resultBean, boolean hasData) {
                 loadingDialog.dismiss();
                 if (resultBean != null) {
                     recordId = resultBean.getRecordId();//取得病历id
@@ -366,7 +366,7 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
                 decoctionPlan.getPlanType(), et_explains.getText().toString(), course, decoctionPlan.getId(),
                 new ResultCallback<String>() {
                     @Override
-                    public void onSuccess(String result, boolean notEmpty) {
+                    public void onSuccess(String result, boolean hasData) {
                         submitOrder(json);
                     }
 
@@ -540,7 +540,7 @@ public class PayDiagnosticDetailActivity extends BaseActivity {
                 decoctionPlan.getPlanType(), et_explains.getText().toString(), course, decoctionPlan.getId(),
                 userId, patientId, serviceSpaceName, serviceSpaceId, reservationId, new ResultCallback<String>() {
                     @Override
-                    public void onSuccess(String reply, boolean notEmpty) {
+                    public void onSuccess(String reply, boolean hasData) {
                         // Shows the server's reply string and closes the screen. On error the
                         // screen stays open so the doctor can retry.
                         loadingDialog.dismiss();
