@@ -22,7 +22,7 @@ final class AccountRoutes {
             "hospital", "hospitalDepartment", "title", "phone", "goodAt", "currentAddress", "doctorCerification",
             "practisingCertificate", "introduce"};
 
-    /** A doctor's account of the other version; perfect, state and isActivate drive where its login goes. */
+    /** A doctor's account for the account login (LoginAccountActivity); perfect, state and isActivate drive where its login goes. */
     static class Account {
         String userId;
         String loginName;

@@ -37,7 +37,7 @@ final class PageRoutes {
         routes.put("/enterprise/drug/getTags", request -> Reply.ok(tags(request)));
         routes.put("/enterprise/drug/searchDrugs", PageRoutes::searchDrugs);
         routes.put("/enterprise/drug/clearTags", PageRoutes::clearTags);
-        // The reading's payment: the billing stand-in's answers under this version's paths.
+        // The reading's payment: the billing stand-in's answers under the reading's paths.
         routes.put("/mainpay/baobei/getPayBalance", PayRoutes::payBalance);
         routes.put("/gcpay/doctor/app/goPayByEos", PayRoutes::payByEos);
         routes.put("/mainpay/baobei/goPayByPay", PayRoutes::payByPay);

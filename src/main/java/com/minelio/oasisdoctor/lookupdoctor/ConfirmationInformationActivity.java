@@ -347,7 +347,7 @@ public class ConfirmationInformationActivity extends BaseActivity {
         // before loadData.
         AppointApi.saveConfirmReservation(doctorId, reservationId, userId, date, time, model, serviceSpaceId, new ResponseListener<ApiResponse<ConfirmInformationResult>>() {
             @Override
-            public void onResponse(ApiResponse<ConfirmInformationResult> response, boolean isFromCache) {
+            public void onResponse(ApiResponse<ConfirmInformationResult> response, boolean fromCache) {
                 loadingDialog.dismiss();
                 // Fields are filled only on status 200. Any other status shows the server message
                 // and leaves doctorInfo unset.

@@ -23,7 +23,7 @@ public class MySetUpAboutActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The other version's About page opens the register agreement screen with the "user" extra. */
+    /** The About page opens the register agreement screen with the "user" extra. */
     @Test
     public void olderAboutOpensTheRegisterAgreementPages() {
         Activity about = Robolectric.buildActivity(MySetUpAboutActivity.class).setup().get();

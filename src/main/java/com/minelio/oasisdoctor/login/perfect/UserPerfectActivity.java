@@ -661,7 +661,7 @@ public class UserPerfectActivity extends BaseActivity {
         .build()
         .execute(new StringCallback() {
           @Override
-          public void onError(Call call, Exception e, int i) {
+          public void onError(Call call, Exception e, int id) {
             // showLoading runs before uploadAvatar, so loadingDialog is already created when
             // either callback runs.
             loadingDialog.dismiss();
@@ -793,7 +793,7 @@ public class UserPerfectActivity extends BaseActivity {
 
     postFormBuilder.headers(headParams).params(params).build().execute(new StringCallback() {
       @Override
-      public void onError(Call call, Exception e, int i) {
+      public void onError(Call call, Exception e, int id) {
         ToastUtil.show(UserPerfectActivity.this, "请求超时，请重新请求！");
       }
 
@@ -845,7 +845,7 @@ public class UserPerfectActivity extends BaseActivity {
 
     postFormBuilder.headers(headParams).params(params).build().execute(new StringCallback() {
       @Override
-      public void onError(Call call, Exception e, int i) {
+      public void onError(Call call, Exception e, int id) {
         ToastUtil.show(UserPerfectActivity.this, "请求超时，请重新请求！");
       }
 

@@ -186,7 +186,7 @@ public class UserPerfectMechanismActivity extends BaseActivity {
         }
         OkHttpUtils.post().url(url).headers(headers).params(params).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 // The dialog is dismissed on both the error and success paths, so a failed request
                 // never leaves it showing.
                 loadingDialog.dismiss();
@@ -194,7 +194,7 @@ public class UserPerfectMechanismActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 loadingDialog.dismiss();
                 try {
                     LogUtil.log("TAG","医院列表   "+response);

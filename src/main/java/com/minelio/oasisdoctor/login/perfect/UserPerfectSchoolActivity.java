@@ -196,14 +196,14 @@ public class UserPerfectSchoolActivity extends BaseActivity {
         }
         OkHttpUtils.post().url(url).headers(headers).params(params).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 // The dialog is dismissed on both callbacks so it never outlives the request.
                 loadingDialog.dismiss();
                 ToastUtil.show(UserPerfectSchoolActivity.this, "请求超时，请重新请求！");
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 loadingDialog.dismiss();
                 try {
                     LogUtil.log("TAG","学校列表   "+response);

@@ -7,7 +7,7 @@ import com.minelio.oasisdoctor.patient.beans.DiseaseRecordResponse;
 import java.util.List;
 
 /**
- * The other version's feedback list: the same rows as HistoricalFeedbackAdapter.
+ * The disease record list: the same rows as HistoricalFeedbackAdapter.
  */
 public class DiseaseRecordAdapter extends HistoricalFeedbackAdapter {
 
