@@ -193,7 +193,6 @@ public class MainAgreement extends BaseActivity {
         public void onLocationChanged(AMapLocation location) {
 
             if (null != location) {
-                StringBuffer sb = new StringBuffer();
                 LogUtil.log("定位      " + location.getErrorCode());
                 if (location.getErrorCode() == 0) {
                     adCode = location.getAdCode();//行政区编码

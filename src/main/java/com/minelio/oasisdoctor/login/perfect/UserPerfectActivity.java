@@ -611,7 +611,7 @@ public class UserPerfectActivity extends BaseActivity {
         } else {
           // The settings dialog is shown only on the first denial. Later denials just show a
           // toast.
-          if (CameraPermissionState.isRequested() == false) {
+          if (!CameraPermissionState.isRequested()) {
             // 第一次被拒绝时记录下来，并弹框提示去设置界面打开相机权限
             CameraPermissionState.setRequested(true);
             showPermissionDeniedDialog();

@@ -1,6 +1,5 @@
 package com.minelio.oasisdoctor.login.perfect;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.KeyEvent;
@@ -85,7 +84,6 @@ public class UserPerfectMechanismActivity extends BaseActivity {
         // untouched.
         search();
 
-        InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
