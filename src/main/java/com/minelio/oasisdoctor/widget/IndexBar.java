@@ -2,6 +2,7 @@ package com.minelio.oasisdoctor.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
@@ -122,7 +123,7 @@ public class IndexBar extends View {
                 showIndex(mIndexDatas.get(index));
                 return true;
             default:
-                setBackgroundColor(0x00000000);
+                setBackgroundColor(Color.TRANSPARENT);
                 if (mPressedShowTextView != null) {
                     mPressedShowTextView.setVisibility(View.GONE);
                 }
